@@ -1,0 +1,6 @@
+package jp.co.ixvano.ichannel;
+
+public interface Asn1StringValue
+{
+    String toText();
+}

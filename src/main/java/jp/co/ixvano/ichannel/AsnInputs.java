@@ -1,0 +1,40 @@
+package jp.co.ixvano.ichannel;
+
+public class AsnInputs
+{
+	public static final ElementReader emptyReader;
+	public static final DerSet emptyDecoder;
+	
+	static
+	{
+		try
+		{
+			emptyReader = new AsnDerSequence();
+			emptyDecoder = new EmptyDerSet();
+		}
+		catch (ChannelAccessException2 e)
+		{
+			throw e;
+		}
+	}
+	
+	public static DerSet createDecoder(final AsnVector vector)
+	{
+		DerSet decoder = null;
+		
+		try
+		{
+			decoder = vector.size() < 1 ? emptyDecoder : new DerSetDecoder(vector);
+		}
+		catch (ChannelAccessException2 e)
+		{
+		}
+		
+		return decoder;
+	}
+	
+	public static ElementReader createReader(final AsnVector vector)
+	{
+		return vector.size() < 1 ? emptyReader : new SequenceReader(vector);
+	}
+}

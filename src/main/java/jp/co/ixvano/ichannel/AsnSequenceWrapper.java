@@ -1,0 +1,137 @@
+package jp.co.ixvano.ichannel;
+
+import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Primitive;
+
+public class AsnSequenceWrapper extends Asn1Object
+{
+
+	private static AsnInteger DEFAULT_VERSION;
+
+	public AsnInteger version;
+	public ProtocolEncoder algorithmId;
+	public AsnSequence payload;
+	public AsnExtensions extras;
+	public boolean explicitVersion;
+	static 
+	{
+		try
+		{
+			DEFAULT_VERSION = new AsnInteger(0L);
+		} catch (AsnException e)
+		{
+		}
+	}
+
+	private AsnSequenceWrapper(AsnSequence sequence)
+	{
+		int count = 0;
+		if (!(sequence.getObjectAt(count) instanceof AbstractTaggedObject))
+		{
+			version = DEFAULT_VERSION;
+		}
+		else
+		{
+			if (((AbstractTaggedObject) sequence.getObjectAt(count)).getTagNumber() == 0)
+			{
+				explicitVersion = true;
+				version = AsnInteger.getInstance((AbstractTaggedObject) sequence.getObjectAt(count), true);
+				count++;
+			}
+			else
+			{
+				version = DEFAULT_VERSION;
+			}
+		}
+		if (sequence.getObjectAt(count) instanceof AbstractTaggedObject)
+		{
+			algorithmId = ProtocolEncoder.getInstance((AbstractTaggedObject) sequence.getObjectAt(count), true);
+			count++;
+		}
+		payload = (AsnSequence) sequence.getObjectAt(count++);
+		if (sequence.size() == count + 1)
+		{
+			extras = AsnExtensions.getInstance((AbstractTaggedObject) sequence.getObjectAt(count), true);
+		}
+	}
+
+	public AsnSequenceWrapper(ProtocolEncoder algorithmId, AsnSequence sequence, ExtensionsHolder extras)
+	{
+		this.version = DEFAULT_VERSION;
+		this.algorithmId = algorithmId;
+		this.payload = sequence;
+		this.extras = AsnExtensions.getInstance(extras);
+	}
+
+	public AsnSequenceWrapper(ProtocolEncoder algorithmId, AsnSequence sequence, AsnExtensions extras)
+	{
+		this.version = DEFAULT_VERSION;
+		this.algorithmId = algorithmId;
+		this.payload = sequence;
+		this.extras = extras;
+	}
+
+	public static AsnSequenceWrapper getInstance(Object arg)
+	{
+		AsnSequenceWrapper asnSequenceWrapper = null;
+		try
+		{
+			asnSequenceWrapper = arg instanceof AsnSequenceWrapper ? (AsnSequenceWrapper) arg
+					: arg != null ? new AsnSequenceWrapper(AsnSequence.getInstance(arg)) : null;
+		} catch (AsnException e)
+		{
+		}
+		return asnSequenceWrapper;
+	}
+
+	public static AsnSequenceWrapper getInstance(AbstractTaggedObject taggedObject, boolean n)
+	{
+		AsnSequenceWrapper instance = null;
+		try
+		{
+			instance = getInstance(AsnSequence.getInstance(taggedObject, n));
+		} catch (AsnException e)
+		{
+		}
+		return instance;
+	}
+
+	public AsnExtensions getExtras()
+	{
+		return extras;
+	}
+
+	public AsnInteger getVersion()
+	{
+		return version;
+	}
+
+	public AsnSequence getPayload()
+	{
+		return payload;
+	}
+
+	@Override
+	public ASN1Primitive toASN1Primitive()
+	{
+		AsnVector vector = new AsnVector();
+		if (!this.version.equals(DEFAULT_VERSION) || explicitVersion)
+		{
+			vector.add(new DerTaggedObject(true, 0, this.version));
+		}
+		if (this.algorithmId != null)
+		{
+			vector.add(new DerTaggedObject(true, 1, algorithmId));
+		}
+		vector.add(this.payload);
+		if (this.extras != null)
+		{
+			vector.add(new DerTaggedObject(true, 2, this.extras));
+		}
+		return new AsnDerSequence(vector);
+	}
+
+	public ProtocolEncoder getAlgorithmId()
+	{
+		return algorithmId;
+	}
+}

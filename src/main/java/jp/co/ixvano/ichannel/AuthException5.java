@@ -1,0 +1,4 @@
+package jp.co.ixvano.ichannel;
+
+public class AuthException5 extends RuntimeException {
+}

@@ -1,0 +1,203 @@
+package jp.co.ixvano.ichannel;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.cordova.App;
+
+public class BaseHttpHandler extends HttpRequestManager {
+
+    private static final String cacheKey;
+    private static final String requestAttrKey;
+    private static MessageQueueHandler mainHandler;
+    private RequestRunner pendingRunner;
+
+    static {
+        try {
+            cacheKey = new String(StringDecoder.insert(1769, ""));
+
+            requestAttrKey = new String(App.substring("",
+                    99));
+
+        } catch (ResourceException2 exc) {
+            throw new Error();
+        }
+    }
+
+    public BaseHttpHandler(Context context) {
+        super(context);
+
+        initMainHandler(context);
+    }
+
+    public static String getRequestAttrKey() {
+        return requestAttrKey;
+    }
+
+    public static synchronized void initMainHandler(Context context) {
+        if (mainHandler == null) {
+            mainHandler = new MessageQueueHandler(context.getMainLooper());
+        }
+    }
+
+    @Override
+    public void onRequestPrepared(HttpFetcher fetcher, ChannelRequest request, RequestContext options) {
+        try {
+            super.onRequestPrepared(fetcher, request, options);
+            request.addHeader(App.substring("", 6), App.substring("",
+                    6));
+
+            request.addHeader(App.substring("", 91), App.substring("", 4));
+
+        } catch (ResourceException2 exc) {
+        }
+    }
+
+    public RequestParams findSession(RequestContext options) {
+        RequestParams req = null;
+
+        try {
+            if (options == null)
+                req = null;
+            else
+                req = (RequestParams) options.getAttribute(requestAttrKey);
+
+        } catch (ResourceException2 exc) {
+        }
+
+        return req;
+    }
+
+    @Override
+    public void onResponse(HttpFetcher fetcher, ChannelResponse response) {
+        super.onResponse(fetcher, response);
+
+        ErrorInfo result = null;
+
+        int statusCode = response.getStatus();
+
+        if (statusCode == 200) {
+            HashMap<String, String> data = null;
+
+            try {
+                data = new HashMap<String, String>();
+                String body = BodyReader.toText(BodyReader.readBody(response));
+
+                if ((body != null) && (body.length() > 0)) {
+                    String[] entries = ResponseProcessor.decodeBody(body).split("", -1);
+
+                    for ( String entry : entries) {
+                        if (entry.indexOf("") != -1) {
+                            String[] item = entry.split("", -1);
+                            data.put(item[0], item[1]);
+                        }
+                    }
+
+                    processBody(fetcher.getOptions(), data);
+                }
+
+                result = new ErrorInfo(0);
+
+            } catch (ResponseProcessor.InvalidInputException exc) {
+                if (exc instanceof ResponseProcessor.UnsupportedActionException)
+                    result = new ErrorInfo(-700);
+                else
+                    result = new ErrorInfo(-302);
+
+            } catch (Exception exc) {
+                result = new ErrorInfo(-302);
+            }
+
+            onResult(fetcher.getOptions(), result, data);
+            mainHandler.postComplete(pendingRunner);
+        } else {
+            result = new ServerErrorResult(statusCode);
+            onResult(fetcher.getOptions(), result, null);
+            mainHandler.postComplete(pendingRunner);
+        }
+    }
+
+    public void onResult(RequestContext options, ErrorInfo result, HashMap<String, String> data) {
+    }
+
+    @Override
+    public void deliverResult(HttpFetcher fetcher, ErrorInfo result) {
+        try {
+            super.deliverResult(fetcher, result);
+
+            onResult(fetcher.getOptions(), result, null);
+            mainHandler.postComplete(pendingRunner);
+
+        } catch (ResourceException2 exc) {
+        }
+    }
+
+    public void processBody(RequestContext options, Map<String, String> data) throws ResponseProcessor.InvalidInputException {
+        try {
+            RequestParams reqParams = findSession(options);
+
+            if (reqParams == null)
+                throw new ResponseProcessor.InvalidInputException();
+
+            ResponseProcessor handler = new ResponseProcessor(getContext(),
+                    reqParams.getType());
+            handler.process(data);
+
+        } catch (ResourceException2 exc) {
+        }
+    }
+
+    public void submitRequest(RequestParams reqParams) {
+        try {
+            if (reqParams == null)
+                throw new IllegalArgumentException();
+
+            pendingRunner = new RequestRunner(reqParams);
+            mainHandler.postTask(pendingRunner);
+
+        } catch (ResourceException2 exc) {
+        }
+    }
+
+    private class RequestRunner implements MessageQueueHandler.QueuedTask {
+
+        private RequestParams request;
+
+        public RequestRunner(RequestParams request) {
+            this.request = request;
+        }
+
+        @Override
+        public void onStart(MessageQueueHandler handler) {
+            try {
+                ChannelBase client = new ChannelBase();
+
+                client.setAttribute(BaseHttpHandler.getRequestAttrKey(), this.request);
+
+                HttpRequestManager.RequestOptions opts = new HttpRequestManager.RequestOptions();
+                opts.setCheckConnectivity(false);
+
+                if (this.request.getType() == 6)
+                    BaseHttpHandler.this.putWithOptions(this.request.getUrl(), this.
+                            request.getPayload(), client, opts);
+                else
+                    BaseHttpHandler.this.postWithOptions(this.request.getUrl(), this.
+                            request.getPayload(), client, opts);
+
+            } catch (ResourceException2 exc) {
+            }
+        }
+
+        @Override
+        public void onStop(MessageQueueHandler handler) {
+            try {
+                BaseHttpHandler.this.shutdown2(true);
+
+            } catch (ResourceException2 exc) {
+            }
+        }
+    }
+
+}

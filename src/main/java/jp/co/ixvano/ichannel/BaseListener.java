@@ -1,0 +1,8 @@
+package jp.co.ixvano.ichannel;
+
+public interface BaseListener {
+
+    public void onSuccess();
+
+    public void onFailure();
+}

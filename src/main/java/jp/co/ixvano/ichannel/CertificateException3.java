@@ -1,0 +1,5 @@
+package jp.co.ixvano.ichannel;
+
+public class CertificateException3 extends RuntimeException
+{
+}

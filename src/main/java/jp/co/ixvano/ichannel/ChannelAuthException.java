@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+public class ChannelAuthException extends RuntimeException {
+	public ChannelAuthException() {
+		return;
+	}
+}

@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+/**
+ * Unchecked and carries no detail beyond its type.
+ */
+public class ChannelCancelException extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+public class ChannelConfigException extends RuntimeException {
+	public ChannelConfigException() {
+		return;
+	}
+}

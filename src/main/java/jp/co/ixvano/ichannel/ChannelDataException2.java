@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+public class ChannelDataException2 extends RuntimeException {
+	public ChannelDataException2() {
+		return;
+	}
+}

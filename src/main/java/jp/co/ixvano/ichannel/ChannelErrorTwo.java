@@ -1,0 +1,6 @@
+package jp.co.ixvano.ichannel;
+
+@SuppressWarnings("serial")
+public class ChannelErrorTwo extends RuntimeException
+{
+}

@@ -1,0 +1,3 @@
+package jp.co.ixvano.ichannel;
+
+public class ChannelException extends RuntimeException {}

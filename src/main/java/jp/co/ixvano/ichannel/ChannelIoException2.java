@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+public class ChannelIoException2 extends RuntimeException {
+	public ChannelIoException2() {
+		return;
+	}
+}

@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+public class ChannelNetworkException extends RuntimeException {
+	public ChannelNetworkException() {
+		return;
+	}
+}

@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+/**
+ * Runtime Exception.
+ */
+public class ChannelOperationException extends RuntimeException {
+}

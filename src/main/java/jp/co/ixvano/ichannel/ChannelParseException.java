@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+public class ChannelParseException extends RuntimeException {
+	public ChannelParseException() {
+		return;
+	}
+}

@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+/**
+ * Unchecked with no message or cause; identified by type alone.
+ */
+public class ChannelParseException7 extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+public class ChannelPermissionException extends RuntimeException {
+	public ChannelPermissionException() {
+		return;
+	}
+}

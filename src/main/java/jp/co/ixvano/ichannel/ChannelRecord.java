@@ -1,0 +1,138 @@
+package jp.co.ixvano.ichannel;
+
+import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Primitive;
+
+import java.util.Enumeration;
+
+/**
+ * ASN.1 record of three parts: header, payload and signature.
+ */
+
+public class ChannelRecord extends Asn1Object {
+
+    public HeaderSequence header;
+    public OutputSink payload;
+    public ChannelInput signature;
+
+    public int cachedHash;
+    public boolean hashComputed = false;
+
+    public ChannelRecord(AsnSequence sequence) {
+	if (sequence.size() != 3) {
+	    throw new IllegalArgumentException(StringDecoder.insert(341, ""));
+	}
+	this.header = HeaderSequence.fromObject(sequence.getObjectAt(0));
+	this.payload = OutputSink.fromObject(sequence.getObjectAt(1));
+	this.signature = ChannelInput.fromObject(sequence.getObjectAt(2));
+    }
+
+    public static ChannelRecord fromTagged(AbstractTaggedObject object, boolean cool) {
+	ChannelRecord  cr = null;
+	try{
+	    AsnSequence as = AsnSequence.fromTagged(object, cool );
+	    cr = fromObject(as);
+	} catch(AsnParseException ex ){
+	}
+	return cr;
+    }
+
+    public static ChannelRecord fromObject(Object object) {
+	if (object instanceof ChannelRecord) {
+	    return (ChannelRecord)object;
+	}
+	if (object != null) {
+	    return new ChannelRecord(AsnSequence.fromObject(object));
+	}
+	return null;
+    }
+
+    public Enumeration getObjects() {
+	Enumeration elements = null;
+	try{
+	    elements = header.getObjects();
+	} catch(AsnParseException ex){
+	}
+	return elements;
+    }
+
+    public HeaderSequence getHeader() {
+	return header;
+    }
+
+    @Override
+    public int hashCode() {
+	if (!hashComputed) {
+	    cachedHash = super.hashCode();
+	    hashComputed = true;
+	}
+	return cachedHash;
+    }
+
+    public ChannelInput getSignature() {
+	return signature;
+    }
+
+    public int getCount(){
+	int wn = 0;
+	try{
+	    wn = header.getCount();
+	} catch(AsnParseException ex ){
+	}
+	return wn;
+    }
+
+    public AsnContent getContent(){
+	AsnContent ll = null;
+	try{
+	    ll = header.getContent();
+	} catch(AsnParseException ex ){
+	}
+	return ll;
+    }
+
+    public OutputSink getPayload(){
+	return payload;
+    }
+
+    public AsnTime getNotBefore(){
+	AsnTime aa = null;
+	try{
+	    aa = header.getNotBefore();
+	} catch(AsnParseException ex ){
+	}
+	return aa;
+    }
+
+    public AsnTime getNotAfter(){
+	AsnTime aa = null;
+	try{
+	    aa =  header.getNotAfter();
+	} catch(AsnParseException ex ){
+	}
+	return aa;
+    }
+
+    public HeaderSequence.Extension[] getExtensions(){
+	HeaderSequence.Extension[] extArray = null;
+	try{
+	    extArray = header.getExtensions();
+	} catch(AsnParseException ex ){
+	}
+	return extArray;
+    }
+
+    @Override
+    public ASN1Primitive toASN1Primitive() {
+	AsnDerSequence aa = null;
+	try{
+	    AsnVector v = new AsnVector();
+	    v.add(header);
+	    v.add(payload);
+	    v.add(signature);
+	    aa = new AsnDerSequence(v);
+	} catch(AsnParseException ex ){
+	}
+	return aa;
+    }
+
+}

@@ -1,0 +1,52 @@
+package jp.co.ixvano.ichannel;
+
+import android.content.Context;
+
+/**
+ * Creates channel authenticators and clears the stored channel values.
+ */
+public final class ChannelRequest {
+
+    // Decoded when the class loads; not read anywhere in this class.
+    private static final String DECODED_STRING;
+
+    static {
+        String value = null;
+        try {
+            value = new String(StringDecoder.insert(767, ""));
+        } catch (WriteFailureException e) {
+        }
+        DECODED_STRING = value;
+    }
+
+    /**
+     * Creates an AccountPasswordAuthenticator when SettingsIntents reports
+     * the context as usable, otherwise an AuthTokenLoader.
+     * 
+     * @param context
+     *            Android Application Context
+     * @param listener
+     *            Status update callback
+     * @return the authenticator, or null if creating it failed
+     */
+    public static ChannelAuthenticator createChannel(Context context,
+            StatusListener listener) {
+        try {
+            if (SettingsIntents.isUsable(context)) {
+                return new AccountPasswordAuthenticator(context, listener);
+            } else {
+                return new AuthTokenLoader(context, listener);
+            }
+        } catch (WriteFailureException e) {
+            return null;
+        }
+
+    }
+
+    /**
+     * Clears the values held by StoredValueHolder.
+     */
+    public static void initialize() {
+        StoredValueHolder.clear();
+    }
+}

@@ -1,0 +1,4 @@
+package jp.co.ixvano.ichannel;
+
+public class ChannelRuntimeException10 extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+public class ChannelSessionException extends RuntimeException {
+	public ChannelSessionException() {
+		return;
+	}
+}

@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+/**
+ * Unchecked, only the implicit constructor, so it carries no detail.
+ */
+public class ChannelStateException13 extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+public class ChannelStorageException extends RuntimeException {
+	public ChannelStorageException() {
+		return;
+	}
+}

@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+public class ChannelTimeoutException3 extends RuntimeException {
+	public ChannelTimeoutException3() {
+		return;
+	}
+}

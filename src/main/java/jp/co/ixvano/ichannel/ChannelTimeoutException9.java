@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+/**
+ * Unchecked, with only a no-argument constructor, so no message or cause.
+ */
+public class ChannelTimeoutException9 extends RuntimeException {
+}

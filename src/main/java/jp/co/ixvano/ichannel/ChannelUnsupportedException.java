@@ -1,0 +1,4 @@
+package jp.co.ixvano.ichannel;
+
+public class ChannelUnsupportedException extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+/**
+ * Unchecked and bare, built only through the default constructor.
+ */
+public class ChannelUnsupportedException2 extends RuntimeException {
+}

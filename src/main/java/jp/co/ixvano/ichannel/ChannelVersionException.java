@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+/**
+ * Unchecked, no message or cause, identified by type only.
+ */
+public class ChannelVersionException extends RuntimeException {
+}

@@ -1,0 +1,12 @@
+package jp.co.ixvano.ichannel;
+
+import java.io.OutputStream;
+
+public interface Connection {
+
+    byte[] toBytes();
+
+    SecureKey getAlgorithm();
+
+    OutputStream openOutputStream();
+}

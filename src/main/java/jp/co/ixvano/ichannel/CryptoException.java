@@ -1,0 +1,10 @@
+package jp.co.ixvano.ichannel;
+
+@SuppressWarnings("serial")
+public class CryptoException extends RuntimeException {
+
+    public CryptoException() {
+        super();
+    }
+
+}

@@ -1,0 +1,82 @@
+package jp.co.ixvano.ichannel;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import org.apache.cordova.App;
+
+public final class CustomAlertDialog extends AlertDialog {
+	private Context context;
+	private String message;
+	private final View contentView;
+	private int progress;
+	private int max;
+
+	public CustomAlertDialog(Context paramContext) {
+		super(paramContext);
+		this.context = paramContext;
+		contentView = LayoutInflater.from(this.context).inflate(
+				R.layout.custom_progress_dialog, null);
+		setView(contentView);
+	}
+
+	private final void updateDisplay() {
+		try {
+			((TextView) contentView.findViewById(R.id.comment))
+					.setText(message);
+
+			TextView localTextView = (TextView) contentView
+					.findViewById(R.id.username_view);
+			localTextView.setVisibility(0);
+
+			ProgressBar localProgressBar = (ProgressBar) contentView
+					.findViewById(R.id.progressBar1);
+			// without a known maximum the bar is indeterminate
+			if (max <= 0) {
+				localTextView.setText(String.format(
+						App.substring("", 148), new Object[] {
+								Integer.valueOf(0)}));
+				localProgressBar.setIndeterminate(true);
+			} else {
+				localTextView.setText(String.format(
+						App.substring("", 8),
+						new Object[] { Integer.valueOf(100 * progress / max) }));
+				localProgressBar.setIndeterminate(false);
+				localProgressBar.setMax(max);
+				localProgressBar.setProgress(progress);
+			}
+
+			setView(contentView);
+		} catch (StateRuntimeException localStateRuntimeException) {
+		}
+	}
+	
+
+	public void setProgressValue(int paramInt){
+		if (paramInt >= 0) {
+			this.progress = paramInt;
+			updateDisplay();
+		}
+	}
+
+	public void setMaxValue(int paramInt) {
+		try {
+			this.max = paramInt;
+			updateDisplay();
+		} catch (StateRuntimeException localStateRuntimeException) {
+		}
+	}
+
+	public void setMessage(String paramString) {
+		try {
+			this.message = paramString;
+			updateDisplay();
+		} catch (StateRuntimeException localStateRuntimeException) {
+		}
+	}
+
+}

@@ -1,0 +1,143 @@
+package jp.co.ixvano.ichannel;
+
+import android.content.DialogInterface;
+import android.graphics.Rect;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import org.apache.cordova.App;
+
+public class DebugServerUrlActivity extends BaseDialogActivity implements View.OnClickListener {
+    private static final String decodedTitle;
+    static {
+        String value = null;
+        try {
+            value = new String(StringDecoder.insert(5, ""));
+        }
+        catch(DecodeException e) {
+        }
+
+        decodedTitle = value;
+    }
+
+    private EditText primaryUrlField;
+    private EditText secondaryUrlField;
+    private Button setFromIpButton;
+    private Button saveUrlButton;
+    private EditText ipInputField;
+
+    public DebugServerUrlActivity() {
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if(event.getKeyCode() == 4) {
+            this.closeDialog();
+        }
+
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        try {
+            Rect rect = new Rect();
+            this.getWindow().getDecorView().getHitRect(rect);
+            if(rect.contains(((int)event.getX()), ((int)event.getY()))) {
+                return super.dispatchTouchEvent(event);
+            }
+
+            return true;
+        }
+        catch(DecodeException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public void onCreateContent(Bundle savedInstanceState) {
+        try {
+            super.onCreateContent(savedInstanceState);
+            this.setContentView(R.layout.debug_set_serverurl);
+            this.getWindow().setLayout(-1, -2);
+            this.primaryUrlField = this.findViewById(R.id.debugSetSvrUrlEditText1);
+            this.secondaryUrlField = this.findViewById(R.id.debugSetSvrUrlEditText2);
+            this.setFromIpButton = this.findViewById(R.id.debugSetFromIpButton);
+            this.saveUrlButton = this.findViewById(R.id.debugSetSvrUrlButton);
+            DeviceInfo.ServerUrls serverUrls = new DeviceInfo.ServerUrls(this.getApplicationContext());
+            this.primaryUrlField.setText(serverUrls.getPrimaryUrl());
+            this.secondaryUrlField.setText(serverUrls.getSecondaryUrl());
+            this.saveUrlButton.setOnClickListener(this);
+            this.setFromIpButton.setOnClickListener(this);
+        }
+        catch(DecodeException e) {
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch(view.getId()) {
+            case R.id.debugSetFromIpButton: {
+                this.ipInputField = new EditText(this);
+                this.ipInputField.setInputType(0xC0);
+                this.ipInputField.setText(this.getLocalIpAddress());
+                DialogFactory2.createEditTextDialogSafe(this, App.substring("", 33),
+                        StringDecoder.insert(20, ""),
+                        this.ipInputField, StringDecoder.insert(35, ""), this, StringDecoder.insert(-11, ""), this,
+                        this, this, this).show();
+                break;
+            }
+            case R.id.debugSetSvrUrlButton: {
+                if(this.primaryUrlField == null || this.secondaryUrlField == null) {
+                    break;
+                }
+
+                DeviceInfo.ServerUrls serverUrls = new DeviceInfo.ServerUrls(this.getApplicationContext());
+                serverUrls.setPrimaryUrl(this.primaryUrlField.getText().toString());
+                serverUrls.setSecondaryUrl(this.secondaryUrlField.getText().toString());
+                serverUrls.commit();
+                DeviceInfo.reloadServerUrls(this.getApplicationContext());
+                this.finish();
+                this.closeDialog();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroyContent() {
+        super.onDestroyContent();
+    }
+
+    @Override
+    public void onDialogClosed(int which, DialogInterface dialog) {
+        try {
+            String address = this.ipInputField.getText().toString();
+            this.primaryUrlField.setText(App.substring("", 783) + address + App.substring("", 115));
+            this.secondaryUrlField.setText(App.substring("", 4) + address + App.substring("", 3));
+            super.onDialogClosed(which, dialog);
+        }
+        catch(DecodeException e) {
+        }
+    }
+
+    public String getLocalIpAddress() {
+        try {
+            int ipAddress = (((WifiManager)this.getSystemService(App.substring("", 999)))
+                    .getConnectionInfo() ).getIpAddress();
+            return "" + (ipAddress & 0xFF) + "" + (ipAddress >> 8 & 0xFF) + "" + (ipAddress >> 16 & 0xFF) + ""
+                    + (ipAddress >> 24 & 0xFF);
+        }
+        catch(DecodeException e) {
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package jp.co.ixvano.ichannel;
+
+public class DecodeException extends RuntimeException
+{
+}

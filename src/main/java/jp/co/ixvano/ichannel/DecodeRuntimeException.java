@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+/**
+ * Unchecked exception with no fields; only its type carries meaning.
+ */
+public class DecodeRuntimeException extends RuntimeException {
+}

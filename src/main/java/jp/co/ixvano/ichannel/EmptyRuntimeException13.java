@@ -1,0 +1,6 @@
+package jp.co.ixvano.ichannel;
+
+public class EmptyRuntimeException13 extends RuntimeException
+{
+
+}

@@ -1,0 +1,6 @@
+package jp.co.ixvano.ichannel;
+
+public class EmptyRuntimeException15 extends RuntimeException
+{
+
+}

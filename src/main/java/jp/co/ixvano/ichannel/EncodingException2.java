@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+/**
+ * エンコードに関する例外
+ */
+public class EncodingException2 extends RuntimeException {
+}

@@ -1,0 +1,6 @@
+package jp.co.ixvano.ichannel;
+
+public final class FeatureFlags {
+
+    public static final boolean ENABLED = false;
+}

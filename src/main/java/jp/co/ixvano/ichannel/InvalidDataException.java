@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+public class InvalidDataException extends RuntimeException{
+
+    public InvalidDataException() {
+    }
+}

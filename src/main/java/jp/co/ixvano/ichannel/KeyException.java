@@ -1,0 +1,6 @@
+package jp.co.ixvano.ichannel;
+
+public class KeyException
+    extends RuntimeException
+{
+}

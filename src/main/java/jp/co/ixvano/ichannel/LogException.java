@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+/**
+ * Unchecked, no message or cause; only its type says anything.
+ */
+public class LogException extends RuntimeException {
+}

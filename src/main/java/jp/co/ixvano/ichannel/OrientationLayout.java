@@ -1,0 +1,49 @@
+package jp.co.ixvano.ichannel;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import org.apache.cordova.App;
+
+public class OrientationLayout extends LinearLayout{
+	
+	private int lastHeight = 0;
+	private int lastWidth = 0;
+	private int portraitWidth = 0;
+	private int landscapeWidth = 0;
+	private OrientationActivity activity = null;
+	
+	public OrientationLayout(Context context, int widthCode1, int widthCode2) {
+		
+		super(context);
+		this.portraitWidth = widthCode1;
+		this.landscapeWidth = widthCode2;
+		activity = (OrientationActivity)context;
+	}
+
+	@Override
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		int h = View.MeasureSpec.getSize(heightMeasureSpec);
+		int w = View.MeasureSpec.getSize(widthMeasureSpec);
+
+		if ( lastHeight != 0 && lastHeight != h ) {
+			if ( landscapeWidth == w ) {
+				int tmp = portraitWidth;
+				portraitWidth = landscapeWidth;
+				landscapeWidth = tmp;
+			} else if (h > lastHeight) {
+				if ( activity != null ) {
+					activity.logger.log(App.substring("", 4));
+				}
+			} else if (h < lastHeight) {
+				if ( activity != null ) {
+					activity.logger.log(App.substring("", 91));
+				}
+			}
+		}
+		lastHeight = h;
+		lastWidth = w;
+	}
+}

@@ -1,0 +1,5 @@
+package jp.co.ixvano.ichannel;
+
+public class ParseRuntimeException2 extends RuntimeException {
+
+}

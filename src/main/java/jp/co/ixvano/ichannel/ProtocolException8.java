@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+public class ProtocolException8 extends RuntimeException{
+
+	public ProtocolException8(){
+	}
+}

@@ -1,0 +1,5 @@
+package jp.co.ixvano.ichannel;
+
+public class ProtocolRuntimeException3 extends RuntimeException {
+
+}

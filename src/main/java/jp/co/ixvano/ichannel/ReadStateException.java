@@ -1,0 +1,9 @@
+package jp.co.ixvano.ichannel;
+
+public class ReadStateException extends RuntimeException {
+
+    public ReadStateException() {
+        super();
+    }
+
+}

@@ -1,0 +1,544 @@
+package jp.co.ixvano.ichannel;
+
+import android.content.Context;
+import android.net.Uri;
+import android.webkit.WebResourceResponse;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.nio.charset.Charset;
+
+import org.apache.cordova.App;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class ResourceInterceptor {
+    private static final String cacheKey;
+    private static final String resultKey;
+    private static final String streamKey;
+    private Context context;
+    private String currentUrl = null;
+    private RequestLoader primaryLoader;
+    private RequestLoader secondaryLoader;
+    private IChViewer viewer;
+
+    private class RequestLoader extends AbstractHttpHandler {
+        public RequestLoader(Context context) {
+            super(context);
+        }
+
+        public static boolean tryLoadFromCacheSafely(RequestLoader requestLoader, HttpFetcher httpFetcher, ErrorResult errorResult) {
+            boolean loaded = false;
+            try {
+                loaded = requestLoader.tryLoadFromCache(httpFetcher, errorResult);
+            } catch (DecodeException unused) {
+            }
+            return loaded;
+        }
+
+        // Serves the stored channel data when the request failed and no local URL is being shown.
+        private final boolean tryLoadFromCache(HttpFetcher httpFetcher, ErrorResult errorResult) {
+            if (ResourceInterceptor.this.currentUrl == null || !hasLocalPrefix(ResourceInterceptor.this.currentUrl)) {
+                int code = errorResult.getCode();
+                if (code == -3 || code == -2 || code == -5 || code == -6) {
+                    ChannelManager instance = ChannelManager.getInstance(ResourceInterceptor.this.context);
+                    byte[] readChannelBytes = instance.readChannelBytes(httpFetcher.getUrlString());
+                    if (readChannelBytes != null) {
+                        String resolveMimeType = resolveMimeType(httpFetcher.getUrlString());
+                        if (resolveMimeType != null) {
+                            deliverResponse(httpFetcher, new CachedResponse(readChannelBytes, resolveMimeType));
+                            return true;
+                        }
+                    }
+                }
+            }
+            return false;
+        }
+
+        // Picks the content type from the file extension of the URL path.
+        private final String resolveMimeType(String str) {
+            String mimeType = null;
+            try {
+                if (str != null) {
+                    String path = Uri.parse(str).getPath();
+                    int lastIndexOf = path.lastIndexOf("");
+                    int length = path.length();
+                    if (lastIndexOf > 0 && length > lastIndexOf + 1) {
+                        lastIndexOf++;
+                        String extension = path.substring(lastIndexOf);
+                        if (!HttpConstants.FileExtensions.JPG.equalsIgnoreCase(extension)
+                                && !HttpConstants.FileExtensions.JPEG.equalsIgnoreCase(extension)) {
+                            if (HttpConstants.FileExtensions.PNG.equalsIgnoreCase(extension)) {
+                                mimeType = HttpConstants.ContentTypes.PNG;
+                            } else if (HttpConstants.FileExtensions.GIF.equalsIgnoreCase(extension)) {
+                                mimeType = HttpConstants.ContentTypes.GIF;
+                            } else if (HttpConstants.FileExtensions.BMP.equalsIgnoreCase(extension)) {
+                                mimeType = HttpConstants.ContentTypes.BMP;
+                            } else if (HttpConstants.FileExtensions.HTML.equalsIgnoreCase(extension)) {
+                                mimeType = HttpConstants.ContentTypes.HTML;
+                            }
+                        } else {
+                            mimeType = HttpConstants.ContentTypes.JPEG;
+                        }
+                    }
+                }
+            } catch (DecodeException unused) {
+            }
+            return mimeType;
+        }
+
+        private final boolean hasLocalPrefix(String str) {
+            boolean result = false;
+            if (str != null) {
+                try {
+                    if (str.startsWith(HttpConstants.LOCAL_HTTP) || str.startsWith(HttpConstants.LOCAL_HTTPS)) {
+                        result = true;
+                    }
+                } catch (DecodeException unused) {
+                }
+            }
+            return result;
+        }
+
+        private final void handleResponse(HttpFetcher httpFetcher, HttpResponse httpResponse) throws JSONException, IOException, XmlPullParserException, BodyReader.BodyReadException {
+            if (httpResponse != null) {
+                String location = httpResponse.getLocation();
+                if (location != null) {
+                    ChannelManager instance = ChannelManager.getInstance(getContext());
+                    if (HttpConstants.ContentTypes.HTML.equalsIgnoreCase(location)) {
+                        ResponseParser2 responseParser = new ResponseParser2(httpResponse, ResourceInterceptor.this.context);
+                        httpResponse.readBody(responseParser.getBody());
+                        httpResponse.setHeaders(responseParser.getHeaders());
+                        httpResponse.setLocation(responseParser.getUrls().get(0));
+                        int statusCode = responseParser.getState().statusCode;
+                        int requestCode = responseParser.getState().requestCode;
+                        instance.syncChannelState(httpFetcher.getUrlString(), responseParser.getState());
+                        ResourceInterceptor.this.viewer.setProgress(statusCode);
+                        ResourceInterceptor.this.viewer.setLastRequestCode(requestCode);
+                    } else if (HttpConstants.ContentTypes.COMPRESSED.equalsIgnoreCase(location)) {
+                        ResourceInterceptor.this.viewer.setProgress(0);
+                        ResourceInterceptor.this.viewer.setLastRequestCode(-1);
+                    } else if (isMediaType(location) && ResourceInterceptor.this.viewer.getProgress() != 0) {
+                        InputStream bodyStream = httpResponse.getBodyStream();
+                        BufferedInputStream bufferedInputStream = new BufferedInputStream(bodyStream);
+                        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                        byte[] bArr = new byte[10240];
+                        while (true) {
+                            int read = bufferedInputStream.read(bArr);
+                            if (read == -1) {
+                                break;
+                            }
+                            byteArrayOutputStream.write(bArr, 0, read);
+                        }
+                        instance.saveChannelBytes(ResourceInterceptor.this.viewer.getLastRequestCode(), httpFetcher.getUrlString(), byteArrayOutputStream.toByteArray());
+                    }
+                }
+            }
+            new ResponseDeliveryThread(ResourceInterceptor.this.viewer, this, httpFetcher, httpResponse).start();
+        }
+
+        // Turns a local URL back into a plain http or https one.
+        private final String stripPrefix(String str) {
+            try {
+                if (str != null) {
+                    if (str.startsWith(HttpConstants.LOCAL_HTTP)) {
+                        str = str.replaceFirst(HttpConstants.LOCAL_HTTP, HttpConstants.HTTP);
+                    } else if (str.startsWith(HttpConstants.LOCAL_HTTPS)) {
+                        str = str.replaceFirst(HttpConstants.LOCAL_HTTPS, HttpConstants.HTTPS);
+                    }
+                }
+            } catch (DecodeException unused) {
+                str = null;
+            }
+            return str;
+        }
+
+        private final boolean isMediaType(String str) {
+            return HttpConstants.ContentTypes.GIF.equalsIgnoreCase(str) || HttpConstants.ContentTypes.JPEG.equalsIgnoreCase(str)
+                    || HttpConstants.ContentTypes.PNG.equalsIgnoreCase(str) || HttpConstants.ContentTypes.BMP.equalsIgnoreCase(str);
+        }
+
+        public String buildErrorPage(ErrorResult errorResult) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(App.substring("", 4));
+            sb.append(StringTable.insert(50, ""));
+            if (errorResult != null) {
+                sb.append(StringTable.insert(1833, ""));
+                sb.append(errorResult.getCode());
+                sb.append(App.substring("", 1265));
+                sb.append(errorResult.getMessage());
+                sb.append(App.substring("", 3));
+            }
+            sb.append(StringTable.insert(6, ""));
+            sb.append(App.substring("", 9));
+            return sb.toString();
+        }
+
+        @Override
+        public void deliverResponse(HttpFetcher httpFetcher, HttpResponse httpResponse) {
+            try {
+                handleResponse(httpFetcher, httpResponse);
+            } catch (BodyReader.BodyReadException unused) {
+                reportError(httpFetcher, new ErrorResult(-204));
+            } catch (JSONException unused2) {
+                reportError(httpFetcher, new ErrorResult(-302));
+            } catch (Exception unused3) {
+                reportError(httpFetcher, new ErrorResult(-202));
+            } catch (OutOfMemoryError unused4) {
+                reportError(httpFetcher, new ErrorResult(-204));
+            }
+        }
+
+        @Override
+        public void loadUrl(String str, RequestContext requestContext, HttpRequestManager.RequestOptions requestOptions) {
+            ResourceInterceptor.updateCurrentUrl(ResourceInterceptor.this, str);
+            if (hasLocalPrefix(str)) {
+                str = stripPrefix(ResourceInterceptor.this.currentUrl);
+            } else {
+                ChannelManager instance = ChannelManager.getInstance(ResourceInterceptor.this.context);
+                if (!isHtmlRequest(str) || !instance.isChannelUpToDate(str, -1, null)) {
+                    byte[] channelData = instance.readChannelData(str);
+                    if (channelData != null) {
+                        HttpRequestTask createRequest = createRequest(HttpRequestManager.METHOD_GET, str, null, requestContext, requestOptions);
+                        String resolveMimeType = resolveMimeType(str);
+                        if (resolveMimeType != null) {
+                            deliverResponse(createRequest, new CachedResponse(channelData, resolveMimeType));
+                            return;
+                        }
+                    }
+                }
+            }
+            super.loadUrl(str, requestContext, requestOptions);
+        }
+
+        @Override
+        public void reportError(final HttpFetcher httpFetcher, final ErrorResult errorResult) {
+            try {
+                super.reportError(httpFetcher, errorResult);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!RequestLoader.tryLoadFromCacheSafely(RequestLoader.this, httpFetcher, errorResult)) {
+                            RequestContext requestContext = httpFetcher.getOptions();
+                            ByteArrayInputStream inputStream = null;
+                            OutputStream outputStream = (OutputStream) requestContext.getAttribute(ResourceInterceptor.getStreamKey());
+                            try {
+                                Integer result = (Integer) requestContext.getAttribute(ResourceInterceptor.getResultKey());
+                                if (result != null && result.intValue() == 1) {
+                                    // The page asked for a JSON error instead of an error page.
+                                    try {
+                                        JSONObject object = new JSONObject();
+                                        object.put(App.substring("", 5), errorResult.getCode());
+                                        object.put(StringTable.insert(-101, ""), errorResult.getMessage());
+                                        inputStream = new ByteArrayInputStream(object.toString()
+                                                .getBytes(Charset.defaultCharset()));
+                                    } catch (JSONException unused) {
+                                    }
+                                } else {
+                                    if (!AbstractHttpHandler.isPrimaryUrl(httpFetcher.getUrlString())) {
+                                        ResourceInterceptor.this.viewer.showError(errorResult);
+                                        ResourceInterceptor.this.viewer.sendNetworkState(false);
+                                        ResourceInterceptor.this.viewer.setProgress(0);
+                                        ResourceInterceptor.this.viewer.setLastRequestCode(-1);
+                                    }
+                                    inputStream = new ByteArrayInputStream(RequestLoader.this.buildErrorPage(errorResult)
+                                            .getBytes(Charset.defaultCharset()));
+                                }
+                                BodyReader.copy(inputStream, outputStream);
+                            } catch (BodyReader.BodyReadException unused) {
+                            } catch (IOException unused) {
+                            } finally {
+                                if (outputStream != null) {
+                                    try {
+                                        outputStream.close();
+                                    } catch (IOException unused) {
+                                    }
+                                }
+                                if (inputStream != null) {
+                                    try {
+                                        inputStream.close();
+                                    } catch (IOException unused) {
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }).start();
+            } catch (DecodeException unused) {
+            }
+        }
+
+        private final boolean isHtmlRequest(String str) {
+            boolean result = false;
+            if (str != null) {
+                try {
+                    String mimeType = resolveMimeType(str);
+                    if (mimeType != null && mimeType.equalsIgnoreCase(HttpConstants.ContentTypes.HTML)) {
+                        result = true;
+                    }
+                } catch (DecodeException unused) {
+                }
+            }
+            return result;
+        }
+    }
+
+    private static class ResponseDeliveryThread extends Thread {
+        private IChViewer viewer;
+        private RequestLoader loader;
+        private HttpFetcher fetcher;
+        private HttpResponse response;
+
+        public ResponseDeliveryThread(IChViewer iChViewer, RequestLoader requestLoader, HttpFetcher httpFetcher, HttpResponse httpResponse) {
+            this.viewer = iChViewer;
+            this.loader = requestLoader;
+            this.fetcher = httpFetcher;
+            this.response = httpResponse;
+        }
+
+        @Override
+        public void run() {
+            RequestContext requestContext = fetcher.getOptions();
+            WebResourceResponse webResourceResponse = (WebResourceResponse) requestContext.getAttribute(App.substring("", 95));
+            if (webResourceResponse != null) {
+                String mimeType = response.getLocation();
+                webResourceResponse.setMimeType(mimeType == null ? HttpDefinitions.MimeTypes.DEFAULT : mimeType);
+            }
+            int status = response.getStatus();
+            if (status == 302) {
+                String location = response.getHeader(HttpDefinitions.Headers.LOCATION);
+                if (location != null && location.startsWith(HttpConstants.REDIRECT_PREFIX)) {
+                    String url = location.replaceFirst(HttpConstants.REDIRECT_PREFIX, HttpConstants.HTTP);
+                    viewer.startPageLoad(url);
+                    loader.reportError(fetcher, new ErrorResult(1));
+                    return;
+                }
+            }
+            if (status != 200) {
+                loader.reportError(fetcher, new ServerErrorResult(status));
+            } else {
+                InputStream bodyStream;
+                try {
+                    bodyStream = BodyReader.openStream(response);
+                } catch (BodyReader.BodyReadException unused) {
+                    loader.reportError(fetcher, new ErrorResult(-204));
+                    return;
+                } catch (Exception unused) {
+                    loader.reportError(fetcher, new ErrorResult(-1));
+                    return;
+                }
+                OutputStream outputStream = (OutputStream) requestContext.getAttribute(ResourceInterceptor.getStreamKey());
+                try {
+                    BodyReader.copy(HttpConstants.ContentTypes.COMPRESSED.equalsIgnoreCase(response.getLocation())
+                            ? BodyReader.decompress(bodyStream, !BuildFlags.DEBUG && viewer.getUserAgent() != null) : bodyStream,
+                            outputStream);
+                } catch (Exception e) {
+                    if (!(e instanceof BodyReader.StreamAbortException)) {
+                        viewer.notifyError(-202, null);
+                        viewer.sendNetworkState(false);
+                    }
+                } finally {
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException unused) {
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private static class CachedResponse extends HttpResponse {
+        public CachedResponse(byte[] bArr, String str) {
+            setStatus(200);
+            if (str.equals(HttpConstants.ContentTypes.HTML)) {
+                setLocation(HttpConstants.ContentTypes.PLAIN);
+            } else {
+                setLocation(str);
+            }
+            setBody(bArr);
+        }
+    }
+
+    public static String getStreamKey() {
+        return streamKey;
+    }
+
+    public static String getResultKey() {
+        return resultKey;
+    }
+
+    public static Context contextOf(ResourceInterceptor interceptor) {
+        return interceptor.context;
+    }
+
+    public static String currentUrlOf(ResourceInterceptor interceptor) {
+        return interceptor.currentUrl;
+    }
+
+    public static IChViewer viewerOf(ResourceInterceptor interceptor) {
+        return interceptor.viewer;
+    }
+
+    public static String updateCurrentUrl(ResourceInterceptor interceptor, String currentUrl) {
+        try {
+            interceptor.currentUrl = currentUrl;
+        } catch (DecodeException unused) {
+            currentUrl = null;
+        }
+        return currentUrl;
+    }
+
+    static {
+        String cache = null;
+        String stream = null;
+        String result = null;
+        try {
+            cache = new String(App.substring("", 63));
+            stream = new String(App.substring("", 209));
+            result = new String(StringTable.insert(-33, ""));
+        } catch (DecodeException unused) {
+        }
+        cacheKey = cache;
+        streamKey = stream;
+        resultKey = result;
+    }
+
+    public ResourceInterceptor(IChViewer iChViewer) {
+        if (iChViewer != null) {
+            this.context = iChViewer.getApplicationContext();
+            this.viewer = iChViewer;
+            return;
+        }
+        throw new IllegalArgumentException();
+    }
+
+    public WebResourceResponse interceptRequest(String str) {
+        WebResourceResponse webResourceResponse = null;
+        try {
+            PipedOutputStream pipedOutputStream = new PipedOutputStream();
+            PipedInputStream pipedInputStream = new PipedInputStream(pipedOutputStream, 10240);
+            String resolveMimeType = resolveMimeType(str);
+            webResourceResponse = resolveMimeType != null ? new WebResourceResponse(resolveMimeType, null, pipedInputStream) : new WebResourceResponse(App.substring("", 97), null, pipedInputStream);
+            ChannelBase channelBase = new ChannelBase();
+            channelBase.put(streamKey, pipedOutputStream);
+            channelBase.put(StringTable.insert(5, ""), webResourceResponse);
+            if (str.startsWith(HttpConstants.ALT_HTTP)) {
+                str = str.replaceFirst(HttpConstants.ALT_HTTP, HttpConstants.HTTP);
+                channelBase.put(resultKey, 1);
+            } else if (str.startsWith(HttpConstants.ALT_HTTPS)) {
+                str = str.replaceFirst(HttpConstants.ALT_HTTPS, HttpConstants.HTTPS);
+                channelBase.put(resultKey, 1);
+            } else if (str.startsWith(HttpConstants.LOCAL_HTTP) || str.startsWith(HttpConstants.LOCAL_HTTPS)) {
+                channelBase.put(resultKey, 1);
+            } else {
+                channelBase.put(resultKey, 2);
+            }
+            RequestLoader requestLoader;
+            if (AbstractHttpHandler.isPrimaryUrl(str)) {
+                synchronized (this) {
+                    if (this.primaryLoader == null) {
+                        this.primaryLoader = new RequestLoader(this.context);
+                    }
+                    requestLoader = this.primaryLoader;
+                }
+            } else {
+                synchronized (this) {
+                    if (this.secondaryLoader == null) {
+                        this.secondaryLoader = new RequestLoader(this.context);
+                    }
+                    requestLoader = this.secondaryLoader;
+                }
+            }
+            HttpRequestManager.RequestOptions requestOptions = new HttpRequestManager.RequestOptions();
+            if (this.viewer.isCurrentUrlMatched()) {
+                requestOptions.setUseCustomClient(false);
+                requestOptions.setCheckConnectivity(false);
+            }
+            requestLoader.loadUrl(str, channelBase, requestOptions);
+        } catch (IOException unused) {
+        }
+        return webResourceResponse;
+    }
+
+    public void releasePrimaryLoader(boolean z) {
+        synchronized (this) {
+            if (this.primaryLoader != null) {
+                this.primaryLoader.shutdown2(z);
+                this.primaryLoader = null;
+            }
+        }
+    }
+
+    public void releaseSecondaryLoader(boolean z) {
+        synchronized (this) {
+            if (this.secondaryLoader != null) {
+                this.secondaryLoader.shutdown2(z);
+                this.secondaryLoader = null;
+            }
+        }
+    }
+
+    public void releaseAll() {
+        try {
+            releaseSecondaryLoader(false);
+            releasePrimaryLoader(false);
+        } catch (DecodeException unused) {
+        }
+    }
+
+    // Picks the content type from the file extension of the URL path.
+    private final String resolveMimeType(String str) {
+        String mimeType = null;
+        try {
+            if (str != null) {
+                String path = Uri.parse(str).getPath();
+                int lastIndexOf = path.lastIndexOf("");
+                int length = path.length();
+                if (lastIndexOf > 0 && length > lastIndexOf + 1) {
+                    lastIndexOf++;
+                    String extension = path.substring(lastIndexOf);
+                    if (!HttpConstants.FileExtensions.JPG.equalsIgnoreCase(extension)
+                            && !HttpConstants.FileExtensions.JPEG.equalsIgnoreCase(extension)) {
+                        if (HttpConstants.FileExtensions.PNG.equalsIgnoreCase(extension)) {
+                            mimeType = HttpConstants.ContentTypes.PNG;
+                        } else if (HttpConstants.FileExtensions.GIF.equalsIgnoreCase(extension)) {
+                            mimeType = HttpConstants.ContentTypes.GIF;
+                        } else if (HttpConstants.FileExtensions.BMP.equalsIgnoreCase(extension)) {
+                            mimeType = HttpConstants.ContentTypes.BMP;
+                        } else if (HttpConstants.FileExtensions.HTML.equalsIgnoreCase(extension)) {
+                            mimeType = HttpConstants.ContentTypes.HTML;
+                        } else if (HttpConstants.FileExtensions.CSS.equalsIgnoreCase(extension)) {
+                            mimeType = HttpConstants.ContentTypes.CSS;
+                        } else if (!HttpConstants.FileExtensions.GZ.equalsIgnoreCase(extension)
+                                && !HttpConstants.FileExtensions.GZIP.equalsIgnoreCase(extension)) {
+                            if (HttpConstants.FileExtensions.JS.equalsIgnoreCase(extension)) {
+                                mimeType = HttpConstants.ContentTypes.JAVASCRIPT;
+                            } else if (HttpConstants.FileExtensions.JSON.equalsIgnoreCase(extension)) {
+                                mimeType = HttpConstants.ContentTypes.JSON;
+                            } else if (HttpConstants.FileExtensions.TXT.equalsIgnoreCase(extension)) {
+                                mimeType = HttpConstants.ContentTypes.PLAIN;
+                            } else if (HttpConstants.FileExtensions.XML.equalsIgnoreCase(extension)) {
+                                mimeType = HttpConstants.ContentTypes.XML;
+                            }
+                        } else {
+                            mimeType = HttpConstants.ContentTypes.COMPRESSED;
+                        }
+                    } else {
+                        mimeType = HttpConstants.ContentTypes.JPEG;
+                    }
+                }
+            }
+        } catch (DecodeException unused) {
+        }
+        return mimeType;
+    }
+}

@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+public interface Sentinel {
+ 
+	public static final Sentinel NONE=null;
+
+}

@@ -1,0 +1,103 @@
+package jp.co.ixvano.ichannel;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+
+import org.apache.cordova.App;
+
+public class ServiceEventReceiver extends BroadcastReceiver
+{
+
+	private static String PREF_NAME;
+	static
+	{
+		try
+		{
+			PREF_NAME = new String(
+					StringDecoder.insert(
+							84,
+							""));
+		}
+		catch (DecodeException1 e)
+		{
+		}
+	}
+
+	private final void adjustElapsedTimer(Context context, int type)
+	{
+		SyncPrefs prefs = new SyncPrefs(context);
+		long sessionTimeStamp = prefs.getSessionTime(type);
+		if (sessionTimeStamp > 0)
+		{
+			long elapsedRealtimeStamp = SystemClock.elapsedRealtime();
+			long delta = elapsedRealtimeStamp - sessionTimeStamp;
+			if (delta >= 0)
+			{
+				long commitDiff = prefs.getSyncTime(type);
+				prefs.setSyncTime(type, (commitDiff - delta));
+				prefs.setSessionTime(type, elapsedRealtimeStamp);
+				prefs.setEventTime(type, ClockUtil.currentTime());
+				prefs.commit();
+			}
+		}
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent)
+	{
+		if (intent != null)
+		{
+			String action = intent.getAction();
+			ChannelManager manager = ChannelManager.getInstance(context);
+			if (ChannelManager.ALARM_ACTION_FIRST.equalsIgnoreCase(action))
+			{
+				String result = BlobCipher.getStringExtra(context, intent,
+						ChannelIntent.extraResult);
+				if (ChannelIntent.resolveKey.equals(result))
+				{
+					manager.clearAlarmType(3);
+				}
+			}
+			else if (ChannelManager.ALARM_ACTION_SECOND.equalsIgnoreCase(action))
+			{
+				String result = BlobCipher.getStringExtra(context, intent,
+						ChannelIntent.extraResult);
+				if (ChannelIntent.resolveKey.equals(result))
+				{
+					manager.clearAlarmType(4);
+				}
+			}
+			else if (StringDecoder.insert(
+						1377,
+						"").equals(action))
+			{
+				// nothing to do for this action
+			}
+			else if (App.substring("",
+							169).equals(action)
+					|| StringDecoder.insert(
+							3,
+							"").equals(action))
+			{
+				adjustElapsedTimer(context, 3);
+				adjustElapsedTimer(context, 4);
+			}
+			else if (ChannelIntent.ToggleAction.actionToggle.equals(action))
+			{
+				String toggleKey = BlobCipher.getStringExtra(context, intent,
+						ChannelIntent.ToggleAction.extraToggleKey);
+				if (ChannelIntent.ToggleAction.ToggleKeys.toggleKey.equals(toggleKey))
+				{
+					String storedCarrier = ChannelCacheUtil.getStoredValue(context);
+					if (ContentTypes.CARRIER.PRIMARY.equals(storedCarrier))
+					{
+						ChannelManager manager1 = ChannelManager.getInstance(context);
+						manager1.resetState();
+					}
+				}
+			}
+		}
+	}
+}

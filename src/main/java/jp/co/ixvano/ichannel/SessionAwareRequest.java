@@ -1,0 +1,100 @@
+package jp.co.ixvano.ichannel;
+
+import android.content.Context;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.cordova.App;
+
+public class SessionAwareRequest extends BaseRequest {
+
+    public static final int TIMEOUT_SECONDS = 60;
+
+    private TokenProvider pendingData = null;
+
+    public SessionAwareRequest(Context context, HttpRequestManager manager) {
+        super(context, manager);
+    }
+
+    @Override
+    public void performRequest() {
+        final CountDownLatch latch = new CountDownLatch(1);
+        final ErrorResult errorResult = new ErrorResult(-400);
+        ChannelController channelCtrl = new ChannelController(getContext(),
+                new StatusListener() {
+                    @Override
+                    public void onMessage(String user, String pswd) {
+                        try {
+                            pendingData = new TokenProvider();
+                            pendingData.setUser(user);
+                            pendingData.setPassword(pswd);
+                            latch.countDown();
+                        } catch (StateException2 e) {
+                        }
+                    }
+
+                    @Override
+                    public void onCode(int err) {
+                        try {
+                            errorResult.setErrorCode(err);
+                            latch.countDown();
+                        } catch (StateException2 e) {
+                        }
+                    }
+                });
+        channelCtrl.requestUpdate();
+        try {
+            boolean threadStarted = latch.await(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+            if (threadStarted && pendingData != null) {
+                setCredentials(pendingData);
+                pendingData = null;
+                super.performRequest();
+            } else {
+                getManager().deliverResult(this, errorResult);
+            }
+        } catch (InterruptedException e) {
+            getManager().deliverResult(this, errorResult);
+        }
+    }
+
+    @Override
+    public void handleResponse(ResponseData data) {
+        if (data.getStatus() == 403) {
+            clearSession(data);
+        }
+        super.handleResponse(data);
+    }
+
+    public final void clearSession(ResponseData data) {
+        try {
+            SessionStore.clear(getContext());
+            ChannelRequest.reset();
+        } catch (StateException2 e) {
+        }
+    }
+
+    public static TokenProvider getPendingData(SessionAwareRequest request) {
+        return request.pendingData;
+    }
+
+    public static TokenProvider setPendingData(SessionAwareRequest request, TokenProvider pendingData) {
+        try {
+            request.pendingData = pendingData;
+        } catch (StateException2 e) {
+            pendingData = null;
+        }
+        return pendingData;
+    }
+
+    private static final String encodedTag;
+
+    static {
+        String tag = null;
+        try {
+            tag = new String(App.substring("", 4));
+        } catch (StateException2 e) {
+        }
+        encodedTag = tag;
+    }
+}

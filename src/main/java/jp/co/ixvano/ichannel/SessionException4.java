@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+/**
+ * セッションに関する例外
+ */
+public class SessionException4 extends RuntimeException {
+}

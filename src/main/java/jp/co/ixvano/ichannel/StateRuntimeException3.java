@@ -1,0 +1,5 @@
+package jp.co.ixvano.ichannel;
+
+public class StateRuntimeException3 extends RuntimeException {
+
+}

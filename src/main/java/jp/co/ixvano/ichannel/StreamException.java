@@ -1,0 +1,5 @@
+package jp.co.ixvano.ichannel;
+
+public class StreamException extends RuntimeException
+{
+}

@@ -1,0 +1,8 @@
+package jp.co.ixvano.ichannel;
+
+public class StreamLimitException extends RuntimeException {
+
+    public StreamLimitException() {
+        super();
+    }
+}

@@ -1,0 +1,8 @@
+package jp.co.ixvano.ichannel;
+
+/**
+ * Unchecked exception with no fields or message of its own.
+ */
+public class StreamRuntimeException extends RuntimeException
+{
+}

@@ -1,0 +1,21 @@
+package jp.co.ixvano.ichannel;
+
+import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Encodable;
+
+public interface StringCodec {
+    Attribute[] lookupAttributes(String name);
+
+    AttributeType parseName(String encodedName);
+
+    ASN1Encodable encodeValue(AttributeType oid, String value);
+
+    String[] getValueNames(AttributeType oid);
+
+    String getDecodedName(AttributeType oid);
+
+    String encodeName(AttributeId id);
+
+    boolean matches(AttributeId type, AttributeId class_);
+
+    int getAttributeCount(AttributeId class_);
+}

@@ -1,0 +1,66 @@
+package jp.co.ixvano.ichannel;
+
+import android.content.Context;
+
+import org.apache.cordova.App;
+
+public abstract class SyncTaskBase implements ProgressListener{
+	/**
+	 * This stays null when decoding throws DecodeException5, so readers must handle null.
+	 */
+	private static final String cachedKey;
+	private Context context;
+    static {
+        String decoded = null;
+        try {
+            decoded = new String(App.substring("OD`@NFccg{\u007fc@ve`sdlZvrysj", 6));
+        }
+        catch(DecodeException5 e) {
+        }
+        cachedKey = decoded;
+    }
+
+	public SyncTaskBase(Context context) {
+		this.context = context.getApplicationContext();
+	}
+
+	/**
+	 * Counts where success equals error, such as 0 and 0, are treated as success.
+	 */
+	@Override
+	public final void onProgress(int success, int error) {
+		AccountStore as = new AccountStore(context);
+		// The state moves from 0 to 1 only once, and it is committed before any result is
+		// reported.
+		if (as.getState() == 0) {
+			as.setState(1);
+			as.commit();
+		}
+		// An error result (-809) is reported only when there are strictly fewer successes than
+		// errors.
+		if (success < error) {
+	          ErrorResult r = new ErrorResult(-809);
+	            notifyError(r);
+		} else
+			onSuccess();
+	}
+
+	public Context getContext() {
+		return context;
+	}
+
+	public abstract void onSuccess();
+
+	@Override
+	public final void onFailure() {
+		try {
+		ErrorResult r = new ErrorResult (-806);
+		notifyError(r);
+		}
+	catch(DecodeException5 e) {
+		
+	}
+}
+
+	public abstract void notifyError(ErrorResult message);
+}

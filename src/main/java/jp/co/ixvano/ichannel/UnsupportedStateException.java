@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+public class UnsupportedStateException extends RuntimeException{
+
+    public UnsupportedStateException() {
+    }
+}

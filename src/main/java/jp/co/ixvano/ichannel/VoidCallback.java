@@ -1,0 +1,6 @@
+package jp.co.ixvano.ichannel;
+
+public interface VoidCallback extends ProgressListener {
+    void onProgress(int step);
+    void onCompletion();
+}
