@@ -188,7 +188,7 @@ public final class AppConstants {
         public static String EIGHTH_KEY;
 
         static {
-            switch (BuildFlags.MODE) {
+            switch (BuildFlags.level) {
                 case 0:
                     BaseKey = KEY_DEFAULT;
                     break;

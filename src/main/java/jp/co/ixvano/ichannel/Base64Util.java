@@ -53,7 +53,7 @@ public class Base64Util {
 		try {
 			writer.writeChunk(message, start, length, outputStream);
 		} catch(final Exception e) {
-			throw new DecodeFailure(StringTable.insert(3, "") + e.getMessage(), e);
+			throw new Base64DecodeFailure(StringTable.insert(3, "") + e.getMessage(), e);
 		}
 
 		return outputStream.toByteArray();

@@ -32,6 +32,23 @@ public final class BuildFlags {
 
     public static final boolean analyticsEnabled;
 
+    // 機能ごとの設定
+    public static final boolean skipCheck = false;
+
+    public static final boolean allowRestricted = false;
+
+    public static final boolean operatorCheckEnabled = true;
+
+    public static final boolean useSettingsService = false;
+
+    public static final boolean USE_DEVICE_INFO = false;
+
+    public static final boolean TRUST_ALL_CERTS = false;
+
+    public static final boolean LARGE_CACHE = false;
+
+    public static final boolean fullscreenEnabled = true;
+
     static {
         // 環境設定
         if (level == MODE_ZERO || level == MODE_ONE) {

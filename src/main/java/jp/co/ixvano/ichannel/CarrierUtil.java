@@ -158,7 +158,7 @@ public final class CarrierUtil {
                 carrierObj.put(App.substring("", 1085), number);
                 if (number != null && number.equals(ContentTypes.carrierTypes.primaryCarrier)) {
                     String uri = ContentTypes.carrierUrls.baseUrl;
-                    if (BuildFlags.variant == 2 || BuildFlags.variant == 3) {
+                    if (BuildFlags.level == 2 || BuildFlags.level == 3) {
                         uri = uri.replace(ContentTypes.secondPattern, ContentTypes.firstPattern);
                     }
                     carrierObj.put(App.substring("", 3), uri);

@@ -8,7 +8,7 @@ public class ChannelApplication extends ExceptionHandlingApplication {
 
     @Override
     public void onCreate() {
-        if (BuildFlags.ENABLED) {
+        if (BuildFlags.debugEnabled) {
             ProcessOutputReader.prepare();
 
         }

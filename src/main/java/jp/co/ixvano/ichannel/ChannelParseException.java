@@ -4,4 +4,8 @@ public class ChannelParseException extends RuntimeException {
 	public ChannelParseException() {
 		return;
 	}
+
+	public ChannelParseException(String message) {
+		super(message);
+	}
 }

@@ -93,7 +93,7 @@ public abstract class ChannelPolicy {
             if (pkg.equals(OWN_PACKAGE)) {
                 return false;
             }
-            if (BuildFlags.mode != 1 && BuildFlags.mode != 0 && pkg.equals(ALT_PACKAGE)) {
+            if (BuildFlags.level != 1 && BuildFlags.level != 0 && pkg.equals(ALT_PACKAGE)) {
                 return false;
             }
             return true;
@@ -186,7 +186,7 @@ public abstract class ChannelPolicy {
 
     public static Bundle createOptionsBundle(Context context) {
         Bundle output = DeviceInfoUtil.getOperatorInfoBundle(context);
-        if (BuildFlags.mode == 2 || BuildFlags.mode == 3) {
+        if (BuildFlags.level == 2 || BuildFlags.level == 3) {
             if (BuildFlags.operatorCheckEnabled) {
                 Bundle netBundle = DeviceInfoUtil.getNetworkInfoBundle(context);
                 boolean netAvailable = netBundle.getBoolean(DeviceInfoUtil.BundleKeys.NetworkKeys.availableKey);

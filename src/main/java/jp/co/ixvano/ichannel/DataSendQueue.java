@@ -99,7 +99,7 @@ public final class DataSendQueue extends HttpResponseHandler {
       try {
         pendingItems.addAll(pendingItemsAll);
         // In mode 3 every item's data is posted to the handler instead of being requested one by one
-        if (BuildFlags.MODE == 3) {
+        if (BuildFlags.level == 3) {
           final String WRITE_MESSAGE_KEY_BYTES = new String(StringDecoder.insert(76, ""));
           final String WRITE_MESSAGE_KEY_URL = new String(App.substring("", 2793));
           final String WRITE_MESSAGE_KEY_ID = new String(StringDecoder.insert(3, ""));

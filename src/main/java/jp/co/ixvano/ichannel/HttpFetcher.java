@@ -193,7 +193,7 @@ public class HttpFetcher {
 private final boolean retryWithToken(HttpRequest request, HttpResponse response) {
 	boolean result = false;
 	try {
-		if (BuildFlags.authMode != 2) {
+		if (BuildFlags.level != 2) {
 			if (!URLUtil.isHttpsUrl(request.getUrl().toString())) {
 				return result;
 			}

@@ -1006,7 +1006,7 @@ public class IChViewer extends HelperActivityBase {
                 return null;
             }
 
-            if (BuildFlags.buildType == 3 &&
+            if (BuildFlags.level == 3 &&
                     url.startsWith(StringDecoder.insert(3717, "")) &&
                     url.endsWith(StringDecoder.insert(819, ""))) {
                 try {
@@ -1135,7 +1135,7 @@ public class IChViewer extends HelperActivityBase {
                     return false;
                 }
 
-                if (BuildFlags.buildType == 3 && url.startsWith(StringDecoder.insert(5, ""))) {
+                if (BuildFlags.level == 3 && url.startsWith(StringDecoder.insert(5, ""))) {
                     final String loadUrl = url.replaceFirst(StringDecoder.insert(61, ""), ContentTypes.LOCAL_PREFIX);
                     viewer.startPageLoad(loadUrl);
                     return true;

@@ -129,7 +129,7 @@ public class LocationUpdater extends Handler implements
             Message message = obtainMessage(1, callback);
             boolean hasStoredLocation = false;
 
-            if(BuildFlags.buildType == 2) {
+            if(BuildFlags.level == 2) {
                 double[] coordinate = readLastLocation();
 
                 if(coordinate != null){
@@ -202,7 +202,7 @@ public class LocationUpdater extends Handler implements
                         } catch(ChannelPolicy.RestrictionException e) {
                             // On build types 2 and 3, a failed restriction check is ignored and 0
                             // is returned.
-                            if(BuildFlags.buildType != 2 && BuildFlags.buildType != 3) {
+                            if(BuildFlags.level != 2 && BuildFlags.level != 3) {
                                 return OCS_UNAVAILABLE;
                             }
                         }
@@ -321,7 +321,7 @@ public class LocationUpdater extends Handler implements
 
         int error = 0;
 
-        if(BuildFlags.buildType == 2) {
+        if(BuildFlags.level == 2) {
             double[] coordinate = readLastLocation();
             if(coordinate != null) {
                 // Empty provider name, because this location is built from the stored file and not

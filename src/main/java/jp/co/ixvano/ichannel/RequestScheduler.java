@@ -140,7 +140,7 @@ public final class RequestScheduler {
 		
 		HandlerThread queueThread = new HandlerThread("");
 		queueThread.start();
-		if (BuildFlags.buildMode == 3) {
+		if (BuildFlags.level == 3) {
 			worker = new SimpleRequestQueue(queueThread.getLooper(), appContext);
 		}else {
 			worker = new RequestQueue(queueThread.getLooper(), appContext);

@@ -337,7 +337,7 @@ public class ResourceInterceptor {
                 OutputStream outputStream = (OutputStream) requestContext.getAttribute(ResourceInterceptor.getStreamKey());
                 try {
                     BodyReader.copy(HttpConstants.ContentTypes.COMPRESSED.equalsIgnoreCase(response.getLocation())
-                            ? BodyReader.decompress(bodyStream, !BuildFlags.DEBUG && viewer.getUserAgent() != null) : bodyStream,
+                            ? BodyReader.decompress(bodyStream, !BuildFlags.debugEnabled && viewer.getUserAgent() != null) : bodyStream,
                             outputStream);
                 } catch (Exception e) {
                     if (!(e instanceof BodyReader.StreamAbortException)) {

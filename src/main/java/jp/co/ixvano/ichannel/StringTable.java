@@ -6,6 +6,11 @@ import java.util.Map;
 import org.apache.cordova.App;
 
 public class StringTable {
+    /** Reader of hidden strings, as App.substring. */
+    public static String insert(int key, String text) {
+        return App.substring(text, key);
+    }
+
     private static Map<AttributeType, String> entries = new HashMap();
 
     public static String lookup(AttributeType oid) {

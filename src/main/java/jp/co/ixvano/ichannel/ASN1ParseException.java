@@ -1,0 +1,4 @@
+package jp.co.ixvano.ichannel;
+
+public class ASN1ParseException extends RuntimeException {
+}

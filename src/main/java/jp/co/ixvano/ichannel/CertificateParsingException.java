@@ -1,0 +1,7 @@
+package jp.co.ixvano.ichannel;
+
+public class CertificateParsingException extends RuntimeException {
+    public CertificateParsingException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

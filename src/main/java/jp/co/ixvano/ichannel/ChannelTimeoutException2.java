@@ -1,0 +1,4 @@
+package jp.co.ixvano.ichannel;
+
+public class ChannelTimeoutException2 extends RuntimeException {
+}

@@ -1,6 +1,0 @@
-package jp.co.ixvano.ichannel;
-
-@SuppressWarnings("serial")
-public class ConnectionException extends RuntimeException {
-
-}

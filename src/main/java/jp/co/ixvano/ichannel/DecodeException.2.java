@@ -1,3 +1,0 @@
-package jp.co.ixvano.ichannel;
-
-public class DecodeException extends RuntimeException {}

@@ -1,0 +1,4 @@
+package jp.co.ixvano.ichannel;
+
+public class EncodingException3 extends RuntimeException {
+}

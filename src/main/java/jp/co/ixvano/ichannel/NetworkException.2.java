@@ -1,3 +1,0 @@
-package jp.co.ixvano.ichannel;
-
-public class NetworkException extends RuntimeException {}

@@ -1,5 +1,0 @@
-package jp.co.ixvano.ichannel;
-
-public class ProcessFailure extends RuntimeException {
-
-}

@@ -1,4 +1,0 @@
-package jp.co.ixvano.ichannel;
-
-public class StateException extends RuntimeException {
-}

@@ -1,4 +1,0 @@
-package jp.co.ixvano.ichannel;
-
-public class StorageException extends RuntimeException {
-}
