@@ -1,0 +1,4 @@
+package jp.co.ixvano.ichannel;
+
+public class ServiceGuardException extends RuntimeException {
+}
