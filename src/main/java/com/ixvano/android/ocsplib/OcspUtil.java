@@ -24,11 +24,11 @@ import java.util.Date;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import jp.co.ixvano.ichannel.AccessDescription;
+import jp.co.ixvano.ichannel.SequenceElement;
 import jp.co.ixvano.ichannel.AccessMethodIds;
-import jp.co.ixvano.ichannel.AsnConverter;
-import jp.co.ixvano.ichannel.AuthorityInfoAccess;
-import jp.co.ixvano.ichannel.BasicResponse;
+import jp.co.ixvano.ichannel.Asn1Sequence;
+import jp.co.ixvano.ichannel.ElementSequence;
+import jp.co.ixvano.ichannel.SignerInfoWrapper;
 import jp.co.ixvano.ichannel.BuildFailureException;
 import jp.co.ixvano.ichannel.CertIdBuilder;
 import jp.co.ixvano.ichannel.CertificateWrapper;
@@ -38,16 +38,16 @@ import jp.co.ixvano.ichannel.DigestComputer;
 import jp.co.ixvano.ichannel.ExchangeBuilder;
 import jp.co.ixvano.ichannel.IA5StringValue;
 import jp.co.ixvano.ichannel.InternalStateException;
-import jp.co.ixvano.ichannel.Logger;
-import jp.co.ixvano.ichannel.OctetStreamParser;
+import jp.co.ixvano.ichannel.DebugLog;
+import jp.co.ixvano.ichannel.Asn1InputStream;
 import jp.co.ixvano.ichannel.OctetValue;
 import jp.co.ixvano.ichannel.OcspResponse;
 import jp.co.ixvano.ichannel.ProtocolEncoder;
 import jp.co.ixvano.ichannel.RequestSource;
-import jp.co.ixvano.ichannel.ResponseCache;
-import jp.co.ixvano.ichannel.RevocationReason;
+import jp.co.ixvano.ichannel.CacheManager2;
+import jp.co.ixvano.ichannel.PublicKeyInfo;
 import jp.co.ixvano.ichannel.RevokedInfo;
-import jp.co.ixvano.ichannel.SingleResponse;
+import jp.co.ixvano.ichannel.TbsCertificateView;
 import jp.co.ixvano.ichannel.StoreEntry;
 import jp.co.ixvano.ichannel.StringDecoder;
 
@@ -106,18 +106,18 @@ public class OcspUtil {
 
             // タイムアウト設定
             con.setConnectTimeout(connectTimeout);
-            Logger.logMessage(
+            DebugLog.logMessage(
                     App.substring("", 5)
                   + con.getConnectTimeout()
                     );
             con.setReadTimeout(readTimeout);
-            Logger.logMessage(
+            DebugLog.logMessage(
                     StringDecoder.insert(51, "")
                         + con.getReadTimeout()
                     );
 
             // do request.
-            Logger.logMessage(StringDecoder.insert(5, ""));
+            DebugLog.logMessage(StringDecoder.insert(5, ""));
             DataOutputStream os = 
                 new DataOutputStream(new BufferedOutputStream(
                         con.getOutputStream()));
@@ -127,15 +127,15 @@ public class OcspUtil {
             os.close();
 
             // レスポンスコードによる処理の切り分け.
-            Logger.logMessage(
+            DebugLog.logMessage(
                     StringDecoder.insert(-92, "")
                         + con.getResponseCode()
                     );
-            Logger.logMessage(
+            DebugLog.logMessage(
                     App.substring("", 459)
                         + con.getContentLength()
                     );
-            Logger.logMessage(
+            DebugLog.logMessage(
                     StringDecoder.insert(173, "")
                         + con.getContentType()
                     );
@@ -158,7 +158,7 @@ public class OcspUtil {
                 // レスポンス
                 OcspResponse ocspResponse = 
                     new OcspResponse(tempbo.toByteArray());
-                Logger.logMessage(
+                DebugLog.logMessage(
                         App.substring("", 3)
                             + ocspResponse.getStatus()
                         );
@@ -166,7 +166,7 @@ public class OcspUtil {
             }
 
             // 異常系(レスポンスコードが正常以外)
-            Logger.logMessage(
+            DebugLog.logMessage(
                     StringDecoder.insert(3, "")
                         + con.getResponseCode()
                     );
@@ -178,7 +178,7 @@ public class OcspUtil {
         } catch (IOException ex) {
 
             // 異常系
-            Logger.logMessage(
+            DebugLog.logMessage(
                     App.substring("", 76)
                         + ex.getMessage()
                     );
@@ -210,7 +210,7 @@ public class OcspUtil {
             ) throws OcspResponseException {
         // レスポンスステータスチェック.
         if (response.getStatus() != 0) {
-            Logger.logMessage(
+            DebugLog.logMessage(
                     App.substring("", 4)
                         + response.getStatus()
                     );
@@ -222,11 +222,11 @@ public class OcspUtil {
 
         try {
 
-            BasicResponse basicResponse = 
-                (BasicResponse) response.getResponse();
+            SignerInfoWrapper basicResponse = 
+                (SignerInfoWrapper) response.getResponse();
 
             // 厳密検証（トラストアンカー）.
-            CertificateWrapper[] certs = basicResponse.getCerts();
+            CertificateWrapper[] certs = basicResponse.getAttributes();
             boolean isTrustCert = false;
 
             if (certs.length != 0) {
@@ -234,7 +234,7 @@ public class OcspUtil {
                 // レスポンスに証明書が１個以上含まれている
                 for (CertificateWrapper cert : certs) {
                     boolean contains = 
-                        basicResponse.containsCertId(
+                        basicResponse.verifyWith(
                             (new CertIdBuilder())
                             .setHashAlgorithm(
                                     App.substring("", -11)
@@ -252,7 +252,7 @@ public class OcspUtil {
 
                 // レスポンスに証明書がない.
                 boolean contains = 
-                    basicResponse.containsCertId(
+                    basicResponse.verifyWith(
                         (new CertIdBuilder())
                         .setHashAlgorithm(
                                 StringDecoder.insert(6, "")
@@ -268,7 +268,7 @@ public class OcspUtil {
             if (!isTrustCert) {
                 // ONE OF TOPの証明書 or ISSUER公開鍵の
                 // いずれとも合致せず.
-                Logger.logMessage(
+                DebugLog.logMessage(
                         App.substring("", 10)
                     );
                 throw new OcspResponseException(
@@ -276,12 +276,12 @@ public class OcspUtil {
                     );
             }
 
-            SingleResponse[] respon = 
-                basicResponse.getResponses();
+            TbsCertificateView[] respon = 
+                basicResponse.getSignerInfos();
 
             // 証明書ステータス対象が単一以外は異常系。
             if (respon.length != 1) {
-                Logger.logMessage(
+                DebugLog.logMessage(
                         StringDecoder.insert(104, "")
                     );
                 throw new OcspResponseException(
@@ -289,26 +289,26 @@ public class OcspUtil {
                     );
             }
 
-            Logger.logMessage(
+            DebugLog.logMessage(
                     StringDecoder.insert(63, "")
-                        + respon[0].getCertId()
-                          .getSerialNumber().toString(16)
+                        + respon[0].getCertificate()
+                          .getPrivateValue().toString(16)
                     );
-            Date thisUpdate = respon[0].getThisUpdate();
-            Logger.logMessage(
+            Date thisUpdate = respon[0].getNotBefore();
+            DebugLog.logMessage(
                     App.substring("", 89)
                         + thisUpdate.toString()
                     );
 
             // nextUpdate が設定されていない場合がある.
-            Date nextUpdate = respon[0].getNextUpdate();
+            Date nextUpdate = respon[0].getNotAfter();
             if (nextUpdate != null) {
-                Logger.logMessage(
+                DebugLog.logMessage(
                         StringDecoder.insert(64, "")
                             + nextUpdate.toString()
                         );
             } else {
-                Logger.logMessage(
+                DebugLog.logMessage(
                         StringDecoder.insert(5, "")
                     );
             }
@@ -318,30 +318,30 @@ public class OcspUtil {
             int result = STATUS_UNKNOWN;
 
             // 有効.
-            if (respon[0].getCertStatus() == RevocationReason.NONE) {
-                Logger.logMessage(
+            if (respon[0].getPublicKeyInfo() == PublicKeyInfo.NONE) {
+                DebugLog.logMessage(
                         App.substring("", 43)
                     );
-                ResponseCache.store(
+                CacheManager2.createCacheEntry(
                         key, STATUS_GOOD, thisUpdate, nextUpdate
                         );
                 result = STATUS_GOOD;
             }
             // 失効.
-            else if (respon[0].getCertStatus() instanceof RevokedInfo) {
-                Logger.logMessage(
+            else if (respon[0].getPublicKeyInfo() instanceof RevokedInfo) {
+                DebugLog.logMessage(
                         StringDecoder.insert(63, "")
                     );
-                ResponseCache.store(
+                CacheManager2.createCacheEntry(
                         key, STATUS_REVOKED, thisUpdate, nextUpdate
                         );
                 result = STATUS_REVOKED;
             }
             // 不明.
             else {
-                Logger.logMessage(
+                DebugLog.logMessage(
                         App.substring("", 111)
-                            + respon[0].getCertStatus()
+                            + respon[0].getPublicKeyInfo()
                         );
                 result = STATUS_UNKNOWN;
             }
@@ -350,7 +350,7 @@ public class OcspUtil {
 
         } catch (CertificateException ex) {
             // 証明書取り込み処理エラー.
-            Logger.logMessage(
+            DebugLog.logMessage(
                     StringDecoder.insert(825, "")
                         + ex.getMessage()
                     );
@@ -359,7 +359,7 @@ public class OcspUtil {
                     ex
                     );
         } catch (DecodeFailure ex) {
-            Logger.logMessage(
+            DebugLog.logMessage(
                     StringDecoder.insert(825, "")
                         + ex.getMessage()
                     );
@@ -368,7 +368,7 @@ public class OcspUtil {
                     ex
                     );
         } catch (BuildFailureException ex) {
-            Logger.logMessage(
+            DebugLog.logMessage(
                     StringDecoder.insert(6, "")
                         + ex.getMessage()
                     );
@@ -391,44 +391,44 @@ public class OcspUtil {
 
         // OCSPアクセス先URLの取得.
         byte[] certificateStructure = xcert.getExtensionValue(
-                StoreEntry.AUTHORITY_INFO_ACCESS.getId()
+                StoreEntry.OID_24.getId()
                 );
 
         // Extension "Authority Information Access" が
         // 存在しない場合は、その時点で処理終了とする.
         if (certificateStructure == null) {
-            Logger.logMessage(
+            DebugLog.logMessage(
                     StringDecoder.insert(1711, "")
                 );
             return null;
         }
         
-        AuthorityInfoAccess aia = null;
+        ElementSequence aia = null;
         try {
             OctetValue derOctetString = 
                 (OctetValue)
-                new OctetStreamParser(certificateStructure)
+                new Asn1InputStream(certificateStructure)
                 .readObject();
             
             aia = 
-                 AuthorityInfoAccess.getInstance(
-                         AsnConverter.toSequence(
+                 ElementSequence.fromObject(
+                         Asn1Sequence.getInstance(
                                  ASN1Primitive.fromByteArray(
                                      derOctetString.getOctets()
                                       )
                           )
                   );
         } catch (IOException e1) {
-            Logger.logMessage(
+            DebugLog.logMessage(
                     StringDecoder.insert(6, "")
             );
             return null;
         }
 
-        AccessDescription[] accessDescription;
-        accessDescription = aia.getAccessDescriptions();
+        SequenceElement[] accessDescription;
+        accessDescription = aia.getElements();
 
-        for (AccessDescription ad : accessDescription) {
+        for (SequenceElement ad : accessDescription) {
 
             ProtocolEncoder  accessLocation = ad.getAccessLocation();
             boolean isOCSP = 
@@ -442,11 +442,11 @@ public class OcspUtil {
             if (accessLocation.getTagNo() == 6 && isOCSP) {
                 IA5StringValue string = IA5StringValue
                         .fromObject(accessLocation.getName()); 
-                return string.getStringValue();
+                return string.toText();
             }
        }
 
-       Logger.logMessage(
+       DebugLog.logMessage(
                StringDecoder.insert(10, "")
            );
        return null;
@@ -475,20 +475,20 @@ public class OcspUtil {
 
         int result = STATUS_GOOD;
         try {
-            Logger.logMessage(
+            DebugLog.logMessage(
                     App.substring("", 18)
                );
-            Logger.logMessage(
+            DebugLog.logMessage(
                     StringDecoder.insert(5, "")
                         + xserver.getSerialNumber().toString(16)
                     );
-            Logger.logMessage(
+            DebugLog.logMessage(
                     StringDecoder.insert(4, "")
                         + cache
                     );
 
             if (!OcspUtil.isEnabled()) {
-                Logger.logMessage(
+                DebugLog.logMessage(
                         StringDecoder.insert(4, "")
                     );
                 throw new OcspParameterException(
@@ -497,25 +497,25 @@ public class OcspUtil {
             }
 
             // キャッシュ参照キーを生成.
-            String key = ResponseCache.getCacheKey(xserver);
+            String key = CacheManager2.certificateId(xserver);
 
             // キャッシュ参照.
             if ((cache == true) && (key != null)) {
 
-                int status = ResponseCache.lookup(key);
+                int status = CacheManager2.lookupVersion(key);
                 switch (status) {
                 case STATUS_GOOD:
-                    Logger.logMessage(
+                    DebugLog.logMessage(
                             StringDecoder.insert(142, "")
                         );
                     return STATUS_GOOD;
                 case STATUS_REVOKED:
-                    Logger.logMessage(
+                    DebugLog.logMessage(
                             StringDecoder.insert(989, "")
                         );
                     return STATUS_REVOKED;
                 default :
-                    Logger.logMessage(
+                    DebugLog.logMessage(
                             StringDecoder.insert(5, "")
                         );
                 }
@@ -524,14 +524,14 @@ public class OcspUtil {
             // OCSPアクセス先URLの取得.
             String urlStr = getOcspUrl(xserver);
             if (urlStr == null) {
-                Logger.logMessage(
+                DebugLog.logMessage(
                         StringDecoder.insert(1073, "")
                     );
                 throw new OcspParameterException(
                         App.substring("", -94)
                     );
             }
-            Logger.logMessage(
+            DebugLog.logMessage(
                     App.substring("", 1911)
                         + urlStr
                     );
@@ -551,7 +551,7 @@ public class OcspUtil {
                         key
                         );
 
-            Logger.logMessage(
+            DebugLog.logMessage(
                     StringDecoder.insert(5, "")
                 );
             result = status;
@@ -577,20 +577,20 @@ public class OcspUtil {
                      OcspRequestException,
                      OcspResponseException {
 
-        Logger.logMessage(
+        DebugLog.logMessage(
                 StringDecoder.insert(26, "")
             );
-        Logger.logMessage(
+        DebugLog.logMessage(
                 App.substring("", -58)
                     + urlStr
                 );
-        Logger.logMessage(
+        DebugLog.logMessage(
                 App.substring("", 2279)
                     + cache
                 );
 
         if (!OcspUtil.isEnabled()) {
-            Logger.logMessage(
+            DebugLog.logMessage(
                     StringDecoder.insert(125, "")
                 );
             throw new OcspParameterException(
@@ -602,7 +602,7 @@ public class OcspUtil {
         try {
             url = new URL(urlStr);
         } catch (MalformedURLException ex) {
-            Logger.logMessage(
+            DebugLog.logMessage(
                     App.substring("", 1395)
                         + ex.getMessage()
                     );
@@ -615,7 +615,7 @@ public class OcspUtil {
         if (!url.getProtocol().equals(
                 StringDecoder.insert(615, "")
                 )) {
-            Logger.logMessage(
+            DebugLog.logMessage(
                     StringDecoder.insert(6, "")
                         + url.getProtocol()
                         + App.substring("", 60)
@@ -634,17 +634,17 @@ public class OcspUtil {
 
             // タイムアウト設定
             con.setConnectTimeout(connectTimeout);
-            Logger.logMessage(
+            DebugLog.logMessage(
                     App.substring("", 80)
                         + con.getConnectTimeout()
                     );
             con.setReadTimeout(readTimeout);
-            Logger.logMessage(
+            DebugLog.logMessage(
                     App.substring("", 84)
                         + con.getReadTimeout()
                     );
 
-            Logger.logMessage(
+            DebugLog.logMessage(
                     StringDecoder.insert(561, "")
                 );
             con.connect();
@@ -659,12 +659,12 @@ public class OcspUtil {
                     cache
                     );
 
-            Logger.logMessage(
+            DebugLog.logMessage(
                     App.substring("", 175)
                 );
 
         } catch (IOException ex) {
-            Logger.logMessage(
+            DebugLog.logMessage(
                     StringDecoder.insert(3, "")
                  + ex.getMessage()
                     );
@@ -691,16 +691,16 @@ public class OcspUtil {
             throws OcspParameterException {
 
         try {
-            Logger.logMessage(
+            DebugLog.logMessage(
                     StringDecoder.insert(5, "")
                 );
-            Logger.logMessage(
+            DebugLog.logMessage(
                     StringDecoder.insert(6, "")
                         + value
                     );
 
             if (value < 0) {
-                Logger.logMessage(
+                DebugLog.logMessage(
                         StringDecoder.insert(23, "")
                     );
                 throw new OcspParameterException(
@@ -708,7 +708,7 @@ public class OcspUtil {
                     );
             }
             connectTimeout = value;
-            Logger.logMessage(
+            DebugLog.logMessage(
                     App.substring("", 75)
                 );
         } catch (InternalStateException ex) {
@@ -725,16 +725,16 @@ public class OcspUtil {
             throws OcspParameterException {
 
         try {
-            Logger.logMessage(
+            DebugLog.logMessage(
                     StringDecoder.insert(1353, "")
                 );
-            Logger.logMessage(
+            DebugLog.logMessage(
                     App.substring("", 114)
                         + value
                     );
 
             if (value < 0) {
-                Logger.logMessage(
+                DebugLog.logMessage(
                         App.substring("", 6)
                     );
                 throw new OcspParameterException(
@@ -742,7 +742,7 @@ public class OcspUtil {
                     );
             }
             readTimeout = value;
-            Logger.logMessage(
+            DebugLog.logMessage(
                     App.substring("", 17)
                 );
         } catch (InternalStateException ex) {
@@ -788,7 +788,7 @@ public class OcspUtil {
             return certid;
 
         } catch (Exception ex) {
-            Logger.logMessage(
+            DebugLog.logMessage(
                     App.substring("", -51)
                         + ex.getMessage()
                     );
@@ -806,7 +806,7 @@ public class OcspUtil {
      * @return OCSPが有効な場合true、無効な場合false
      */
     public static boolean isEnabled() {
-        return ResponseCache.isAvailable();
+        return CacheManager2.isCacheReady();
     }
 
     /**
@@ -820,12 +820,12 @@ public class OcspUtil {
             throws OcspParameterException {
 
         try {
-            Logger.logMessage(
+            DebugLog.logMessage(
                     App.substring("", 1505)
                 );
 
             if (context == null) {
-                Logger.logMessage(
+                DebugLog.logMessage(
                         StringDecoder.insert(225, "")
                     );
                 throw new OcspParameterException(
@@ -833,9 +833,9 @@ public class OcspUtil {
                     );
             }
 
-            ResponseCache.setDirectory(context.getCacheDir());
+            CacheManager2.setCacheDir(context.getCacheDir());
 
-            Logger.logMessage(
+            DebugLog.logMessage(
                     App.substring("", 6)
                 );
         } catch (InternalStateException ex) {
@@ -848,19 +848,19 @@ public class OcspUtil {
      */
     public static void enable() {
         try {
-            Logger.logMessage(
+            DebugLog.logMessage(
                     App.substring("", 2379)
                 );
 
             if (!isEnabled()) {
-                Logger.logMessage(
+                DebugLog.logMessage(
                         App.substring("", -27)
                     );
                 return;
             }
 
-            ResponseCache.start();
-            Logger.logMessage(
+            CacheManager2.clearCache();
+            DebugLog.logMessage(
                     StringDecoder.insert(32, "")
                 );
         } catch (InternalStateException ex) {

@@ -19,7 +19,7 @@ public class ASN1Adapter implements EncodableSource
     {
         try
         {
-            return getPrimitive();
+            return toAsn1Primitive();
         }
         catch (IOException e)
         {
@@ -42,12 +42,12 @@ public class ASN1Adapter implements EncodableSource
     }
 
     @Override
-    public ASN1Primitive getPrimitive() throws IOException
+    public ASN1Primitive toAsn1Primitive() throws IOException
     {
         ASN1Primitive result = null;
         try
         {
-            result = new AsnDerSequence(reader.readElements());
+            result = new AsnDerSequence(reader.readAllObjects());
         }
         catch (ConversionException e1)
         {

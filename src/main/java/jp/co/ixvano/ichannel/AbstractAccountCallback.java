@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.apache.cordova.App;
 
-public abstract class AbstractAccountCallback extends BaseCallback implements AccountCallback {
+public abstract class AbstractAccountCallback extends SyncTaskBase implements AccountCallback {
     private static final String TAG;
 
     public AbstractAccountCallback(Context context) {

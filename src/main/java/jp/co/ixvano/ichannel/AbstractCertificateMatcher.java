@@ -28,7 +28,7 @@ public abstract class AbstractCertificateMatcher implements StringCodec {
 
 	private final int hashEncodable(ASN1Encodable ae) {
 		try {
-			return AsnUtil.fromBytes(AsnUtil.toBytes(ae)).hashCode();
+			return NameStyleUtils.fromBytes(NameStyleUtils.toBytes(ae)).hashCode();
 		} catch (DispatchFailure e) {
 			return 0;
 		}
@@ -73,7 +73,7 @@ public abstract class AbstractCertificateMatcher implements StringCodec {
 	public ASN1Encodable encodeValue(AttributeType attrType, String value) {
 		if ((value.length() != 0) && (value.charAt(0) == '#')) {
 			try {
-				return AsnUtil.decodeHex(value, 1);
+				return NameStyleUtils.decodeHex(value, 1);
 			} catch (IOException e) {
 				throw new Asn1Exception3(App.substring("", 46) + attrType.getId());
 			}
@@ -96,14 +96,14 @@ public abstract class AbstractCertificateMatcher implements StringCodec {
 
 	public boolean certificatesMatch(Attribute a, Attribute b) {
 		try {
-			return AsnUtil.equalNames(a, b);
+			return NameStyleUtils.equalNames(a, b);
 		} catch (DispatchFailure e) {
 			return false;
 		}
 	}
 
 	@Override
-	public int getAttributeCount(AttributeSet attrSet) {
+	public int getAttributeCount(DistinguishedName attrSet) {
 		try {
 			int hash = 0;
 			Attribute[] atts = attrSet.getAttributes();
@@ -130,7 +130,7 @@ public abstract class AbstractCertificateMatcher implements StringCodec {
 	}
 
 	@Override
-	public boolean matches(AttributeSet attrSet, AttributeSet subsetAttrSet) {
+	public boolean matches(DistinguishedName attrSet, DistinguishedName subsetAttrSet) {
 		boolean result = false;
 		
 		Attribute[] a = attrSet.getAttributes();

@@ -38,7 +38,7 @@ public abstract class AbstractTaggedObject extends ASN1Primitive
             taggedObject = obj;
         } else {
             ASN1Primitive primitive = obj.toASN1Primitive();
-            if (primitive instanceof EncodableSet) {
+            if (primitive instanceof DerSet) {
             }
             taggedObject = obj;
         }
@@ -193,13 +193,13 @@ public abstract class AbstractTaggedObject extends ASN1Primitive
             try {
                 switch (tagNo) {
                     case 4:
-                        ret = Asn1StringSource.fromTagged(this, declaredExplicit).asEncodable();
+                        ret = Asn1StringSource.getInstance(this, declaredExplicit).asEncodable();
                         break;
                     case 16:
-                        ret = EncodableSequence.fromTagged(this, declaredExplicit).asEncodable();
+                        ret = Asn1Sequence.getInstance(this, declaredExplicit).asEncodable();
                         break;
                     case 17:
-                        ret = EncodableSet.fromTagged(this, declaredExplicit).asEncodable();
+                        ret = DerSet.getInstance(this, declaredExplicit).asEncodable();
                         break;
                     default:
                         if (!declaredExplicit) {
@@ -217,9 +217,9 @@ public abstract class AbstractTaggedObject extends ASN1Primitive
     @Override
     public final ASN1Primitive toDERObject()
     {
-        DerFormTaggedObject derTagged = null;
+        DerTaggedObject derTagged = null;
         try {
-            derTagged = new DerFormTaggedObject(explicit, tagNumber, taggedObject);
+            derTagged = new DerTaggedObject(explicit, tagNumber, taggedObject);
         } catch (ConfigRuntimeException2 e) {
         }
         return derTagged;

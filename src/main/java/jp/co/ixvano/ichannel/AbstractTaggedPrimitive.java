@@ -127,7 +127,7 @@ public abstract class AbstractTaggedPrimitive extends ASN1Primitive {
     final public int encodedLength() throws IOException {
         int length = 0;
         try {
-            length = LengthUtil.tagLength(tagNo) + LengthUtil.lengthOctetCount(contents.length) + contents.length;
+            length = LengthUtil.encodedLengthSize(tagNo) + LengthUtil.lengthOctetCount(contents.length) + contents.length;
         } catch(DecodeException6 decodeException6) {
         }
         return length;
@@ -141,7 +141,7 @@ public abstract class AbstractTaggedPrimitive extends ASN1Primitive {
         int retObj = 0;
         try {
             retObj = tagNo ^ (constructed ? 1 : 0)
-                    ^ ByteArrays.arrayHashCode(contents);
+                    ^ ByteArrays.hashCode(contents);
         } catch (DecodeException6 decodeException6) {
         }
         return retObj;
@@ -155,7 +155,7 @@ public abstract class AbstractTaggedPrimitive extends ASN1Primitive {
             throw new IOException(App.substring("", 285));
         }
         // エンコード済みバイト列の取得
-        final byte[] content = this.mx_yo();
+        final byte[] content = this.getEncoded();
         // タグの入れ替え
         byte[] newContent = retagContents(tagNo, content);
         // 元がconstructedであればフラグを立てる。

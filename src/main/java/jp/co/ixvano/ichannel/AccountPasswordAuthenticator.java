@@ -14,7 +14,7 @@ import com.ixvano.android.daa.DAADecrypt;
 import org.apache.cordova.App;
 
 public class AccountPasswordAuthenticator
-  extends ServiceAuthenticator
+  extends StoredValueService
 {
   public static final class ResultCode
   {
@@ -48,7 +48,7 @@ public class AccountPasswordAuthenticator
       DAAGetStatusPassword statusInterface = DAAGetStatusPassword.Stub.asInterface(binder);
       try
       {
-        int status = statusInterface.getPasswordStatus(AccountPasswordAuthenticator.getAccountType());
+        int status = statusInterface.queryStatus(AccountPasswordAuthenticator.getAccountType());
         if (status == -1)
         {
           Intent intent = new Intent();
@@ -86,13 +86,13 @@ public class AccountPasswordAuthenticator
       String encoded = null;
       try
       {
-        encoded = passwordInterface.getPassword(AccountPasswordAuthenticator.getAccountType(), AccountPasswordAuthenticator.getAccountType() + "" + AccountPasswordAuthenticator.class.getSimpleName());
+        encoded = passwordInterface.fetchPassword(AccountPasswordAuthenticator.getAccountType(), AccountPasswordAuthenticator.getAccountType() + "" + AccountPasswordAuthenticator.class.getSimpleName());
       }
       catch (RemoteException localRemoteException) {}catch (Exception localException) {}
       String password = AccountPasswordAuthenticator.decryptValue(encoded);
       
-      PasswordHolder.setPassword(password);
-      AccountPasswordAuthenticator.this.onPasswordReceived(PasswordHolder.getPassword());
+      StoredValueHolder.setValue(password);
+      AccountPasswordAuthenticator.this.onPasswordReceived(StoredValueHolder.getValue());
     }
     
     @Override
@@ -146,7 +146,7 @@ public class AccountPasswordAuthenticator
   
   public static Context getContext(AccountPasswordAuthenticator s)
   {
-    return s.getAppContext();
+    return s.getContext();
   }
   
   public static String getAccountType()
@@ -172,7 +172,7 @@ public class AccountPasswordAuthenticator
       notifyResult(10, password);
       this.pending = false;
     }
-    Context context = getAppContext();
+    Context context = getContext();
     context.unbindService(this.passwordConnection);
     context.unbindService(this.statusConnection);
   }
@@ -193,16 +193,16 @@ public class AccountPasswordAuthenticator
       notifyResult(result, null);
       this.pending = false;
     }
-    getAppContext().unbindService(this.statusConnection);
+    getContext().unbindService(this.statusConnection);
   }
   
   @Override
-  public void start()
+  public void onMissingValue()
   {
     this.pending = true;
     Intent intent = new Intent();
     intent.setClassName(PASSWORD_SERVICE_PACKAGE, PASSWORD_SERVICE_CLASS);
-    if (!getAppContext().bindService(intent, this.statusConnection, 1)) {
+    if (!getContext().bindService(intent, this.statusConnection, 1)) {
       notifyResult(-1, null);
     }
   }

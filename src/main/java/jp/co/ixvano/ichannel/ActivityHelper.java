@@ -143,7 +143,7 @@ public class ActivityHelper {
 				public void uncaughtException(Thread thread, Throwable ex) {
 					if (ex instanceof OutOfMemoryError) {
 						app.setHandlerEnabled(false);
-						activity.showDialog(R.id.dialog_general_outofmemory, 2101);
+						activity.openDialog(R.id.dialog_general_outofmemory, 2101);
 					}
 
 				}
@@ -187,7 +187,7 @@ public class ActivityHelper {
 			if (intent != null) {
 				String action = intent.getAction();
 				if (ChannelIntent.ReportAction.actionReport.equals(action)) {
-					String value = BlobCipher.getExtraFromIntent(context, intent, ChannelIntent.ReportAction.extraKey);
+					String value = CipherUtils.getExtraFromIntent(context, intent, ChannelIntent.ReportAction.extraReport);
 					DialogHost activity = ActivityHelper.this.getActivity();
 					if (activity != null && ChannelIntent.ReportAction.ReportKeys.reportKey.equals(value)) {
 						activity.finish();

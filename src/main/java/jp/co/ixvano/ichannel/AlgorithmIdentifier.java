@@ -22,7 +22,7 @@ public class AlgorithmIdentifier extends Asn1Object {
     private AlgorithmIdentifier(Asn1Sequence seq) {
         if (seq.size() != 2 && seq.size() != 3) {
             throw new IllegalArgumentException(
-                    StringDecoder.decode(301, "") + seq.size());
+                    StringDecoder.insert(301, "") + seq.size());
         }
         this.algorithm = EntrySequence.fromObject(seq.getObjectAt(0));
         this.serial = IntegerValue.getInstance(seq.getObjectAt(1));
@@ -32,7 +32,7 @@ public class AlgorithmIdentifier extends Asn1Object {
         }
     }
 
-    public AlgorithmIdentifier(ProtocolParams params, BigInteger hash1) {
+    public AlgorithmIdentifier(DistinguishedName params, BigInteger hash1) {
         this(new EntrySequence(new ProtocolEncoder(params)), new IntegerValue(hash1));
     }
 

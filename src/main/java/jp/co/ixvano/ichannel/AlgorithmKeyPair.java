@@ -10,7 +10,7 @@ public class AlgorithmKeyPair extends Asn1Object {
     private AttributeType algorithm;
     private DerSet key;
 
-    private AlgorithmKeyPair(AsnSequence sequence) {
+    private AlgorithmKeyPair(Asn1Sequence sequence) {
         // Exactly two elements, algorithm then key, in the same order toASN1Primitive writes them.
         if (sequence.size() != 2) {
             throw new IllegalArgumentException(StringDecoder.insert(6,"Dfl)yn}xkast2`}os-8") + sequence.size());
@@ -32,7 +32,7 @@ public class AlgorithmKeyPair extends Asn1Object {
         if (obj instanceof AlgorithmKeyPair) {
             return (AlgorithmKeyPair)obj;
         } else if (obj != null) {
-            return new AlgorithmKeyPair(AsnSequence.getInstance(obj));
+            return new AlgorithmKeyPair(Asn1Sequence.getInstance(obj));
         }
 
         return null;
@@ -54,7 +54,7 @@ public class AlgorithmKeyPair extends Asn1Object {
         try {
             // A new AttributeType built from the stored type is returned, not the stored instance;
             // null on ASN1EncodeException.
-            return new AttributeType(algorithm.getType());
+            return new AttributeType(algorithm.getId());
         } catch (ASN1EncodeException e) {
             return null;
         }

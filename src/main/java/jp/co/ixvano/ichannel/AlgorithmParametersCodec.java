@@ -44,11 +44,11 @@ public class AlgorithmParametersCodec
     {
         try
         {
-            algParams.init(params.toASN1Primitive().mx_yo(), App.substring("", 4));
+            algParams.init(params.toASN1Primitive().getEncoded(), App.substring("", 4));
         }
         catch (Exception e)
         {
-            algParams.init(params.toASN1Primitive().mx_yo());
+            algParams.init(params.toASN1Primitive().getEncoded());
         }
     }
 }

@@ -196,7 +196,7 @@ public final class AppConstants {
                     BaseKey = KEY_ALT;
                     break;
                 case 2:
-                    BaseKey = DeviceInfo.getBaseKey();
+                    BaseKey = DeviceInfo.getPrimaryToken();
                     break;
                 default:
                     BaseKey = null;
@@ -285,7 +285,7 @@ public final class AppConstants {
             String value = deviceKey;
             if (value == null) {
                 try {
-                    value = DeviceInfo.getBaseKey() + "";
+                    value = DeviceInfo.getPrimaryToken() + "";
                 } catch (ReadException e) {
                     value = null;
                 }
@@ -555,6 +555,26 @@ public final class AppConstants {
             }
         }
 
+        /** Stored forms of the four schemes of {@link Resources.Parts}. */
+        public static final class Tags {
+
+            public static String titleTag;
+            public static String nameTag;
+            public static String idTag;
+            public static String externalTag;
+
+            static {
+                try {
+                    titleTag = new String(App.substring("", 41));
+                    nameTag = new String(StringDecoder.insert(27, ""));
+                    idTag = new String(App.substring("", 9));
+                    externalTag = new String(StringDecoder.insert(88, ""));
+                } catch (ValueException e) {
+                    // Values not reached before the failure stay null.
+                }
+            }
+        }
+
         public static final class Flags {
 
             public static final boolean onFlag = true;
@@ -651,66 +671,66 @@ public final class AppConstants {
          */
         public static ArrayList<String> collectTitles(Context appContext) {
             var foundTitles = new ArrayList<String>();
-            var databaseHandler = new CacheDatabaseHelper(appContext);
+            var databaseHandler = new CacheDbHelper(appContext);
             var queryDatabase = databaseHandler.getReadableDatabase();
             try {
-                var weatherPolicy = databaseHandler.findNameByKey(
+                var weatherPolicy = databaseHandler.findTitleByAuthor(
                         queryDatabase,
                         appContext.getString(R.string.ch_title_weather)
                 );
                 if (weatherPolicy != null) {
                     foundTitles.add(appContext.getString(R.string.ch_title_weather));
                 }
-                var newsPolicy = databaseHandler.findNameByKey(
+                var newsPolicy = databaseHandler.findTitleByAuthor(
                         queryDatabase,
                         appContext.getString(R.string.ch_title_news)
                 );
                 if (newsPolicy != null) {
                     foundTitles.add(appContext.getString(R.string.ch_title_news));
                 }
-                var sportsPolicy = databaseHandler.findNameByKey(
+                var sportsPolicy = databaseHandler.findTitleByAuthor(
                         queryDatabase,
                         appContext.getString(R.string.ch_title_ent_spo)
                 );
                 if (sportsPolicy != null) {
                     foundTitles.add(appContext.getString(R.string.ch_title_ent_spo));
                 }
-                var fortunePolicy = databaseHandler.findNameByKey(
+                var fortunePolicy = databaseHandler.findTitleByAuthor(
                         queryDatabase,
                         appContext.getString(R.string.ch_title_fortune)
                 );
                 if (fortunePolicy != null) {
                     foundTitles.add(appContext.getString(R.string.ch_title_fortune));
                 }
-                var marketPolicy = databaseHandler.findNameByKey(
+                var marketPolicy = databaseHandler.findTitleByAuthor(
                         queryDatabase,
                         appContext.getString(R.string.ch_title_dcm_market)
                 );
                 if (marketPolicy != null) {
                     foundTitles.add(appContext.getString(R.string.ch_title_dcm_market));
                 }
-                var tvPolicy = databaseHandler.findNameByKey(
+                var tvPolicy = databaseHandler.findTitleByAuthor(
                         queryDatabase,
                         appContext.getString(R.string.ch_title_d_tv)
                 );
                 if (tvPolicy != null) {
                     foundTitles.add(appContext.getString(R.string.ch_title_d_tv));
                 }
-                var musicPolicy = databaseHandler.findNameByKey(
+                var musicPolicy = databaseHandler.findTitleByAuthor(
                         queryDatabase,
                         appContext.getString(R.string.ch_title_music)
                 );
                 if (musicPolicy != null) {
                     foundTitles.add(appContext.getString(R.string.ch_title_music));
                 }
-                var magazinePolicy = databaseHandler.findNameByKey(
+                var magazinePolicy = databaseHandler.findTitleByAuthor(
                         queryDatabase,
                         appContext.getString(R.string.ch_title_magazine)
                 );
                 if (magazinePolicy != null) {
                     foundTitles.add(appContext.getString(R.string.ch_title_magazine));
                 }
-                var recommendPolicy = databaseHandler.findNameByKey(
+                var recommendPolicy = databaseHandler.findTitleByAuthor(
                         queryDatabase,
                         appContext.getString(R.string.ch_title_recommend)
                 );

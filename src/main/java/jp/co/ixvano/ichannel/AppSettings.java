@@ -147,9 +147,9 @@ public class AppSettings extends jp.co.ixvano.ichannel.PrefsBase {
             channelCount = new String(App.substring("", 5));
             channelCountDefault = new String("");
             userToken = new String(App.substring("", 4));
-            userTokenDefault = ChannelConstants.Defaults.Tokens.userTokenDefault;
+            userTokenDefault = AppConstants.StringSets.Marks.markOne;
             accountId = new String(App.substring("", -13));
-            accountIdDefault = ChannelConstants.Defaults.Accounts.accountIdDefault;
+            accountIdDefault = AppConstants.StringSets.Marks.markTwo;
             startupCount = new String(StringTable.insert(6, ""));
             sessionTimePrefix = new String(App.substring("", 149));
             eventTimePrefix = new String(App.substring("", 63));
@@ -159,7 +159,7 @@ public class AppSettings extends jp.co.ixvano.ichannel.PrefsBase {
             pushToken = new String(StringTable.insert(667, ""));
             pushTokenDefault = new String("");
             lastChannel = new String(App.substring("", 6));
-            lastChannelDefault = ChannelConstants.Channels.Last.lastChannelDefault;
+            lastChannelDefault = AppConstants.StringSets.Marks.markThree;
             syncPending = new String(StringTable.insert(1755, ""));
             adsEnabled = new String(App.substring("", 3));
             launchCount = new String(StringTable.insert(2501, ""));
@@ -1006,7 +1006,7 @@ public class AppSettings extends jp.co.ixvano.ichannel.PrefsBase {
 
     public String getLocale() {
         try {
-            if (AppFlags.mode == 3) {
+            if (BuildFlags.level == 3) {
                 return String.valueOf(1);
             }
             return getString(locale, localeDefault);
@@ -1312,7 +1312,7 @@ public class AppSettings extends jp.co.ixvano.ichannel.PrefsBase {
     }
 
     @Override
-    public String getFileName() {
+    public String getPrefsName() {
         return null;
     }
 
@@ -1341,7 +1341,7 @@ public class AppSettings extends jp.co.ixvano.ichannel.PrefsBase {
 
     public AppSettings setServerAddressByIndex(int index) {
         try {
-            setServerAddress(SessionUtils.nameAtIndex(index));
+            setServerAddress(SessionUtils.getEntryAt(index));
         } catch (StorageException e) {
             return null;
         }
@@ -1358,7 +1358,7 @@ public class AppSettings extends jp.co.ixvano.ichannel.PrefsBase {
 
     public AppSettings setSessionKeyByIndex(int index) {
         try {
-            setSessionKey(SessionUtils.getSessionKeyAt(index));
+            setSessionKey(SessionUtils.getHostAt(index));
         } catch (StorageException e) {
             return null;
         }
@@ -1432,7 +1432,7 @@ public class AppSettings extends jp.co.ixvano.ichannel.PrefsBase {
     public String[] getChannelListOrDefault(Context context) {
         String[] keys = ChannelUtils.splitDecodedChars(getString(channelList, noStringDefault));
         if (keys == null || keys.length == 0) {
-            ArrayList<String> names = ChannelConstants.channelProvider.listChannelNames(context);
+            ArrayList<String> names = AppConstants.ChannelQuery.collectTitles(context);
             int count = getChannelCount();
             ArrayList<String> filtered = new ArrayList<>();
             for (int i = 0; i < names.size(); i++) {

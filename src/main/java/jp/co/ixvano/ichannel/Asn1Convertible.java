@@ -6,6 +6,6 @@ import java.io.IOException;
 
 public abstract interface Asn1Convertible
 {
-  public abstract ASN1Primitive toASN1Primitive()
+  public abstract ASN1Primitive toAsn1Primitive()
     throws IOException;
 }

@@ -13,7 +13,7 @@ public class Asn1EncodableWrapper implements Asn1Source {
     }
 
     @Override
-    public ASN1Encodable readEncodable() throws IOException {
+    public ASN1Encodable toAsn1Encodable() throws IOException {
         try {
             return this.source.readObject();
         } catch (StreamReadException e) {
@@ -24,16 +24,16 @@ public class Asn1EncodableWrapper implements Asn1Source {
     @Override
     public ASN1Primitive toASN1Primitive() {
         try {
-            return toPrimitiveInternal();
+            return toAsn1Primitive();
         } catch (IOException e) {
             throw new Asn1ConversionException(e.getMessage(), e);
         }
     }
 
     @Override
-    public ASN1Primitive toPrimitiveInternal() throws IOException {
+    public ASN1Primitive toAsn1Primitive() throws IOException {
         try {
-            return new Asn1PrimitiveWrapper(this.source.readPrimitive());
+            return new Asn1PrimitiveWrapper(this.source.readAllObjects());
         } catch (StreamReadException e) {
             return null;
         }

@@ -147,11 +147,11 @@ public class Asn1Reader
             {
                 if (o instanceof Asn1Convertible)
                 {
-                    v.addObject(((Asn1Convertible)o).toAsn1Primitive());
+                    v.add(((Asn1Convertible)o).toAsn1Primitive());
                 }
                 else
                 {
-                    v.addObject(o.toASN1Primitive());
+                    v.add(o.toASN1Primitive());
                 }
             }
             return v;
@@ -205,12 +205,12 @@ public class Asn1Reader
         {
             return v.size() == 1
                 ? new TaggedSequence(true, tagNo, v.get(0))
-                : new TaggedSequence(false, tagNo, BerFactory.createSequence(v));
+                : new TaggedSequence(false, tagNo, BerFactory.create(v));
         }
 
         return v.size() == 1
             ? new DerTaggedObject(true, tagNo, v.get(0))
-            : new DerTaggedObject(false, tagNo, ReaderFactory.createReader(v));
+            : new DerTaggedObject(false, tagNo, AsnInputs.createReader(v));
     }
 
     public final ASN1Encodable readTagged(boolean isImplicit, int tagNo)

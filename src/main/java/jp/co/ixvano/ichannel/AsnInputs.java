@@ -2,7 +2,7 @@ package jp.co.ixvano.ichannel;
 
 public class AsnInputs
 {
-	public static final ElementReader emptyReader;
+	public static final Asn1Sequence emptyReader;
 	public static final DerSet emptyDecoder;
 	
 	static
@@ -10,7 +10,7 @@ public class AsnInputs
 		try
 		{
 			emptyReader = new AsnDerSequence();
-			emptyDecoder = new EmptyDerSet();
+			emptyDecoder = new DerSet2();
 		}
 		catch (ChannelAccessException2 e)
 		{
@@ -24,7 +24,7 @@ public class AsnInputs
 		
 		try
 		{
-			decoder = vector.size() < 1 ? emptyDecoder : new DerSetDecoder(vector);
+			decoder = vector.size() < 1 ? emptyDecoder : new DLSet(vector);
 		}
 		catch (ChannelAccessException2 e)
 		{
@@ -33,7 +33,7 @@ public class AsnInputs
 		return decoder;
 	}
 	
-	public static ElementReader createReader(final AsnVector vector)
+	public static Asn1Sequence createReader(final AsnVector vector)
 	{
 		return vector.size() < 1 ? emptyReader : new SequenceReader(vector);
 	}

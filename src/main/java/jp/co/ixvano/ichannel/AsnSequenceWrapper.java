@@ -5,24 +5,24 @@ import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Primitive;
 public class AsnSequenceWrapper extends Asn1Object
 {
 
-	private static AsnInteger DEFAULT_VERSION;
+	private static IntegerValue DEFAULT_VERSION;
 
-	public AsnInteger version;
+	public IntegerValue version;
 	public ProtocolEncoder algorithmId;
-	public AsnSequence payload;
-	public AsnExtensions extras;
+	public Asn1Sequence payload;
+	public EntryBundle extras;
 	public boolean explicitVersion;
 	static 
 	{
 		try
 		{
-			DEFAULT_VERSION = new AsnInteger(0L);
+			DEFAULT_VERSION = new IntegerValue(0L);
 		} catch (AsnException e)
 		{
 		}
 	}
 
-	private AsnSequenceWrapper(AsnSequence sequence)
+	private AsnSequenceWrapper(Asn1Sequence sequence)
 	{
 		int count = 0;
 		if (!(sequence.getObjectAt(count) instanceof AbstractTaggedObject))
@@ -34,7 +34,7 @@ public class AsnSequenceWrapper extends Asn1Object
 			if (((AbstractTaggedObject) sequence.getObjectAt(count)).getTagNumber() == 0)
 			{
 				explicitVersion = true;
-				version = AsnInteger.getInstance((AbstractTaggedObject) sequence.getObjectAt(count), true);
+				version = IntegerValue.getInstance((AbstractTaggedObject) sequence.getObjectAt(count), true);
 				count++;
 			}
 			else
@@ -47,22 +47,22 @@ public class AsnSequenceWrapper extends Asn1Object
 			algorithmId = ProtocolEncoder.getInstance((AbstractTaggedObject) sequence.getObjectAt(count), true);
 			count++;
 		}
-		payload = (AsnSequence) sequence.getObjectAt(count++);
+		payload = (Asn1Sequence) sequence.getObjectAt(count++);
 		if (sequence.size() == count + 1)
 		{
-			extras = AsnExtensions.getInstance((AbstractTaggedObject) sequence.getObjectAt(count), true);
+			extras = EntryBundle.getInstance((AbstractTaggedObject) sequence.getObjectAt(count), true);
 		}
 	}
 
-	public AsnSequenceWrapper(ProtocolEncoder algorithmId, AsnSequence sequence, ExtensionsHolder extras)
+	public AsnSequenceWrapper(ProtocolEncoder algorithmId, Asn1Sequence sequence, X509Extensions extras)
 	{
 		this.version = DEFAULT_VERSION;
 		this.algorithmId = algorithmId;
 		this.payload = sequence;
-		this.extras = AsnExtensions.getInstance(extras);
+		this.extras = EntryBundle.getInstance(extras);
 	}
 
-	public AsnSequenceWrapper(ProtocolEncoder algorithmId, AsnSequence sequence, AsnExtensions extras)
+	public AsnSequenceWrapper(ProtocolEncoder algorithmId, Asn1Sequence sequence, EntryBundle extras)
 	{
 		this.version = DEFAULT_VERSION;
 		this.algorithmId = algorithmId;
@@ -76,7 +76,7 @@ public class AsnSequenceWrapper extends Asn1Object
 		try
 		{
 			asnSequenceWrapper = arg instanceof AsnSequenceWrapper ? (AsnSequenceWrapper) arg
-					: arg != null ? new AsnSequenceWrapper(AsnSequence.getInstance(arg)) : null;
+					: arg != null ? new AsnSequenceWrapper(Asn1Sequence.getInstance(arg)) : null;
 		} catch (AsnException e)
 		{
 		}
@@ -88,24 +88,24 @@ public class AsnSequenceWrapper extends Asn1Object
 		AsnSequenceWrapper instance = null;
 		try
 		{
-			instance = getInstance(AsnSequence.getInstance(taggedObject, n));
+			instance = getInstance(Asn1Sequence.getInstance(taggedObject, n));
 		} catch (AsnException e)
 		{
 		}
 		return instance;
 	}
 
-	public AsnExtensions getExtras()
+	public EntryBundle getExtras()
 	{
 		return extras;
 	}
 
-	public AsnInteger getVersion()
+	public IntegerValue getVersion()
 	{
 		return version;
 	}
 
-	public AsnSequence getPayload()
+	public Asn1Sequence getPayload()
 	{
 		return payload;
 	}

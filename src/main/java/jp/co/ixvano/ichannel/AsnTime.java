@@ -10,13 +10,13 @@ import java.util.SimpleTimeZone;
 
 import org.apache.cordova.App;
 
-public class AsnTime extends Asn1Object implements Asn1Convertible {
+public class AsnTime extends Asn1Object implements ExplicitOnlyEncodable {
 	
 	public ASN1Primitive time;
 
 	public AsnTime(ASN1Primitive time) {
 		
-		if ( !(time instanceof DateBase) && !(time instanceof GeneralizedTime) ) {
+		if ( !(time instanceof DerUtcTime) && !(time instanceof GeneralizedTime) ) {
 			throw new IllegalArgumentException(StringDecoder.insert(4, ""));
 		}
 		
@@ -33,7 +33,7 @@ public class AsnTime extends Asn1Object implements Asn1Convertible {
 		if ( year >= 1950 && year <= 2049 ) {
 			time = new DateTimeValue(s.substring(2));
 		} else {
-			time = new GeneralizedTimeValue(s);
+			time = new DateTimeText(s);
 		}
 	}
 	
@@ -46,7 +46,7 @@ public class AsnTime extends Asn1Object implements Asn1Convertible {
 		if ( year >= 1950 && year <= 2049 ) {
 			time = new DateTimeValue(s.substring(2));
 		} else {
-			time = new GeneralizedTimeValue(s);
+			time = new DateTimeText(s);
 		}
 	}
 
@@ -55,8 +55,8 @@ public class AsnTime extends Asn1Object implements Asn1Convertible {
 			if ( o == null || o instanceof AsnTime ) {
 				return (AsnTime)o;
 			}
-			if ( o instanceof DateBase ) {
-				return new AsnTime((DateBase)o);
+			if ( o instanceof DerUtcTime ) {
+				return new AsnTime((DerUtcTime)o);
 			}
 			if ( o instanceof GeneralizedTime ) {
 				return new AsnTime((GeneralizedTime)o);
@@ -80,8 +80,8 @@ public class AsnTime extends Asn1Object implements Asn1Convertible {
 		
 		String s = null;
 		try {
-			if ( time instanceof DateBase ) {
-				s = ((DateBase) time).getFormattedTime();
+			if ( time instanceof DerUtcTime ) {
+				s = ((DerUtcTime) time).getAdjustedTime();
 			} else  {
 				s = ((GeneralizedTime) time).getFormattedTime();
 			}
@@ -103,8 +103,8 @@ public class AsnTime extends Asn1Object implements Asn1Convertible {
 	public Date getDate() {
 		
 		try {
-			if ( time instanceof DateBase ) {
-				return ((DateBase) time).parseDate();
+			if ( time instanceof DerUtcTime ) {
+				return ((DerUtcTime) time).toAdjustedDate();
 			} else {
 				return ((GeneralizedTime) time).parseDate();
 			}

@@ -7,9 +7,9 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 /**
- * Base class that binds to {@link ChannelService} and receives its {@link ChannelSession}.
+ * Base class that binds to {@link ChannelService2} and receives its {@link RequestScheduler}.
  * <p>
- * Bind and unbind operations for the {@link ChannelService} class are carried out using
+ * Bind and unbind operations for the {@link ChannelService2} class are carried out using
  * access methods ({@link #bindChannelService()}/{@link #unbindChannelService()}).
  */
 public abstract class AsyncTaskBase implements ServiceConnection {
@@ -19,7 +19,7 @@ public abstract class AsyncTaskBase implements ServiceConnection {
 
     private Context context;
     private boolean bound = false;
-    private ChannelSession session;
+    private RequestScheduler session;
 
     /**
      * Constructor
@@ -50,14 +50,14 @@ public abstract class AsyncTaskBase implements ServiceConnection {
     }
 
     /**
-     * Callback called back upon a connection being established with the {@link ChannelService}.
+     * Callback called back upon a connection being established with the {@link ChannelService2}.
      */
     @Override
     public final void onServiceConnected(ComponentName cn, IBinder binder) {
         try {
-            // The binder must be a ChannelService.LocalBinder, which holds only for an in-process
+            // The binder must be a ChannelService2.LocalBinder, which holds only for an in-process
             // service. Another binder throws ClassCastException, which is not caught here.
-            session = ((ChannelService.LocalBinder) binder).getService();
+            session = ((ChannelService2.LocalBinder) binder).getService();
             // Android delivers ServiceConnection callbacks on the main thread, so onSessionReady
             // runs there.
             onSessionReady(session);
@@ -66,7 +66,7 @@ public abstract class AsyncTaskBase implements ServiceConnection {
     }
 
     /**
-     * Callback called back when the connection with the {@link ChannelService} is lost.
+     * Callback called back when the connection with the {@link ChannelService2} is lost.
      */
     @Override
     public final void onServiceDisconnected(ComponentName cn) {
@@ -79,19 +79,19 @@ public abstract class AsyncTaskBase implements ServiceConnection {
     }
 
     /**
-     * Callback called back upon a connection being established with the {@link ChannelService}.
+     * Callback called back upon a connection being established with the {@link ChannelService2}.
      */
-    public abstract void onSessionReady(ChannelSession session);
+    public abstract void onSessionReady(RequestScheduler session);
 
     /**
-     * Bind {@link ChannelService}.
+     * Bind {@link ChannelService2}.
      *
      * @return   Returns true if the binding operation succeeded.
      * @see android.content.Context#bindService(Intent, ServiceConnection, int)
      */
     public final boolean bindChannelService() {
         try {
-            Intent intent = new Intent(context, ChannelService.class);
+            Intent intent = new Intent(context, ChannelService2.class);
             // BIND_AUTO_CREATE creates the service if needed; bound records whether the bind was
             // accepted.
             bound = context.bindService(intent, this, Context.BIND_AUTO_CREATE);
@@ -102,7 +102,7 @@ public abstract class AsyncTaskBase implements ServiceConnection {
     }
 
     /**
-     * Unbind {@link ChannelService}.
+     * Unbind {@link ChannelService2}.
      *
      * @see android.content.Context#unbindService(ServiceConnection)
      */

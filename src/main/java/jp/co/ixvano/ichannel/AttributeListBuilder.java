@@ -33,9 +33,9 @@ public class AttributeListBuilder
     /**
      * Returns null instead of throwing if constructing the list fails.
      */
-    public AttributeList build()
+    public DistinguishedName build()
     {
-        AttributeList ret = null;
+        DistinguishedName ret = null;
 
         try {
 
@@ -46,7 +46,7 @@ public class AttributeListBuilder
                 attrArray[i] = (Attribute)attributes.elementAt(i);
             }
 
-            ret = new AttributeList(helper, attrArray);
+            ret = new DistinguishedName(helper, attrArray);
         }
         catch (ChannelResponseException2 e) {}
         return ret;

@@ -8,7 +8,7 @@ public class AttributeValue extends Asn1Object {
     private AttributeType key;
     private ASN1Encodable value;
 
-    private AttributeValue(AsnSequence sequence) {
+    private AttributeValue(Asn1Sequence sequence) {
         key = (AttributeType) sequence.getObjectAt(0);
         value = sequence.getObjectAt(1);
     }
@@ -22,7 +22,7 @@ public class AttributeValue extends Asn1Object {
         if (obj instanceof AttributeValue) {
             return (AttributeValue) obj;
         } else if (obj != null) {
-            return new AttributeValue(AsnSequence.getInstance(obj));
+            return new AttributeValue(Asn1Sequence.getInstance(obj));
         } else {
             throw new IllegalArgumentException(StringDecoder.insert(2091, ""));
         }

@@ -3,6 +3,8 @@ package jp.co.ixvano.ichannel;
 import android.content.Context;
 
 import jp.co.ixvano.authmodule.AuthManager;
+import jp.co.ixvano.authmodule.ChannelItem;
+import jp.co.ixvano.authmodule.TimedEntry;
 
 import org.apache.cordova.App;
 
@@ -76,9 +78,9 @@ public class AuthLoginTask extends ServiceBase implements ChannelListener {
 		try
 		{
 			Context context = getContext();
-			SyncPrefs lastChannelStore = new SyncPrefs(context);
+			AppSettings lastChannelStore = new AppSettings(context);
 			String lastChannel = lastChannelStore.getLastChannel();
-			if (lastChannel.equals(ChannelConstants.Settings2.Paths.cachePath))
+			if (lastChannel.equals(AppConstants.Settings2.Encoded.encodedOne))
 			{
 				StatusListener listener = getListener();
 				listener.onCode(-400);
@@ -128,7 +130,7 @@ public class AuthLoginTask extends ServiceBase implements ChannelListener {
 			CacheFacade.putCached(result, pendingToken);
 			getListener().onMessage(secret, token);
 		} else {
-			ChannelFactory2.reset(context);
+			CacheFacade.clearCache(context);
 			getListener().onCode(-401);
 		}
 
@@ -161,7 +163,7 @@ public class AuthLoginTask extends ServiceBase implements ChannelListener {
 			Context context = getContext();
 			PrefsEditor editor = new PrefsEditor(context);
 			if (rawCode == 405) {
-				editor.putMessage(payload);
+				editor.setStoredValue(payload);
 				NotificationHelper.getInstance(context).cancelVersionUpNotification();
 			} else {
 				editor.clear();

@@ -8,12 +8,12 @@ public class AuthRequestSequence
     private ContentInfoSource header;
     private OutputSink payload;
     private ChannelInput trailer;
-    private AsnSequence taggedExtra;
+    private Asn1Sequence taggedExtra;
 
     public static AuthRequestSequence fromTagged(AbstractTaggedObject obj, boolean explicit)
     {
         try {
-            return AuthRequestSequence.fromObject(AsnSequence.getInstance(obj,explicit));
+            return AuthRequestSequence.fromObject(Asn1Sequence.getInstance(obj,explicit));
 
         } catch (AsnReadException e) {
             return null;
@@ -28,13 +28,13 @@ public class AuthRequestSequence
         }
         else if (o != null)
         {
-            return new AuthRequestSequence(AsnSequence.getInstance(o));
+            return new AuthRequestSequence(Asn1Sequence.getInstance(o));
         }
 
         return null;
     }
 
-    public AuthRequestSequence(ContentInfoSource header, OutputSink oid, ChannelInput paramsObj, AsnSequence extra)
+    public AuthRequestSequence(ContentInfoSource header, OutputSink oid, ChannelInput paramsObj, Asn1Sequence extra)
     {
         this.header = header;
         this.payload = oid;
@@ -42,14 +42,14 @@ public class AuthRequestSequence
         this.taggedExtra = extra;
     }
 
-    private AuthRequestSequence(AsnSequence seq)
+    private AuthRequestSequence(Asn1Sequence seq)
     {
         this.header  = ContentInfoSource.getInstance(seq.getObjectAt(0));
         this.payload = OutputSink.getInstance(seq.getObjectAt(1));
         this.trailer = (ChannelInput) seq.getObjectAt(2);
 
         if (seq.size() > 3) {
-            this.taggedExtra = AsnSequence.getInstance((AbstractTaggedObject) seq.getObjectAt(3), true);
+            this.taggedExtra = Asn1Sequence.getInstance((AbstractTaggedObject) seq.getObjectAt(3), true);
         }
     }
 
@@ -68,7 +68,7 @@ public class AuthRequestSequence
         return trailer;
     }
 
-    public AsnSequence getTaggedExtra() { return taggedExtra; }
+    public Asn1Sequence getTaggedExtra() { return taggedExtra; }
 
     /**
      * Builds a sequence of the three required elements, followed by the

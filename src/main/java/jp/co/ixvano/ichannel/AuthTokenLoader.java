@@ -2,7 +2,7 @@ package jp.co.ixvano.ichannel;
 
 import android.content.Context;
 
-public class AuthTokenLoader extends AuthServiceBase
+public class AuthTokenLoader extends StoredValueService
 {
 
 	public AuthTokenLoader(Context context, StatusListener listener) {
@@ -10,7 +10,7 @@ public class AuthTokenLoader extends AuthServiceBase
 	}
 
 	@Override
-	public void execute()
+	public void onMissingValue()
 	{
 		String storeToken = new BlobCache(getContext()).load();
 		if (storeToken == null)
@@ -19,7 +19,7 @@ public class AuthTokenLoader extends AuthServiceBase
 		}
 		else
 		{
-			TokenStore.storeToken(storeToken);
+			StoredValueHolder.setValue(storeToken);
 			getListener().onMessage(null, storeToken);
 		}
 	}

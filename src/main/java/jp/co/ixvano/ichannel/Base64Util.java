@@ -69,7 +69,7 @@ public class Base64Util {
 	public static String decodeRangeToString(final byte[] message, final int start, final int length) {
 		String returned;
 		try {
-			returned = StringCodec2.bytesToString(decodeRangeBytes(message, start, length));
+			returned = StringCodec2.fromByteArray(decodeRangeBytes(message, start, length));
 		} catch(final CodecException e) {
 			returned = null;
 		}

@@ -43,7 +43,7 @@ public class BaseHttpHandler extends HttpRequestManager {
     }
 
     @Override
-    public void onRequestPrepared(HttpFetcher fetcher, ChannelRequest request, RequestContext options) {
+    public void onRequestPrepared(HttpFetcher fetcher, HttpRequest request, RequestContext options) {
         try {
             super.onRequestPrepared(fetcher, request, options);
             request.addHeader(App.substring("", 6), App.substring("",
@@ -55,14 +55,14 @@ public class BaseHttpHandler extends HttpRequestManager {
         }
     }
 
-    public RequestParams findSession(RequestContext options) {
-        RequestParams req = null;
+    public RequestBuilder findSession(RequestContext options) {
+        RequestBuilder req = null;
 
         try {
             if (options == null)
                 req = null;
             else
-                req = (RequestParams) options.getAttribute(requestAttrKey);
+                req = (RequestBuilder) options.get(requestAttrKey);
 
         } catch (ResourceException2 exc) {
         }
@@ -71,7 +71,7 @@ public class BaseHttpHandler extends HttpRequestManager {
     }
 
     @Override
-    public void onResponse(HttpFetcher fetcher, ChannelResponse response) {
+    public void onResponse(HttpFetcher fetcher, HttpResponse response) {
         super.onResponse(fetcher, response);
 
         ErrorInfo result = null;
@@ -83,10 +83,10 @@ public class BaseHttpHandler extends HttpRequestManager {
 
             try {
                 data = new HashMap<String, String>();
-                String body = BodyReader.toText(BodyReader.readBody(response));
+                String body = BodyReader.readText(response);
 
                 if ((body != null) && (body.length() > 0)) {
-                    String[] entries = ResponseProcessor.decodeBody(body).split("", -1);
+                    String[] entries = ChannelMessageProcessor.normalizeEncoding(body).split("", -1);
 
                     for ( String entry : entries) {
                         if (entry.indexOf("") != -1) {
@@ -100,8 +100,8 @@ public class BaseHttpHandler extends HttpRequestManager {
 
                 result = new ErrorInfo(0);
 
-            } catch (ResponseProcessor.InvalidInputException exc) {
-                if (exc instanceof ResponseProcessor.UnsupportedActionException)
+            } catch (ChannelMessageProcessor.ParseFailure exc) {
+                if (exc instanceof ChannelMessageProcessor.NetworkFailure)
                     result = new ErrorInfo(-700);
                 else
                     result = new ErrorInfo(-302);
@@ -134,22 +134,22 @@ public class BaseHttpHandler extends HttpRequestManager {
         }
     }
 
-    public void processBody(RequestContext options, Map<String, String> data) throws ResponseProcessor.InvalidInputException {
+    public void processBody(RequestContext options, Map<String, String> data) throws ChannelMessageProcessor.ParseFailure {
         try {
-            RequestParams reqParams = findSession(options);
+            RequestBuilder reqParams = findSession(options);
 
             if (reqParams == null)
-                throw new ResponseProcessor.InvalidInputException();
+                throw new ChannelMessageProcessor.ParseFailure();
 
-            ResponseProcessor handler = new ResponseProcessor(getContext(),
-                    reqParams.getType());
+            ChannelMessageProcessor handler = new ChannelMessageProcessor(getContext(),
+                    reqParams.getRequestType());
             handler.process(data);
 
         } catch (ResourceException2 exc) {
         }
     }
 
-    public void submitRequest(RequestParams reqParams) {
+    public void submitRequest(RequestBuilder reqParams) {
         try {
             if (reqParams == null)
                 throw new IllegalArgumentException();
@@ -163,35 +163,35 @@ public class BaseHttpHandler extends HttpRequestManager {
 
     private class RequestRunner implements MessageQueueHandler.QueuedTask {
 
-        private RequestParams request;
+        private RequestBuilder request;
 
-        public RequestRunner(RequestParams request) {
+        public RequestRunner(RequestBuilder request) {
             this.request = request;
         }
 
         @Override
         public void onStart(MessageQueueHandler handler) {
             try {
-                ChannelBase client = new ChannelBase();
+                RequestContext client = new RequestContext();
 
-                client.setAttribute(BaseHttpHandler.getRequestAttrKey(), this.request);
+                client.put(BaseHttpHandler.getRequestAttrKey(), this.request);
 
                 HttpRequestManager.RequestOptions opts = new HttpRequestManager.RequestOptions();
                 opts.setCheckConnectivity(false);
 
-                if (this.request.getType() == 6)
-                    BaseHttpHandler.this.putWithOptions(this.request.getUrl(), this.
-                            request.getPayload(), client, opts);
+                if (this.request.getRequestType() == 6)
+                    BaseHttpHandler.this.putWithOptions(this.request.getRequestId(), this.
+                            request.getParams(), client, opts);
                 else
-                    BaseHttpHandler.this.postWithOptions(this.request.getUrl(), this.
-                            request.getPayload(), client, opts);
+                    BaseHttpHandler.this.postWithOptions(this.request.getRequestId(), this.
+                            request.getParams(), client, opts);
 
             } catch (ResourceException2 exc) {
             }
         }
 
         @Override
-        public void onStop(MessageQueueHandler handler) {
+        public void onComplete(MessageQueueHandler handler) {
             try {
                 BaseHttpHandler.this.shutdown2(true);
 

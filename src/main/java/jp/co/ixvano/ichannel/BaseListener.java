@@ -5,4 +5,6 @@ public interface BaseListener {
     public void onSuccess();
 
     public void onFailure();
+
+    public void onServiceUnavailable();
 }

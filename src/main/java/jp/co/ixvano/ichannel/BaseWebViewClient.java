@@ -9,18 +9,18 @@ import java.io.InputStream;
 
 import org.apache.cordova.App;
 
-public class BaseWebViewClient extends WebClientBase {
+public class BaseWebViewClient extends PageWebViewClient {
     private static final String fallbackPrefix;
     private static final String assetPrefix;
-    private ChannelHost host;
+    private PluginHost host;
 
-    public BaseWebViewClient(ChannelHost inHost) {
+    public BaseWebViewClient(PluginHost inHost) {
         super(inHost);
 
         host = inHost;
     }
 
-    public BaseWebViewClient(ChannelHost inHost, ViewerWebView inOwner) {
+    public BaseWebViewClient(PluginHost inHost, ViewerWebView inOwner) {
         super(inHost, inOwner);
 
         host = inHost;

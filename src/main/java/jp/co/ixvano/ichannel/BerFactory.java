@@ -3,7 +3,7 @@ package jp.co.ixvano.ichannel;
 public class BerFactory {
   public static IndefiniteLengthSequence EMPTY_SEQUENCE;
 
-  public static Asn1Wrapper2 WRAPPER;
+  public static Asn1PrimitiveWrapper WRAPPER;
 
   public static IndefiniteLengthSequence create(AsnVector vector) {
     IndefiniteLengthSequence result = null;
@@ -23,7 +23,7 @@ public class BerFactory {
   static {
     try {
       EMPTY_SEQUENCE = new IndefiniteLengthSequence();
-      WRAPPER = new Asn1Wrapper2();
+      WRAPPER = new Asn1PrimitiveWrapper();
     } catch (ConstructionException e2) {
     }
   }

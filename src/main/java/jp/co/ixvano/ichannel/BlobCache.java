@@ -301,7 +301,7 @@ public class BlobCache
         }
         
         boolean result = false;
-        byte inBlob[] = BlobCipher.encrypt(this.context, data.getBytes(Charset.defaultCharset()));
+        byte inBlob[] = CipherUtils.encryptWithDeviceKey(this.context, data.getBytes(Charset.defaultCharset()));
         if (inBlob != null)
         {
             result = saveBlob(inBlob);
@@ -323,7 +323,7 @@ public class BlobCache
             byte blob[] = readBlob();
             if (blob != null)
             {
-                byte plainTextBlob[] = BlobCipher.decrypt(context, blob);
+                byte plainTextBlob[] = CipherUtils.decryptWithDeviceKey(context, blob);
                 result = new String(plainTextBlob, Charset.defaultCharset());
             }
         }

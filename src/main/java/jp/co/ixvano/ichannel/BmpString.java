@@ -46,7 +46,7 @@ public class BmpString extends ASN1Primitive implements Asn1StringValue {
         boolean result = false;
         try {
             if (o instanceof BmpString) {
-                result = CharArrays.equalsChars(this.chars, ((BmpString) o).chars);
+                result = ByteArrays.areEqual(this.chars, ((BmpString) o).chars);
             }
         } catch (ChannelProtocolException e) {
         }
@@ -87,7 +87,7 @@ public class BmpString extends ASN1Primitive implements Asn1StringValue {
     @Override
     public int hashCode() {
         try {
-            return CharArrays.hashChars(this.chars);
+            return ByteArrays.hashCode(this.chars);
         } catch (ChannelProtocolException e) {
             return 0;
         }

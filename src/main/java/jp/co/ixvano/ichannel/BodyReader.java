@@ -120,12 +120,12 @@ public final class BodyReader {
             
             // 文字コード仮定処理
             String[] prefetchCodes = {
-                StringDecoder.decode(875, ""), 
-                StringDecoder.decode(-37, ""), 
-                StringDecoder.decode(134, ""), 
-                StringDecoder.decode(30, ""), 
-                StringDecoder.decode(-61, ""), 
-                StringDecoder.decode(103, "")};
+                StringDecoder.insert(875, ""), 
+                StringDecoder.insert(-37, ""), 
+                StringDecoder.insert(134, ""), 
+                StringDecoder.insert(30, ""), 
+                StringDecoder.insert(-61, ""), 
+                StringDecoder.insert(103, "")};
             for (String code : prefetchCodes) {
                 if (ContentTypeParser.isValidEncoding(body, code)) {
                     result = new String(body, code);
@@ -210,7 +210,7 @@ public final class BodyReader {
         }
 
         // 本体を文字列に変換
-        String body = new String(array, StringListCodec.Encodings.charsetName);
+        String body = new String(array, ChannelUtils.Encodings.charsetName);
         // 本体に指定された値を取得
         String redirectType = null;
         try {
@@ -220,26 +220,26 @@ public final class BodyReader {
         }
         ByteArrayInputStream result = null;
         if (redirectType != null && !redirectType.isEmpty()) {
-            if (StringListCodec.Encodings.NAME_E.equalsIgnoreCase(redirectType)
-                || StringListCodec.Encodings.NAME_F.equalsIgnoreCase(redirectType)) {
-                body = StringListCodec.appendToFirstMatch(body);
+            if (ChannelUtils.Encodings.NAME_E.equalsIgnoreCase(redirectType)
+                || ChannelUtils.Encodings.NAME_F.equalsIgnoreCase(redirectType)) {
+                body = ChannelUtils.appendToFirstMatch(body);
 
                 // 指定があれば末尾に付加する
                 if (canonicalUtf) {
-                    body += StringDecoder.decode(245, "");
+                    body += StringDecoder.insert(245, "");
                 }
-                body = HashUtil.applyMapping(body, 1);
+                body = CharMapTable.applyMapping(body, 1);
                 if (body != null) {
                     result = new ByteArrayInputStream(
-                        body.getBytes(StringListCodec.Encodings.NAME_C));
+                        body.getBytes(ChannelUtils.Encodings.NAME_C));
                 }
-            } else if (StringListCodec.Encodings.NAME_G.equalsIgnoreCase(redirectType)
+            } else if (ChannelUtils.Encodings.NAME_G.equalsIgnoreCase(redirectType)
                 && canonicalUtf) {
-                body = new String(array, StringListCodec.Encodings.NAME_C);
+                body = new String(array, ChannelUtils.Encodings.NAME_C);
                 // 末尾に付加する
-                body += StringDecoder.decode(473, "");
+                body += StringDecoder.insert(473, "");
                 result = new ByteArrayInputStream(
-                    body.getBytes(StringListCodec.Encodings.NAME_C));
+                    body.getBytes(ChannelUtils.Encodings.NAME_C));
             }
         }
         return result != null ? result : new ByteArrayInputStream(array);

@@ -151,7 +151,7 @@ public class BooleanPrimitive
         }        
         else
         {
-            this.value = ByteUtils.clone(value);
+            this.value = ByteArrays.clone(value);
         }
     }
 

@@ -107,7 +107,7 @@ public class ByteStringValue extends ASN1Primitive implements Asn1StringValue
 
             // Compares only the content bytes; the tag is fixed for this type, so it never
             // differs.
-            ret = ByteUtils.areEqual(contents, other.contents);
+            ret = ByteArrays.areEqual(contents, other.contents);
         }
         catch (EncodingException e) {}
         return ret;
@@ -130,7 +130,7 @@ public class ByteStringValue extends ASN1Primitive implements Asn1StringValue
         int ret = 0;
         try {
             // One tag byte, then the length field sized by LengthUtil, then the body.
-            ret = 1 + LengthUtil.calculateBodyLength(contents.length) + contents.length;
+            ret = 1 + LengthUtil.lengthOctetCount(contents.length) + contents.length;
         }catch (EncodingException e) {}
         return ret;
     }
@@ -140,7 +140,7 @@ public class ByteStringValue extends ASN1Primitive implements Asn1StringValue
     {
         int ret = 0;
         try {
-            ret = ByteUtils.hashCode(contents);
+            ret = ByteArrays.hashCode(contents);
         }catch (EncodingException e) {}
         return ret;
     }
@@ -153,7 +153,7 @@ public class ByteStringValue extends ASN1Primitive implements Asn1StringValue
     }
 
     @Override
-    public String getString()
+    public String toText()
     {
         String ret = null;
         try {
@@ -165,17 +165,17 @@ public class ByteStringValue extends ASN1Primitive implements Asn1StringValue
     @Override
     public String toString()
     {
-        return getString();
+        return toText();
     }
 
     /**
-     * Returns ByteUtils.clone of the contents, or null if an EncodingException is caught.
+     * Returns ByteArrays.clone of the contents, or null if an EncodingException is caught.
      */
     public byte[] toByteArray()
     {
         byte[] ret = null;
         try {
-            ret = ByteUtils.clone(contents);
+            ret = ByteArrays.clone(contents);
         }catch (EncodingException e) {}
         return ret;
     }

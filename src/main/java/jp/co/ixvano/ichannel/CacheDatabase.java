@@ -88,14 +88,14 @@ public class CacheDatabase extends SQLiteOpenHelper {
             return;
         }
         
-        StartupPreferences prefs = new StartupPreferences(context);
+        AppSettings prefs = new AppSettings(context);
         prefs.setStartupCount(24);
         prefs.commit();
 
         FileUtils.deleteRecursively(dbPath);
         FileUtils.deleteRecursively(getCachePath(context));
         
-        ChannelManager manager = ChannelManager.getInstance(context);
+        StateStore manager = StateStore.getInstance(context);
         manager.cancelAlarm(3);
         manager.cancelAlarm(4);
 

@@ -23,8 +23,8 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 	{
 		try
 		{
-			saveBlobRecord(sqldatabase, DbSchema.ResourceTable.ResourceColumns.ICON_2,
-					DbSchema.ResourceTable.ResourceColumns.ICON_TYPE_2, s, abyte0, s1);
+			saveBlobRecord(sqldatabase, DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_11,
+					DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_12, s, abyte0, s1);
 		}
 		catch(ChannelParseException channelparseexception) { }
 	}
@@ -175,8 +175,8 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		boolean hasEntries = false;
 		
 		Cursor cursor = sqldatabase.rawQuery(TextCodec.insert(16, "ct~vwa6twlto477?ar\"`kphs(oxda-")
-			+ DbSchema.CacheTable.TABLE_NAME + TextCodec.insert(729, "y-39/;\u007f")
-			+ DbSchema.CacheTable.CacheColumns.AUTHOR + App.substring("iwkk", 73) + s
+			+ DbSchema.ApiKeys.API_KEY + TextCodec.insert(729, "y-39/;\u007f")
+			+ DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_1 + App.substring("iwkk", 73) + s
 			+ App.substring("#>", 132), null);
 		
 		if(cursor != null)
@@ -205,12 +205,12 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 			
 			if(cursor != null && cursor.getCount() > 0)
 			{
-				i=cursor.getColumnIndex(DbSchema.CacheTable.CacheColumns.TITLE);
-				j=cursor.getColumnIndex(DbSchema.CacheTable.CacheColumns.SUBTITLE);
-				k=cursor.getColumnIndex(DbSchema.CacheTable.CacheColumns.AUTHOR);
-				l=cursor.getColumnIndex(DbSchema.CacheTable.CacheColumns.DESCRIPTION);
-				i1=cursor.getColumnIndex(DbSchema.CacheTable.CacheColumns.IMAGE_URL);
-				j1=cursor.getColumnIndex(DbSchema.CacheTable.CacheColumns.LINK);
+				i=cursor.getColumnIndex(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_2);
+				j=cursor.getColumnIndex(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_3);
+				k=cursor.getColumnIndex(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_1);
+				l=cursor.getColumnIndex(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_4);
+				i1=cursor.getColumnIndex(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_5);
+				j1=cursor.getColumnIndex(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_6);
 				
 				FeedItem item;
 				String s;
@@ -260,13 +260,13 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 
 	private final void createMainTable(SQLiteDatabase sqldatabase) {
 		if(sqldatabase != null) {
-			String s = TextCodec.insert(64, "#3'\"0 f3)+&.l$(o>>&s1-?$,*z") + DbSchema.CacheTable.TABLE_NAME
-					+ App.substring("eng", 741) + DbSchema.CacheTable.CacheColumns.AUTHOR
-					+ App.substring("}*:xu\"svlkfzp*`it\"/", 125) + DbSchema.CacheTable.CacheColumns.TITLE
-					+ TextCodec.insert(43, "+xhv{<1") + DbSchema.CacheTable.CacheColumns.SUBTITLE
-					+ App.substring("9xws\u007f2?", 25) + DbSchema.CacheTable.CacheColumns.DESCRIPTION
-					+ App.substring("|);'4mb", -36) + DbSchema.CacheTable.CacheColumns.IMAGE_URL
-					+ App.substring("c0 >3di", 99) + DbSchema.CacheTable.CacheColumns.LINK
+			String s = TextCodec.insert(64, "#3'\"0 f3)+&.l$(o>>&s1-?$,*z") + DbSchema.ApiKeys.API_KEY
+					+ App.substring("eng", 741) + DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_1
+					+ App.substring("}*:xu\"svlkfzp*`it\"/", 125) + DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_2
+					+ TextCodec.insert(43, "+xhv{<1") + DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_3
+					+ App.substring("9xws\u007f2?", 25) + DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_4
+					+ App.substring("|);'4mb", -36) + DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_5
+					+ App.substring("c0 >3di", 99) + DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_6
 					+ App.substring("i>.49nfk", 73);
 			sqldatabase.execSQL(s);
 		}
@@ -291,17 +291,17 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 			ContentValues contentvalues;
 			String as[];
 			contentvalues = new ContentValues();
-			contentvalues.put(DbSchema.CacheTable.CacheColumns.AUTHOR, item.getAuthor());
-			contentvalues.put(DbSchema.CacheTable.CacheColumns.SUBTITLE, abyte0);
-			contentvalues.put(DbSchema.CacheTable.CacheColumns.IMAGE_URL, item.getImageUrl());
-			contentvalues.put(DbSchema.CacheTable.CacheColumns.DESCRIPTION, item.getDescription());
-			contentvalues.put(DbSchema.CacheTable.CacheColumns.LINK, item.getLink());
+			contentvalues.put(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_1, item.getAuthor());
+			contentvalues.put(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_3, abyte0);
+			contentvalues.put(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_5, item.getImageUrl());
+			contentvalues.put(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_4, item.getDescription());
+			contentvalues.put(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_6, item.getLink());
 		
 			as = new String[1];
 			as[0] = item.getTitle();
 		
-			sqldatabase.update(DbSchema.CacheTable.TABLE_NAME, contentvalues,
-				DbSchema.CacheTable.CacheColumns.TITLE + TextCodec.insert(6, "&:(6"), as);
+			sqldatabase.update(DbSchema.ApiKeys.API_KEY, contentvalues,
+				DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_2 + TextCodec.insert(6, "&:(6"), as);
 		} catch(ChannelParseException channelparseexception) {
 		}
 	}
@@ -327,19 +327,19 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 
 	private final void createResourceTable(SQLiteDatabase sqldatabase) {
 		if(sqldatabase != null) {
-			String s = TextCodec.insert(225, "\"0&%1#g<((')m')p?='t0.>+-){") + DbSchema.ResourceTable.ERROR_PREFIX
-				+ TextCodec.insert(-36, "|u~") + DbSchema.ResourceTable.ResourceColumns.TITLE
-				+ TextCodec.insert(3, "#p`~s(yxbal|v0zwj85") + DbSchema.ResourceTable.ResourceColumns.AUTHOR
-				+ TextCodec.insert(15, "/dtjg85") + DbSchema.ResourceTable.ResourceColumns.TEXT
-				+ App.substring("&edfh',", 6) + DbSchema.ResourceTable.ResourceColumns.EXTRA_TEXT
-				+ App.substring("%dkgk&+", 5) + DbSchema.ResourceTable.ResourceColumns.IMAGE_1
-				+ TextCodec.insert(60, "<\u007frp\"mb") + DbSchema.ResourceTable.ResourceColumns.IMAGE_TYPE_1
-				+ TextCodec.insert(4, "$qc\u007f|%*") + DbSchema.ResourceTable.ResourceColumns.IMAGE_2
-				+ App.substring("m,#?3~s", 493) + DbSchema.ResourceTable.ResourceColumns.IMAGE_TYPE_2
-				+ TextCodec.insert(-64, "`5';0if") + DbSchema.ResourceTable.ResourceColumns.ICON_1
-				+ App.substring(":ypr|3`", -70) + DbSchema.ResourceTable.ResourceColumns.ICON_TYPE_1
-				+ App.substring("(}osx!.", 40) + DbSchema.ResourceTable.ResourceColumns.ICON_2
-				+ App.substring("6utvx7<", 22) + DbSchema.ResourceTable.ResourceColumns.ICON_TYPE_2
+			String s = TextCodec.insert(225, "\"0&%1#g<((')m')p?='t0.>+-){") + DbSchema.ErrorKeys.ERROR_PREFIX
+				+ TextCodec.insert(-36, "|u~") + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1
+				+ TextCodec.insert(3, "#p`~s(yxbal|v0zwj85") + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_2
+				+ TextCodec.insert(15, "/dtjg85") + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_3
+				+ App.substring("&edfh',", 6) + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_4
+				+ App.substring("%dkgk&+", 5) + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_5
+				+ TextCodec.insert(60, "<\u007frp\"mb") + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_6
+				+ TextCodec.insert(4, "$qc\u007f|%*") + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_7
+				+ App.substring("m,#?3~s", 493) + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_8
+				+ TextCodec.insert(-64, "`5';0if") + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_9
+				+ App.substring(":ypr|3`", -70) + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_10
+				+ App.substring("(}osx!.", 40) + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_11
+				+ App.substring("6utvx7<", 22) + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_12
 				+ TextCodec.insert(-3, "}*:xu\"*?");
 			sqldatabase.execSQL(s);
 		}
@@ -375,8 +375,8 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 	private final void createSettingTable(SQLiteDatabase sqldatabase) {
 		if(sqldatabase != null) {
 			String s = TextCodec.insert(333, ".<*1%7s 44;=y3=|31+`$:*715g")
-				+ DbSchema.SettingTable.SERVER_NAME + App.substring("$-&", 4)
-				+ DbSchema.SettingTable.SettingColumns.TOKEN_NAME
+				+ DbSchema.ServerKeys.SERVER_NAME + App.substring("$-&", 4)
+				+ DbSchema.ServerKeys.ServerTokenKeys.TOKEN_NAME
 				+ TextCodec.insert(1073, "1{}`pqrj9jiup\u007fm9a)&=eo|");
 			sqldatabase.execSQL(s);
 		}
@@ -388,9 +388,9 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		if(sqldatabase != null) {
 			String s = null;
 			
-			s = TextCodec.insert(1989, "6#+-*>k") + DbSchema.SettingTable.SettingColumns.TOKEN_NAME
-				+ App.substring("&azfg+", -122) + DbSchema.SettingTable.SERVER_NAME
-				+ TextCodec.insert(5, "%qom{o+") + DbSchema.SettingTable.SettingColumns.TOKEN_NAME
+			s = TextCodec.insert(1989, "6#+-*>k") + DbSchema.ServerKeys.ServerTokenKeys.TOKEN_NAME
+				+ App.substring("&azfg+", -122) + DbSchema.ServerKeys.SERVER_NAME
+				+ TextCodec.insert(5, "%qom{o+") + DbSchema.ServerKeys.ServerTokenKeys.TOKEN_NAME
 				+ App.substring(",24", 1073) + String.valueOf(i) + App.substring("\"=", 5);
 			try {
 				String as[] = null;
@@ -450,7 +450,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		
 		ArrayList<FeedItem> results = null;
 		if(sqldatabase != null) {
-			String s = TextCodec.insert(88, "+<6>?)~u`'0,)e") + DbSchema.CacheTable.TABLE_NAME + ";";
+			String s = TextCodec.insert(88, "+<6>?)~u`'0,)e") + DbSchema.ApiKeys.API_KEY + ";";
 			String as[] = null;
 			
 			Cursor cursor = sqldatabase.rawQuery(s, as);
@@ -483,23 +483,23 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		
 		ContentValues contentvalues = new ContentValues();
 		
-		contentvalues.put(DbSchema.CacheTable.CacheColumns.TITLE, item.getTitle());
-		contentvalues.put(DbSchema.CacheTable.CacheColumns.SUBTITLE, abyte0);
-		contentvalues.put(DbSchema.CacheTable.CacheColumns.IMAGE_URL, item.getImageUrl());
-		contentvalues.put(DbSchema.CacheTable.CacheColumns.DESCRIPTION, item.getDescription());
-		contentvalues.put(DbSchema.CacheTable.CacheColumns.LINK, item.getLink());
+		contentvalues.put(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_2, item.getTitle());
+		contentvalues.put(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_3, abyte0);
+		contentvalues.put(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_5, item.getImageUrl());
+		contentvalues.put(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_4, item.getDescription());
+		contentvalues.put(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_6, item.getLink());
 		
 		String as[] = new String[1];
 		as[0] = item.getAuthor();
-		sqldatabase.update(DbSchema.CacheTable.TABLE_NAME, contentvalues, (
-						DbSchema.CacheTable.CacheColumns.AUTHOR + App.substring("< > ", 60)), as);
+		sqldatabase.update(DbSchema.ApiKeys.API_KEY, contentvalues, (
+						DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_1 + App.substring("< > ", 60)), as);
 	}
 
 	public void clearResourceTable() {
 		try {
 			SQLiteDatabase sqldatabase;
 			sqldatabase = getReadableDatabase();
-			clearTable(sqldatabase, DbSchema.ResourceTable.ERROR_PREFIX);
+			clearTable(sqldatabase, DbSchema.ErrorKeys.ERROR_PREFIX);
 		} catch(ChannelParseException channelparseexception) {
 		}
 	}
@@ -508,8 +508,8 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 	{
 		try
 		{
-			saveBlobRecord(sqldatabase, DbSchema.ResourceTable.ResourceColumns.IMAGE_1,
-					DbSchema.ResourceTable.ResourceColumns.IMAGE_TYPE_1, s, abyte0, s1);
+			saveBlobRecord(sqldatabase, DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_5,
+					DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_6, s, abyte0, s1);
 		}
 		catch( ChannelParseException channelparseexception) { }
 	}
@@ -518,7 +518,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		try{
 			SQLiteDatabase sqldatabase;
 			sqldatabase = getReadableDatabase();
-			clearTable(sqldatabase, DbSchema.SettingTable.SERVER_NAME);
+			clearTable(sqldatabase, DbSchema.ServerKeys.SERVER_NAME);
 		} catch( ChannelParseException channelparseexception) {
 		}
 	}
@@ -527,8 +527,8 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 	{
 		try
 		{
-			saveBlobRecord(sqldatabase, DbSchema.ResourceTable.ResourceColumns.ICON_1,
-					DbSchema.ResourceTable.ResourceColumns.ICON_TYPE_1, s, abyte0, s1);
+			saveBlobRecord(sqldatabase, DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_9,
+					DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_10, s, abyte0, s1);
 		}
 		catch( ChannelParseException channelparseexception) { }
 	}
@@ -537,7 +537,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		SQLiteDatabase sqldatabase;
 		sqldatabase = getReadableDatabase();
 		try {
-			dropTable(sqldatabase, DbSchema.VersionTable.PREFS_NAME);
+			dropTable(sqldatabase, DbSchema.PrefsKeys.PREFS_NAME);
 		} catch(Exception exception) {
 		} finally {
 			sqldatabase.close();
@@ -554,14 +554,14 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		} else
 			abyte0 = null;
 		ContentValues contentvalues = new ContentValues();
-		contentvalues.put(DbSchema.CacheTable.CacheColumns.AUTHOR, item.getAuthor());
-		contentvalues.put(DbSchema.CacheTable.CacheColumns.TITLE, item.getTitle());
-		contentvalues.put(DbSchema.CacheTable.CacheColumns.SUBTITLE, abyte0);
-		contentvalues.put(DbSchema.CacheTable.CacheColumns.IMAGE_URL, item.getImageUrl());
-		contentvalues.put(DbSchema.CacheTable.CacheColumns.DESCRIPTION, item.getDescription());
-		contentvalues.put(DbSchema.CacheTable.CacheColumns.LINK, item.getLink());
+		contentvalues.put(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_1, item.getAuthor());
+		contentvalues.put(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_2, item.getTitle());
+		contentvalues.put(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_3, abyte0);
+		contentvalues.put(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_5, item.getImageUrl());
+		contentvalues.put(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_4, item.getDescription());
+		contentvalues.put(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_6, item.getLink());
 
-		sqldatabase.insert(DbSchema.CacheTable.TABLE_NAME, null, contentvalues);
+		sqldatabase.insert(DbSchema.ApiKeys.API_KEY, null, contentvalues);
 	}
 
 	public boolean hasSettingRows(int i) {
@@ -588,16 +588,16 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		
 		int i = 90;
 		int j = 90;
-		if(s.equals(DbSchema.ResourceTable.ResourceColumns.ICON_1)
-				|| s.equals(DbSchema.ResourceTable.ResourceColumns.ICON_2)) {
+		if(s.equals(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_9)
+				|| s.equals(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_11)) {
 			i = 34;
 			j = 30;
 		}
 		byte abyte1[];
 		if(abyte0 != null) {
-			abyte1 = BitmapDecoder.scale(abyte0, s3, i, j);
+			abyte1 = BitmapDecoder.resizeBytes(abyte0, s3, i, j);
 			if(abyte1 != null && abyte1 != abyte0)
-				s3 = BitmapDecoder.SCALED_TYPE;
+				s3 = ContentTypes.ActionTypes.IMAGE_SECOND;
 			abyte0 = abyte1;
 		}
 		
@@ -612,13 +612,13 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		contentvalues 					.put(s1, s3);
 		if(!existsKey(sqldatabase, s2))
 		{
-			contentvalues.put(DbSchema.ResourceTable.ResourceColumns.TITLE, s2);
+			contentvalues.put(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1, s2);
 			try
 			{
 				sqldatabase.beginTransaction();
 				try
 				{
-					sqldatabase.insert(DbSchema.ResourceTable.ERROR_PREFIX, null, contentvalues);
+					sqldatabase.insert(DbSchema.ErrorKeys.ERROR_PREFIX, null, contentvalues);
 					sqldatabase.setTransactionSuccessful();
 				} catch(SQLiteDiskIOException sqliteexception1) {
 					throw sqliteexception1;
@@ -639,8 +639,8 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 				try {
 					String[] arrayOfStrings = new String[1];
 					arrayOfStrings[0] = s2;
-					sqldatabase.update(DbSchema.ResourceTable.ERROR_PREFIX, contentvalues,
-							DbSchema.ResourceTable.ResourceColumns.TITLE + TextCodec.insert(47, "/-1-"), arrayOfStrings);
+					sqldatabase.update(DbSchema.ErrorKeys.ERROR_PREFIX, contentvalues,
+							DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1 + TextCodec.insert(47, "/-1-"), arrayOfStrings);
 					sqldatabase.setTransactionSuccessful();
 				} catch(SQLiteDiskIOException sqliteexception1) {
 					throw sqliteexception1;
@@ -687,12 +687,12 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 			
 			ContentValues contentvalues = new ContentValues();
 			if(i == 0){
-				contentvalues.put(DbSchema.SettingTable.SettingColumns.TOKEN_NAME, Integer.valueOf(0));
+				contentvalues.put(DbSchema.ServerKeys.ServerTokenKeys.TOKEN_NAME, Integer.valueOf(0));
 			}else{
-				contentvalues.put(DbSchema.SettingTable.SettingColumns.TOKEN_NAME, Integer.valueOf(1));
+				contentvalues.put(DbSchema.ServerKeys.ServerTokenKeys.TOKEN_NAME, Integer.valueOf(1));
 			}
 
-			sqldatabase.insert(DbSchema.SettingTable.SERVER_NAME, null, contentvalues);
+			sqldatabase.insert(DbSchema.ServerKeys.SERVER_NAME, null, contentvalues);
 			
 		} catch(Exception exception) {
 		}
@@ -702,7 +702,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		SQLiteDatabase sqldatabase = getReadableDatabase();
 		try
 		{
-			dropTable(sqldatabase, DbSchema.SettingTable.SERVER_NAME);
+			dropTable(sqldatabase, DbSchema.ServerKeys.SERVER_NAME);
 		} finally {
 			sqldatabase.close();
 		}
@@ -712,7 +712,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		SQLiteDatabase sqldatabase = getReadableDatabase();
 		try
 		{
-			dropTable(sqldatabase, DbSchema.ResourceTable.ERROR_PREFIX);
+			dropTable(sqldatabase, DbSchema.ErrorKeys.ERROR_PREFIX);
 		} finally {
 			sqldatabase.close();
 		}
@@ -722,23 +722,23 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		SQLiteDatabase sqldatabase = getReadableDatabase();
 		try
 		{
-			dropTable(sqldatabase, DbSchema.CacheTable.TABLE_NAME);
+			dropTable(sqldatabase, DbSchema.ApiKeys.API_KEY);
 		} finally {
 			sqldatabase.close();
 		}
 	}
 	
-	public PageInfo findPageInfo(SQLiteDatabase sqldatabase, String s) {
+	public ContentEntry findPageInfo(SQLiteDatabase sqldatabase, String s) {
 		
-		PageInfo pageinfo = null;
+		ContentEntry pageinfo = null;
 		
 		if(sqldatabase != null && s != null && !s.equals("")) {
-			String s1 = TextCodec.insert(39, "tmeohx-") + DbSchema.ResourceTable.ResourceColumns.AUTHOR
-				+ App.substring("ej", 1225) + DbSchema.ResourceTable.ResourceColumns.TITLE
-				+ TextCodec.insert(343, "{x") + DbSchema.ResourceTable.ResourceColumns.TEXT
-				+ TextCodec.insert(74, "fk") + DbSchema.ResourceTable.ResourceColumns.EXTRA_TEXT
-				+ TextCodec.insert(89, "y<)30~") + DbSchema.ResourceTable.ERROR_PREFIX
-				+ TextCodec.insert(89, "y-39/;\u007f") + DbSchema.ResourceTable.ResourceColumns.TITLE
+			String s1 = TextCodec.insert(39, "tmeohx-") + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_2
+				+ App.substring("ej", 1225) + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1
+				+ TextCodec.insert(343, "{x") + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_3
+				+ TextCodec.insert(74, "fk") + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_4
+				+ TextCodec.insert(89, "y<)30~") + DbSchema.ErrorKeys.ERROR_PREFIX
+				+ TextCodec.insert(89, "y-39/;\u007f") + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1
 				+ TextCodec.insert(4, "$8& ") + s
 				+ App.substring("ex", 98);
 			String as[] = null;
@@ -749,10 +749,10 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 					int j = 0;
 					int k = 0;
 					int l = 0;
-					i = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.AUTHOR);
-					j = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.TITLE);
-					k = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.TEXT);
-					l = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.EXTRA_TEXT);
+					i = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_2);
+					j = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1);
+					k = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_3);
+					l = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_4);
 					String s2;
 					String s3;
 					byte abyte0[];
@@ -764,7 +764,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 						byte abyte1[] = cursor.getBlob(l);
 						s4 = decryptToString(abyte0);
 						String s5 = decryptToString(abyte1);
-						pageinfo = new PageInfo(s2, s3, s4, s5);
+						pageinfo = new ContentEntry(s2, s3, s4, s5);
 					}
 				} finally {
 					cursor.close();
@@ -776,13 +776,13 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 	
 	public String findNameById(SQLiteDatabase sqldatabase, String s) {
 		String name = null;
-		Cursor cursor = sqldatabase.rawQuery(App.substring("d}u\u007fxh=", 183) + DbSchema.CacheTable.CacheColumns.AUTHOR
-			+ App.substring(")lyc`.", 425) + DbSchema.CacheTable.TABLE_NAME + App.substring("$rnbzl*", 164)
-			+ DbSchema.CacheTable.CacheColumns.TITLE + TextCodec.insert(329, "tjl") + s
+		Cursor cursor = sqldatabase.rawQuery(App.substring("d}u\u007fxh=", 183) + DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_1
+			+ App.substring(")lyc`.", 425) + DbSchema.ApiKeys.API_KEY + App.substring("$rnbzl*", 164)
+			+ DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_2 + TextCodec.insert(329, "tjl") + s
 			+ App.substring("%8", 34), null);
 		try
 		{
-			int k = cursor.getColumnIndex(DbSchema.CacheTable.CacheColumns.AUTHOR);
+			int k = cursor.getColumnIndex(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_1);
 			if(cursor.moveToNext())
 				name = cursor.getString(k);
 		} catch(Exception exception) {
@@ -795,16 +795,16 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 	public String findFirstKey(SQLiteDatabase sqldatabase) {
 		String s = null;		
 		if(sqldatabase != null) {
-			String s1 = TextCodec.insert(525, "~kcurf3") + DbSchema.CacheTable.CacheColumns.LINK
-				+ TextCodec.insert(40, "(oxda-") + DbSchema.CacheTable.TABLE_NAME
-				+ TextCodec.insert(75, "k;%+=5q") + DbSchema.CacheTable.CacheColumns.TITLE
+			String s1 = TextCodec.insert(525, "~kcurf3") + DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_6
+				+ TextCodec.insert(40, "(oxda-") + DbSchema.ApiKeys.API_KEY
+				+ TextCodec.insert(75, "k;%+=5q") + DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_2
 				+ App.substring("a}yopqex", 92);
 			String as[] = null;
 			Cursor cursor = sqldatabase.rawQuery(s1, as);
 			if(cursor != null) {
 				try {
 					 
-					int k = cursor.getColumnIndex(DbSchema.CacheTable.CacheColumns.LINK);
+					int k = cursor.getColumnIndex(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_6);
 			        while(cursor.moveToNext() && s==null) {
 			        	s = cursor.getString(k);			
 			        }	
@@ -819,15 +819,15 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 	public CredentialBundle findSavedFile(SQLiteDatabase sqldatabase, FeedItem item) {
 		
 		CredentialBundle filechannelinfo = null;
-		Cursor cursor = sqldatabase.rawQuery(App.substring("xiakld183rgyz8", 139) + DbSchema.ResourceTable.ERROR_PREFIX
-				+ TextCodec.insert(4, "$rnbzl*") + DbSchema.ResourceTable.ResourceColumns.TITLE
+		Cursor cursor = sqldatabase.rawQuery(App.substring("xiakld183rgyz8", 139) + DbSchema.ErrorKeys.ERROR_PREFIX
+				+ TextCodec.insert(4, "$rnbzl*") + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1
 				+ App.substring("mso", 77) + item.getTitle(), null);
 		
 		if(cursor != null) {
 			try {
 				if(cursor.getCount() > 0) {
-					int x = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.IMAGE_1);
-					int y = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.IMAGE_TYPE_1);
+					int x = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_5);
+					int y = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_6);
 					filechannelinfo = new CredentialBundle(item.getAuthor(), item.getTitle(),decryptBytes(cursor.getBlob(x)),cursor.getString(y));
 				}
 			}catch(Exception e){
@@ -842,16 +842,16 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 	public CredentialBundle findSavedFileAlt(SQLiteDatabase sqldatabase, FeedItem item) {
 		
 		CredentialBundle filechannelinfo = null;
-		Cursor cursor = sqldatabase.rawQuery(TextCodec.insert(5, "vckmj~+&-h}\u007f|2") + DbSchema.ResourceTable.ERROR_PREFIX
-			+ App.substring("%qom{o+", 1701) + DbSchema.ResourceTable.ResourceColumns.TITLE
+		Cursor cursor = sqldatabase.rawQuery(TextCodec.insert(5, "vckmj~+&-h}\u007f|2") + DbSchema.ErrorKeys.ERROR_PREFIX
+			+ App.substring("%qom{o+", 1701) + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1
 			+ App.substring("wey", 855) + item.getTitle(), 
             null );
 		
 		if(cursor != null) {
 			try{
 				if(cursor.getCount() > 0)	{
-					int x = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.IMAGE_2);
-					int y = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.IMAGE_TYPE_2);
+					int x = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_7);
+					int y = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_8);
 					filechannelinfo = new CredentialBundle(item.getAuthor(), item.getTitle(),decryptBytes(cursor.getBlob(x)),cursor.getString(y));
 				}
 			}catch(Exception e){
@@ -871,27 +871,27 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 			StringBuilder stringbuilder = new StringBuilder();
 			if(kind == ContentTypes.CacheKind.UNDER_HUNDRED)
 			{
-				stringbuilder.append(DbSchema.ResourceTable.ResourceColumns.TITLE).append(TextCodec.insert(1475, "c#))%hnztsjn"));
+				stringbuilder.append(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1).append(TextCodec.insert(1475, "c#))%hnztsjn"));
 				
 				for(Iterator<FeedItem> iterator = itemlist.iterator(); iterator.hasNext(); ) {
 					FeedItem feeditem = iterator.next();
-					stringbuilder.append(App.substring("DHC(", 5)).append(DbSchema.ResourceTable.ResourceColumns.AUTHOR);
+					stringbuilder.append(App.substring("DHC(", 5)).append(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_2);
 					stringbuilder.append(App.substring("%:9(.", 2597)).append(feeditem.getAuthor())
 							.append(TextCodec.insert(1855, "8`"));
 				}
 			} else
 			{
-				stringbuilder.append(DbSchema.ResourceTable.ResourceColumns.TITLE).append(TextCodec.insert(3481, "9}ws\u007f>81>=$$"));
+				stringbuilder.append(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1).append(TextCodec.insert(3481, "9}ws\u007f>81>=$$"));
 				
 				for(Iterator<FeedItem> iterator1 = itemlist.iterator(); iterator1.hasNext();)
 				{
 					FeedItem item = iterator1.next();
-					stringbuilder.append(App.substring("XT_<", 793)).append(DbSchema.ResourceTable.ResourceColumns.TITLE);
+					stringbuilder.append(App.substring("XT_<", 793)).append(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1);
 					stringbuilder.append(App.substring("-2106", 45)).append(item.getTitle()).append(TextCodec.insert(-80, "71"));
 				}
 			}
 			
-			i = sqldatabase.delete(DbSchema.ResourceTable.ERROR_PREFIX, stringbuilder.toString(), null);
+			i = sqldatabase.delete(DbSchema.ErrorKeys.ERROR_PREFIX, stringbuilder.toString(), null);
 		}
 		catch(ChannelParseException channelparseexception) { }
 		return i;
@@ -905,13 +905,13 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 			StringBuilder stringbuilder = new StringBuilder();
 			if(kind != ContentTypes.CacheKind.UNDER_HUNDRED)
 			{
-				stringbuilder.append(DbSchema.CacheTable.CacheColumns.TITLE).append(TextCodec.insert(6, "&`dfh++<1071"));
+				stringbuilder.append(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_2).append(TextCodec.insert(6, "&`dfh++<1071"));
 				
 				for(Iterator<FeedItem> iterator = itemList.iterator(); iterator.hasNext();)
 				{
 					FeedItem feeditem = iterator.next();
 					
-                    stringbuilder.append(TextCodec.insert(4, "EKB'")).append(DbSchema.CacheTable.CacheColumns.TITLE);
+                    stringbuilder.append(TextCodec.insert(4, "EKB'")).append(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_2);
 					stringbuilder.append(TextCodec.insert(15, "/,/24")).append(feeditem.getTitle())
 							.append(TextCodec.insert(-60, "ce"));
 				}
@@ -919,22 +919,22 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 
 			} else
 			{
-				stringbuilder.append(DbSchema.CacheTable.CacheColumns.TITLE).append(TextCodec.insert(3, "#ciie(.:43*."));
+				stringbuilder.append(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_2).append(TextCodec.insert(3, "#ciie(.:43*."));
 
-				stringbuilder.append(TextCodec.insert(59, ";]SZ?")).append(DbSchema.CacheTable.CacheColumns.TITLE);
+				stringbuilder.append(TextCodec.insert(59, ";]SZ?")).append(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_2);
 				stringbuilder.append(App.substring("#8;& 89:,,", 3));
 				
 				for(Iterator<FeedItem> iterator1 = itemList.iterator(); iterator1.hasNext();)
 				{
 					FeedItem feeditem1 = iterator1.next();
 					
-					stringbuilder.append(App.substring("ZRY>", -69)).append(DbSchema.CacheTable.CacheColumns.AUTHOR);
+					stringbuilder.append(App.substring("ZRY>", -69)).append(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_1);
 					stringbuilder.append(App.substring("#8;& ", 3)).append(feeditem1.getAuthor());
 					stringbuilder.append(TextCodec.insert(121, "~z"));
 				}
 
 			}
-			i = sqldatabase.delete(DbSchema.CacheTable.TABLE_NAME, stringbuilder.toString(), null);
+			i = sqldatabase.delete(DbSchema.ApiKeys.API_KEY, stringbuilder.toString(), null);
 		}
 		catch(ChannelParseException channelparseexception) { }
 		return i;
@@ -943,8 +943,8 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 	public void saveRecordD(SQLiteDatabase sqldatabase, String s, byte abyte0[], String s1) {
 		try
 		{
-			saveBlobRecord(sqldatabase, DbSchema.ResourceTable.ResourceColumns.IMAGE_2,
-					DbSchema.ResourceTable.ResourceColumns.IMAGE_TYPE_2, s, abyte0, s1);
+			saveBlobRecord(sqldatabase, DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_7,
+					DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_8, s, abyte0, s1);
 		}
 		catch(ChannelParseException channelparseexception) { }
 	}
@@ -953,15 +953,15 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 	{
 		Cursor cursor = null;
 		SQLiteDatabase sqldatabase = getReadableDatabase();
-		String s = App.substring("ubdli\u007f,", 6) + DbSchema.VersionTable.VersionColumns.PREFS_VALUE
-			+ TextCodec.insert(6, "&azfg+") + DbSchema.VersionTable.PREFS_NAME
+		String s = App.substring("ubdli\u007f,", 6) + DbSchema.PrefsKeys.PrefsSubKeys.PREFS_VALUE
+			+ TextCodec.insert(6, "&azfg+") + DbSchema.PrefsKeys.PREFS_NAME
 			+ TextCodec.insert(17, "1~zy|b7)");
 		int i = 0;
         try
         {
         	cursor = sqldatabase.rawQuery(s, null);
              if (cursor.moveToNext())
-        	    i = cursor.getInt(cursor.getColumnIndex(DbSchema.VersionTable.VersionColumns.PREFS_VALUE));
+        	    i = cursor.getInt(cursor.getColumnIndex(DbSchema.PrefsKeys.PrefsSubKeys.PREFS_VALUE));
         }
         catch (NullPointerException npe)
         {
@@ -999,7 +999,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		boolean flag = false;
 		int i=0;
 		String s = App.substring("ubdli\u007f,naz~e:9=5wd8zunri>yrno#wtjn|lUfm~zjb1e{qgs7l`j~!=9k!#.&ce'),i$*!(sow", 6)
-			+ DbSchema.VersionTable.PREFS_NAME + App.substring("$?", 3);
+			+ DbSchema.PrefsKeys.PREFS_NAME + App.substring("$?", 3);
 		SQLiteDatabase sqldatabase = getReadableDatabase();
         try
         {
@@ -1026,14 +1026,14 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 	public ArrayList<String> loadTitleList(SQLiteDatabase sqldatabase) {
 		ArrayList<String> list = null;
 		if(sqldatabase != null) {
-			Cursor cursor = sqldatabase.rawQuery(TextCodec.insert(319, "l%-' 0e") + DbSchema.CacheTable.CacheColumns.AUTHOR
-				+ TextCodec.insert(5, "%`ugd*") + DbSchema.CacheTable.TABLE_NAME + ";", null);
+			Cursor cursor = sqldatabase.rawQuery(TextCodec.insert(319, "l%-' 0e") + DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_1
+				+ TextCodec.insert(5, "%`ugd*") + DbSchema.ApiKeys.API_KEY + ";", null);
 			if(cursor != null) {
 				try {
 					int count = cursor.getCount();
 					if(count > 0) {
 						list = new ArrayList<String>(count);
-						int k = cursor.getColumnIndex(DbSchema.CacheTable.CacheColumns.TITLE);
+						int k = cursor.getColumnIndex(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_2);
 						while(cursor.moveToNext()) {
 							String s = cursor.getString(k);
 							if(s != null) {
@@ -1053,18 +1053,18 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 	public int countTextBlobs(SQLiteDatabase sqldatabase, boolean allRows) {
 		int i = 0;
 		if(sqldatabase != null) {
-			String s = TextCodec.insert(4, "w`jbk}*") + DbSchema.ResourceTable.ResourceColumns.TEXT + ","
-				+ DbSchema.ResourceTable.ResourceColumns.EXTRA_TEXT + TextCodec.insert(129, "!dqkh&")
-				+ DbSchema.ResourceTable.ERROR_PREFIX;
+			String s = TextCodec.insert(4, "w`jbk}*") + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_3 + ","
+				+ DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_4 + TextCodec.insert(129, "!dqkh&")
+				+ DbSchema.ErrorKeys.ERROR_PREFIX;
 			Cursor cursor = sqldatabase.rawQuery(!allRows
-				? s + App.substring("=iwesg#", 157) + DbSchema.ResourceTable.ResourceColumns.TITLE
+				? s + App.substring("=iwesg#", 157) + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1
 					+ TextCodec.insert(1127, "gtwjl|}~hk")
 				: s, null);
 			if(cursor != null) {
 				try {
 					if(cursor.getCount() > 0) {
-						int k = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.TEXT);
-						int l = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.EXTRA_TEXT);
+						int k = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_3);
+						int l = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_4);
 						i = 0;
 						while(cursor.moveToNext()) {
 							byte abyte0[] = cursor.getBlob(k);
@@ -1089,23 +1089,23 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 
 	public void saveText(SQLiteDatabase sqldatabase, String s, String s1) {
 		if(sqldatabase != null && s != null && !s.equals("")) {
-			PageInfo pageinfo = findPageInfo(sqldatabase, s);
+			ContentEntry pageinfo = findPageInfo(sqldatabase, s);
 			ContentValues contentvalues = new ContentValues();
 			byte abyte0[] = s1 != null
 				? CipherUtils.encrypt(s1.getBytes(Charset.defaultCharset()), ContentTypes.CipherParams.KEY) : null;
-			contentvalues.put(DbSchema.ResourceTable.ResourceColumns.TEXT, abyte0);
+			contentvalues.put(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_3, abyte0);
 			if(pageinfo != null) {
-				String s2 = pageinfo.getExtraText();
+				String s2 = pageinfo.getData();
 				if(s2 != null && s2.length() > 0) {
-					contentvalues.put(DbSchema.ResourceTable.ResourceColumns.EXTRA_TEXT,
+					contentvalues.put(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_4,
 						CipherUtils.encrypt(s2.getBytes(Charset.defaultCharset()), ContentTypes.CipherParams.KEY));
 				}
 				String as[] = {s};
 				try {
 					sqldatabase.beginTransaction();
 					try {
-						sqldatabase.update(DbSchema.ResourceTable.ERROR_PREFIX, contentvalues,
-							DbSchema.ResourceTable.ResourceColumns.TITLE + TextCodec.insert(39, "'5)5"), as);
+						sqldatabase.update(DbSchema.ErrorKeys.ERROR_PREFIX, contentvalues,
+							DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1 + TextCodec.insert(39, "'5)5"), as);
 						sqldatabase.setTransactionSuccessful();
 					} catch(SQLiteDiskIOException sqldiskioexception) {
 						throw sqldiskioexception;
@@ -1121,11 +1121,11 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 				} catch(Exception e) {
 				}
 			} else {
-				contentvalues.put(DbSchema.ResourceTable.ResourceColumns.TITLE, s);
+				contentvalues.put(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1, s);
 				try {
 					sqldatabase.beginTransaction();
 					try {
-						sqldatabase.insert(DbSchema.ResourceTable.ERROR_PREFIX, null, contentvalues);
+						sqldatabase.insert(DbSchema.ErrorKeys.ERROR_PREFIX, null, contentvalues);
 						sqldatabase.setTransactionSuccessful();
 					} catch(SQLiteDiskIOException sqldiskioexception) {
 						throw sqldiskioexception;
@@ -1146,13 +1146,13 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 
 	public String findTitleByAuthor(SQLiteDatabase sqldatabase, String s) {
 		String title = null;
-		Cursor cursor = sqldatabase.rawQuery(TextCodec.insert(55, "d}u\u007fxh=") + DbSchema.CacheTable.CacheColumns.TITLE
-			+ App.substring("i,9# n", 969) + DbSchema.CacheTable.TABLE_NAME + TextCodec.insert(150, "6`p|h~<")
-			+ DbSchema.CacheTable.CacheColumns.AUTHOR + App.substring("bg", 95) + s
+		Cursor cursor = sqldatabase.rawQuery(TextCodec.insert(55, "d}u\u007fxh=") + DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_2
+			+ App.substring("i,9# n", 969) + DbSchema.ApiKeys.API_KEY + TextCodec.insert(150, "6`p|h~<")
+			+ DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_1 + App.substring("bg", 95) + s
 			+ App.substring("wj", 80), null);
 		try
 		{
-			int k = cursor.getColumnIndex(DbSchema.CacheTable.CacheColumns.TITLE);
+			int k = cursor.getColumnIndex(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_2);
 			if(cursor.moveToNext())
 				title = cursor.getString(k);
 		} catch(Exception exception) {
@@ -1165,17 +1165,17 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 	public boolean hasPresetEntries(SQLiteDatabase sqldatabase, Context context) {
 		boolean flag = false;
 		if(sqldatabase != null) {
-			Cursor cursor = sqldatabase.rawQuery(TextCodec.insert(5, "vckmj~+") + DbSchema.CacheTable.CacheColumns.TITLE
-				+ TextCodec.insert(665, "9|isp>") + DbSchema.CacheTable.TABLE_NAME + TextCodec.insert(-24, "h>\".>(n")
-				+ DbSchema.CacheTable.CacheColumns.TITLE + App.substring("wey", -41)
+			Cursor cursor = sqldatabase.rawQuery(TextCodec.insert(5, "vckmj~+") + DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_2
+				+ TextCodec.insert(665, "9|isp>") + DbSchema.ApiKeys.API_KEY + TextCodec.insert(-24, "h>\".>(n")
+				+ DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_2 + App.substring("wey", -41)
 				+ context.getString(R.string.ch_no_okonomi_1)
-				+ TextCodec.insert(59, ";so>") + DbSchema.CacheTable.CacheColumns.TITLE + App.substring("(4*", 168)
+				+ TextCodec.insert(59, ";so>") + DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_2 + App.substring("(4*", 168)
 				+ context.getString(R.string.ch_no_okonomi_2)
-				+ App.substring("i%9l", 73) + DbSchema.CacheTable.CacheColumns.TITLE + TextCodec.insert(75, "kqm")
+				+ App.substring("i%9l", 73) + DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_2 + TextCodec.insert(75, "kqm")
 				+ context.getString(R.string.ch_no_okonomi_3)
-				+ TextCodec.insert(6, "&hz)") + DbSchema.CacheTable.CacheColumns.TITLE + TextCodec.insert(3, "#9%")
+				+ TextCodec.insert(6, "&hz)") + DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_2 + TextCodec.insert(3, "#9%")
 				+ context.getString(R.string.ch_no_okonomi_4)
-				+ TextCodec.insert(-32, "`.0c") + DbSchema.CacheTable.CacheColumns.TITLE + App.substring(";!=", 315)
+				+ TextCodec.insert(-32, "`.0c") + DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_2 + App.substring(";!=", 315)
 				+ context.getString(R.string.ch_no_okonomi_5) + ";", null);
 			if(cursor != null) {
 				try {
@@ -1190,33 +1190,33 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		return flag;
 	}
 
-	public EntryRecord findEntryRecord(SQLiteDatabase sqldatabase, String s) {
-		EntryRecord record = null;
+	public ChannelInfo findEntryRecord(SQLiteDatabase sqldatabase, String s) {
+		ChannelInfo record = null;
 		if(sqldatabase != null && s != null && !s.equals("")) {
-			Cursor cursor = sqldatabase.rawQuery(TextCodec.insert(105, ":/').:ozq4!;8v") + DbSchema.CacheTable.TABLE_NAME
-				+ TextCodec.insert(5, "%oiflx+fbga0") + DbSchema.ResourceTable.ERROR_PREFIX + App.substring("\u007f//b", 351)
-				+ DbSchema.CacheTable.TABLE_NAME + "." + DbSchema.CacheTable.CacheColumns.AUTHOR
-				+ TextCodec.insert(5, "%;'") + DbSchema.ResourceTable.ERROR_PREFIX
-				+ "." + DbSchema.ResourceTable.ResourceColumns.AUTHOR + TextCodec.insert(4, "$rnbzl*")
-				+ DbSchema.CacheTable.TABLE_NAME + "." + DbSchema.CacheTable.CacheColumns.AUTHOR
+			Cursor cursor = sqldatabase.rawQuery(TextCodec.insert(105, ":/').:ozq4!;8v") + DbSchema.ApiKeys.API_KEY
+				+ TextCodec.insert(5, "%oiflx+fbga0") + DbSchema.ErrorKeys.ERROR_PREFIX + App.substring("\u007f//b", 351)
+				+ DbSchema.ApiKeys.API_KEY + "." + DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_1
+				+ TextCodec.insert(5, "%;'") + DbSchema.ErrorKeys.ERROR_PREFIX
+				+ "." + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_2 + TextCodec.insert(4, "$rnbzl*")
+				+ DbSchema.ApiKeys.API_KEY + "." + DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_1
 				+ App.substring(".20.2(", 46), new String[] {s});
 			if(cursor != null) {
 				try {
-					int i = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.TITLE);
-					int j = cursor.getColumnIndex(DbSchema.CacheTable.CacheColumns.SUBTITLE);
-					int k = cursor.getColumnIndex(DbSchema.CacheTable.CacheColumns.AUTHOR);
-					int l = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.TEXT);
-					int i1 = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.EXTRA_TEXT);
-					int j1 = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.IMAGE_1);
-					int k1 = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.IMAGE_TYPE_1);
-					int l1 = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.IMAGE_2);
-					int i2 = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.IMAGE_TYPE_2);
-					int j2 = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.ICON_1);
-					int k2 = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.ICON_TYPE_1);
-					int l2 = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.ICON_2);
-					int i3 = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.ICON_TYPE_2);
+					int i = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1);
+					int j = cursor.getColumnIndex(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_3);
+					int k = cursor.getColumnIndex(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_1);
+					int l = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_3);
+					int i1 = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_4);
+					int j1 = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_5);
+					int k1 = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_6);
+					int l1 = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_7);
+					int i2 = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_8);
+					int j2 = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_9);
+					int k2 = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_10);
+					int l2 = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_11);
+					int i3 = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_12);
 					if(cursor.moveToNext()) {
-						record = new EntryRecord(cursor.getString(i), decryptToString(cursor.getBlob(j)),
+						record = new ChannelInfo(cursor.getString(i), decryptToString(cursor.getBlob(j)),
 							cursor.getString(k), decryptToString(cursor.getBlob(l)),
 							decryptToString(cursor.getBlob(i1)), decryptBytes(cursor.getBlob(j1)),
 							cursor.getString(k1), decryptBytes(cursor.getBlob(l1)),
@@ -1232,38 +1232,38 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		return record;
 	}
 
-	public ArrayList<EntryRecord> loadEntryRecords(SQLiteDatabase sqldatabase) {
-		ArrayList<EntryRecord> list = new ArrayList<EntryRecord>();
+	public ArrayList<ChannelInfo> loadEntryRecords(SQLiteDatabase sqldatabase) {
+		ArrayList<ChannelInfo> list = new ArrayList<ChannelInfo>();
 		if(sqldatabase != null) {
-			Cursor cursor = sqldatabase.rawQuery(TextCodec.insert(5, "vckmj~+&-h}\u007f|2") + DbSchema.CacheTable.TABLE_NAME
-				+ App.substring("#mkhbz)`dec.", 3) + DbSchema.ResourceTable.ERROR_PREFIX + App.substring(">p.a", 190)
-				+ DbSchema.CacheTable.TABLE_NAME + "." + DbSchema.CacheTable.CacheColumns.AUTHOR
-				+ App.substring("vjx", -10) + DbSchema.ResourceTable.ERROR_PREFIX
-				+ "." + DbSchema.ResourceTable.ResourceColumns.AUTHOR + TextCodec.insert(-105, "7oq\u007fiy=6?")
-				+ DbSchema.ResourceTable.ERROR_PREFIX + "."
-				+ DbSchema.ResourceTable.ResourceColumns.TEXT + TextCodec.insert(651, "+e~.a\u007fe2}ayz7wk:")
-				+ DbSchema.ResourceTable.ERROR_PREFIX + "."
-				+ DbSchema.ResourceTable.ResourceColumns.EXTRA_TEXT + App.substring("9sh<sqk owoh%/'ign+$-", 2585)
-				+ DbSchema.ResourceTable.ERROR_PREFIX + "."
-				+ DbSchema.ResourceTable.ResourceColumns.IMAGE_1 + TextCodec.insert(29, "=wl omw$kskd)ey,")
-				+ DbSchema.ResourceTable.ERROR_PREFIX + "."
-				+ DbSchema.ResourceTable.ResourceColumns.IMAGE_2 + App.substring("-g|0\u007f}g4{c{t93 ", 3245), null);
+			Cursor cursor = sqldatabase.rawQuery(TextCodec.insert(5, "vckmj~+&-h}\u007f|2") + DbSchema.ApiKeys.API_KEY
+				+ App.substring("#mkhbz)`dec.", 3) + DbSchema.ErrorKeys.ERROR_PREFIX + App.substring(">p.a", 190)
+				+ DbSchema.ApiKeys.API_KEY + "." + DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_1
+				+ App.substring("vjx", -10) + DbSchema.ErrorKeys.ERROR_PREFIX
+				+ "." + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_2 + TextCodec.insert(-105, "7oq\u007fiy=6?")
+				+ DbSchema.ErrorKeys.ERROR_PREFIX + "."
+				+ DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_3 + TextCodec.insert(651, "+e~.a\u007fe2}ayz7wk:")
+				+ DbSchema.ErrorKeys.ERROR_PREFIX + "."
+				+ DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_4 + App.substring("9sh<sqk owoh%/'ign+$-", 2585)
+				+ DbSchema.ErrorKeys.ERROR_PREFIX + "."
+				+ DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_5 + TextCodec.insert(29, "=wl omw$kskd)ey,")
+				+ DbSchema.ErrorKeys.ERROR_PREFIX + "."
+				+ DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_7 + App.substring("-g|0\u007f}g4{c{t93 ", 3245), null);
 			if(cursor != null) {
 				try {
 					if(cursor.getCount() > 0) {
-						int i = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.TITLE);
-						int j = cursor.getColumnIndex(DbSchema.CacheTable.CacheColumns.SUBTITLE);
-						int k = cursor.getColumnIndex(DbSchema.CacheTable.CacheColumns.AUTHOR);
-						int l = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.TEXT);
-						int i1 = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.EXTRA_TEXT);
-						int j1 = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.IMAGE_1);
-						int k1 = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.IMAGE_TYPE_1);
-						int l1 = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.IMAGE_2);
-						int i2 = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.IMAGE_TYPE_2);
-						int j2 = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.ICON_1);
-						int k2 = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.ICON_TYPE_1);
-						int l2 = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.ICON_2);
-						int i3 = cursor.getColumnIndex(DbSchema.ResourceTable.ResourceColumns.ICON_TYPE_2);
+						int i = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1);
+						int j = cursor.getColumnIndex(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_3);
+						int k = cursor.getColumnIndex(DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_1);
+						int l = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_3);
+						int i1 = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_4);
+						int j1 = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_5);
+						int k1 = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_6);
+						int l1 = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_7);
+						int i2 = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_8);
+						int j2 = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_9);
+						int k2 = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_10);
+						int l2 = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_11);
+						int i3 = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_12);
 						while(cursor.moveToNext()) {
 							String s = cursor.getString(i);
 							String s1 = decryptToString(cursor.getBlob(j));
@@ -1278,7 +1278,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 							String s7 = cursor.getString(k2);
 							byte abyte3[] = decryptBytes(cursor.getBlob(l2));
 							String s8 = cursor.getString(i3);
-							list.add(new EntryRecord(s, s1, s2, s3, s4, abyte0, s5, abyte1, s6, abyte2, s7, abyte3, s8));
+							list.add(new ChannelInfo(s, s1, s2, s3, s4, abyte0, s5, abyte1, s6, abyte2, s7, abyte3, s8));
 						}
 					}
 				} finally {
@@ -1292,14 +1292,14 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 	public void linkResource(SQLiteDatabase sqldatabase, FeedItem item) {
 		boolean exists = existsKey(sqldatabase, item.getTitle());
 		ContentValues contentvalues = new ContentValues();
-		contentvalues.put(DbSchema.ResourceTable.ResourceColumns.AUTHOR, item.getAuthor());
+		contentvalues.put(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_2, item.getAuthor());
 		if(exists) {
 			String as[] = {item.getTitle()};
 			try {
 				sqldatabase.beginTransaction();
 				try {
-					sqldatabase.update(DbSchema.ResourceTable.ERROR_PREFIX, contentvalues,
-						DbSchema.ResourceTable.ResourceColumns.TITLE + App.substring("#9%9", 3), as);
+					sqldatabase.update(DbSchema.ErrorKeys.ERROR_PREFIX, contentvalues,
+						DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1 + App.substring("#9%9", 3), as);
 					sqldatabase.setTransactionSuccessful();
 				} catch(SQLiteDiskIOException sqldiskioexception) {
 					throw sqldiskioexception;
@@ -1311,11 +1311,11 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 			} catch(Exception e) {
 			}
 		} else {
-			contentvalues.put(DbSchema.ResourceTable.ResourceColumns.TITLE, item.getTitle());
+			contentvalues.put(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1, item.getTitle());
 			try {
 				sqldatabase.beginTransaction();
 				try {
-					sqldatabase.insert(DbSchema.ResourceTable.ERROR_PREFIX, null, contentvalues);
+					sqldatabase.insert(DbSchema.ErrorKeys.ERROR_PREFIX, null, contentvalues);
 					sqldatabase.setTransactionSuccessful();
 				} catch(SQLiteDiskIOException sqldiskioexception) {
 					throw sqldiskioexception;
@@ -1332,7 +1332,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 	public void deleteVersionRows() {
 		SQLiteDatabase sqldatabase = getReadableDatabase();
 		try {
-			sqldatabase.delete(DbSchema.VersionTable.PREFS_NAME, null, null);
+			sqldatabase.delete(DbSchema.PrefsKeys.PREFS_NAME, null, null);
 		} catch(Exception exception) {
 		} finally {
 			sqldatabase.close();
@@ -1341,7 +1341,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 
 	public void clearCacheTable() {
 		try {
-			clearTable(getReadableDatabase(), DbSchema.CacheTable.TABLE_NAME);
+			clearTable(getReadableDatabase(), DbSchema.ApiKeys.API_KEY);
 		} catch(ChannelParseException channelparseexception) {
 		}
 	}
@@ -1351,8 +1351,8 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		if(sqldatabase != null) {
 			try {
 				Cursor cursor = sqldatabase.rawQuery(TextCodec.insert(-5, "(91;<t!alqkr/\" *j\u007f-m`e\u007ff3rgyz8")
-					+ DbSchema.CacheTable.TABLE_NAME + App.substring("/gywaq5", 175)
-					+ DbSchema.CacheTable.CacheColumns.TITLE + TextCodec.insert(2491, ";= >8pqrd\u007f"), null);
+					+ DbSchema.ApiKeys.API_KEY + App.substring("/gywaq5", 175)
+					+ DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_2 + TextCodec.insert(2491, ";= >8pqrd\u007f"), null);
 				if(cursor != null) {
 					int j = cursor.moveToNext()
 						? cursor.getInt(cursor.getColumnIndex(App.substring("l\u007fd|g", 47))) : 0;
@@ -1369,8 +1369,8 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		SQLiteDatabase sqldatabase = getReadableDatabase();
 		ContentValues contentvalues = new ContentValues();
 		try {
-			contentvalues.put(DbSchema.VersionTable.VersionColumns.PREFS_VALUE, Integer.valueOf(i));
-			sqldatabase.insert(DbSchema.VersionTable.PREFS_NAME, null, contentvalues);
+			contentvalues.put(DbSchema.PrefsKeys.PrefsSubKeys.PREFS_VALUE, Integer.valueOf(i));
+			sqldatabase.insert(DbSchema.PrefsKeys.PREFS_NAME, null, contentvalues);
 		} catch(SQLiteException sqliteexception) {
 		} finally {
 			sqldatabase.close();
@@ -1381,7 +1381,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		int i = 0;
 		if(sqldatabase != null) {
 			Cursor cursor = sqldatabase.rawQuery(App.substring("tmeohx-m`e\u007ff;><6vk9ytisj?&3-.d", 39)
-				+ DbSchema.CacheTable.TABLE_NAME + ";", null);
+				+ DbSchema.ApiKeys.API_KEY + ";", null);
 			if(cursor == null) {
 				cursor.close();
 			} else {
@@ -1400,26 +1400,26 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 	public int countMatchingPages(SQLiteDatabase sqldatabase, int i) {
 		int j = 0;
 		if(sqldatabase != null) {
-			String s = TextCodec.insert(-69, "hyq{|4a!,1+2ob`j*?m- %?&s2'9:x") + DbSchema.CacheTable.TABLE_NAME
-				+ TextCodec.insert(3, "#mkhbz)`dec.") + DbSchema.ResourceTable.ERROR_PREFIX + App.substring("{33~", 731)
-				+ DbSchema.CacheTable.TABLE_NAME + "." + DbSchema.CacheTable.CacheColumns.AUTHOR
-				+ TextCodec.insert(176, "0,2") + DbSchema.ResourceTable.ERROR_PREFIX
-				+ "." + DbSchema.ResourceTable.ResourceColumns.AUTHOR + TextCodec.insert(-72, "8xt\u007f<");
+			String s = TextCodec.insert(-69, "hyq{|4a!,1+2ob`j*?m- %?&s2'9:x") + DbSchema.ApiKeys.API_KEY
+				+ TextCodec.insert(3, "#mkhbz)`dec.") + DbSchema.ErrorKeys.ERROR_PREFIX + App.substring("{33~", 731)
+				+ DbSchema.ApiKeys.API_KEY + "." + DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_1
+				+ TextCodec.insert(176, "0,2") + DbSchema.ErrorKeys.ERROR_PREFIX
+				+ "." + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_2 + TextCodec.insert(-72, "8xt\u007f<");
 			Cursor cursor = sqldatabase.rawQuery((i == 0
-				? s + DbSchema.CacheTable.TABLE_NAME + "." + DbSchema.ResourceTable.ResourceColumns.TITLE
+				? s + DbSchema.ApiKeys.API_KEY + "." + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1
 					+ App.substring("m)#?3rtdjipx84?|", 109)
-					+ DbSchema.CacheTable.TABLE_NAME + "." + DbSchema.ResourceTable.ResourceColumns.TITLE
+					+ DbSchema.ApiKeys.API_KEY + "." + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1
 					+ TextCodec.insert(1595, ";= >8pqrdd")
-				: s + DbSchema.CacheTable.TABLE_NAME + "." + DbSchema.ResourceTable.ResourceColumns.TITLE
+				: s + DbSchema.ApiKeys.API_KEY + "." + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1
 					+ TextCodec.insert(5, "%akgk*,=21(0"))
-				+ TextCodec.insert(1247, "\u007f7)'1!eng") + DbSchema.ResourceTable.ERROR_PREFIX + "."
-				+ DbSchema.ResourceTable.ResourceColumns.TEXT
-				+ TextCodec.insert(5, "%ot(ge\u007f,c{c|1}a4") + DbSchema.ResourceTable.ERROR_PREFIX + "."
-				+ DbSchema.ResourceTable.ResourceColumns.EXTRA_TEXT
-				+ TextCodec.insert(-106, "6~k9tth=pjlm\"*$dhc(!*") + DbSchema.ResourceTable.ERROR_PREFIX + "."
-				+ DbSchema.ResourceTable.ResourceColumns.IMAGE_1
-				+ App.substring("4|e7vvn;rhrs`.0c", 52) + DbSchema.ResourceTable.ERROR_PREFIX + "."
-				+ DbSchema.ResourceTable.ResourceColumns.IMAGE_2
+				+ TextCodec.insert(1247, "\u007f7)'1!eng") + DbSchema.ErrorKeys.ERROR_PREFIX + "."
+				+ DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_3
+				+ TextCodec.insert(5, "%ot(ge\u007f,c{c|1}a4") + DbSchema.ErrorKeys.ERROR_PREFIX + "."
+				+ DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_4
+				+ TextCodec.insert(-106, "6~k9tth=pjlm\"*$dhc(!*") + DbSchema.ErrorKeys.ERROR_PREFIX + "."
+				+ DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_5
+				+ App.substring("4|e7vvn;rhrs`.0c", 52) + DbSchema.ErrorKeys.ERROR_PREFIX + "."
+				+ DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_7
 				+ TextCodec.insert(61, "=wl`/-7d+3+$icp"), null);
 			if(cursor == null) {
 				cursor.close();
@@ -1437,14 +1437,14 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 	public int countSettingPages(SQLiteDatabase sqldatabase, int i) {
 		int j = 0;
 		if(sqldatabase != null) {
-			String s = TextCodec.insert(32, "sdnfgq&dg|d\u007f$''/qb2p{`xc8\u007fhtq=") + DbSchema.CacheTable.TABLE_NAME
+			String s = TextCodec.insert(32, "sdnfgq&dg|d\u007f$''/qb2p{`xc8\u007fhtq=") + DbSchema.ApiKeys.API_KEY
 				+ TextCodec.insert(123, "{+5;-e!");
 			Cursor cursor = sqldatabase.rawQuery(i == 0
-				? s + DbSchema.CacheTable.TABLE_NAME + "." + DbSchema.ResourceTable.ResourceColumns.TITLE
+				? s + DbSchema.ApiKeys.API_KEY + "." + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1
 					+ TextCodec.insert(-66, ">x,. ccuyxoi+%(m")
-					+ DbSchema.CacheTable.TABLE_NAME + "." + DbSchema.ResourceTable.ResourceColumns.TITLE
+					+ DbSchema.ApiKeys.API_KEY + "." + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1
 					+ TextCodec.insert(675, "#%8& 89:,,6")
-				: s + DbSchema.CacheTable.TABLE_NAME + "." + DbSchema.ResourceTable.ResourceColumns.TITLE
+				: s + DbSchema.ApiKeys.API_KEY + "." + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1
 					+ App.substring("5q{w{:<-\"!8`z", 181),
 				null);
 			if(cursor == null) {
@@ -1463,8 +1463,8 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 	private final boolean existsKey(SQLiteDatabase sqldatabase, String s) {
 		boolean flag = false;
 		if(sqldatabase != null && s != null && !s.equals("")) {
-			Cursor cursor = sqldatabase.rawQuery(TextCodec.insert(3009, "2'/!&2gbi,9# n") + DbSchema.ResourceTable.ERROR_PREFIX
-				+ App.substring("6`p|h~<", 22) + DbSchema.ResourceTable.ResourceColumns.TITLE
+			Cursor cursor = sqldatabase.rawQuery(TextCodec.insert(3009, "2'/!&2gbi,9# n") + DbSchema.ErrorKeys.ERROR_PREFIX
+				+ App.substring("6`p|h~<", 22) + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1
 				+ TextCodec.insert(3, "#9%!") + s + TextCodec.insert(45, "*5"), null);
 			if(cursor != null) {
 				if(cursor.getCount() > 0) {
@@ -1477,8 +1477,8 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 	}
 
 	private final void createVersionTable(SQLiteDatabase sqldatabase) {
-		String s = App.substring("%5-(>.l9/-<4r:2u88,y?#5.*, ", 102) + DbSchema.VersionTable.PREFS_NAME
-			+ App.substring("ngp", -50) + DbSchema.VersionTable.VersionColumns.PREFS_VALUE
+		String s = App.substring("%5-(>.l9/-<4r:2u88,y?#5.*, ", 102) + DbSchema.PrefsKeys.PREFS_NAME
+			+ App.substring("ngp", -50) + DbSchema.PrefsKeys.PrefsSubKeys.PREFS_VALUE
 			+ TextCodec.insert(105, "i#%8()*\"q\"!=87%!y1>%}wd");
 		try {
 			sqldatabase.execSQL(s);
@@ -1488,19 +1488,19 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 
 	public void saveExtraText(SQLiteDatabase sqldatabase, String s, String s1) {
 		if(sqldatabase != null && s != null && !s.equals("")) {
-			PageInfo pageinfo = findPageInfo(sqldatabase, s);
+			ContentEntry pageinfo = findPageInfo(sqldatabase, s);
 			ContentValues contentvalues = new ContentValues();
 			byte abyte0[] = s1 != null
 				? CipherUtils.encrypt(s1.getBytes(Charset.defaultCharset()), ContentTypes.CipherParams.KEY) : null;
-			contentvalues.put(DbSchema.ResourceTable.ResourceColumns.EXTRA_TEXT, abyte0);
-			contentvalues.put(DbSchema.ResourceTable.ResourceColumns.TITLE, s);
+			contentvalues.put(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_4, abyte0);
+			contentvalues.put(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1, s);
 			if(pageinfo != null) {
 				String as[] = {s};
 				try {
 					sqldatabase.beginTransaction();
 					try {
-						sqldatabase.update(DbSchema.ResourceTable.ERROR_PREFIX, contentvalues,
-							DbSchema.ResourceTable.ResourceColumns.TITLE + App.substring("%;'7", 5), as);
+						sqldatabase.update(DbSchema.ErrorKeys.ERROR_PREFIX, contentvalues,
+							DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1 + App.substring("%;'7", 5), as);
 						sqldatabase.setTransactionSuccessful();
 					} catch(SQLiteDiskIOException sqldiskioexception) {
 						throw sqldiskioexception;
@@ -1516,11 +1516,11 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 				} catch(Exception e) {
 				}
 			} else {
-				contentvalues.put(DbSchema.ResourceTable.ResourceColumns.TITLE, s);
+				contentvalues.put(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1, s);
 				try {
 					sqldatabase.beginTransaction();
 					try {
-						sqldatabase.insert(DbSchema.ResourceTable.ERROR_PREFIX, null, contentvalues);
+						sqldatabase.insert(DbSchema.ErrorKeys.ERROR_PREFIX, null, contentvalues);
 						sqldatabase.setTransactionSuccessful();
 					} catch(SQLiteDiskIOException sqldiskioexception) {
 						throw sqldiskioexception;

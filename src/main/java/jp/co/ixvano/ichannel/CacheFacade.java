@@ -2,6 +2,8 @@ package jp.co.ixvano.ichannel;
 
 import android.content.Context;
 
+import jp.co.ixvano.authmodule.TimedEntry;
+
 public final class CacheFacade
 {
   private static CacheStore store;

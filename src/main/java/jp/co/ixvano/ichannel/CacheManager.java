@@ -29,7 +29,7 @@ public abstract class CacheManager {
 		try {
 			logTag = new String(App.substring("YRzP{yzr{m^zh|S~. %&6", -80));
 			keySeed = new String(App.substring("dmgqabp{yzr{m", 1581));
-			keyBytes = BlobCipher.deriveKeyBytes(keySeed);
+			keyBytes = CipherUtils.deriveKeyFromSeed(keySeed);
 		} catch (ChannelRuntimeException e) {
 			;
 		}
@@ -104,7 +104,7 @@ public abstract class CacheManager {
 					database.close();
 					return null;
 				} else {
-					byte[] decrypted = BlobCipher.decrypt(rawData, KEY_BYTES);
+					byte[] decrypted = CipherUtils.decrypt(rawData, KEY_BYTES);
 
 					database.close();
 					return decrypted;
@@ -138,7 +138,7 @@ public abstract class CacheManager {
 		if (FileUtils.getAvailableStorage() <= 1048576L) {
 			return RESULT_TOO_LARGE;
 		} else {
-			byte[] encrypted = BlobCipher.encrypt(data, KEY_BYTES);
+			byte[] encrypted = CipherUtils.encrypt(data, KEY_BYTES);
 			CacheDatabase database = new CacheDatabase(context);
 			SQLiteDatabase readDb = database.getReadableDatabase();
 			int totalKB = database.countWithFilter(readDb, key);
@@ -195,7 +195,7 @@ public abstract class CacheManager {
 		if (FileUtils.getAvailableStorage() <= 1048576L) {
 			return RESULT_TOO_LARGE;
 		} else {
-			byte[] encrypted = BlobCipher.encrypt(data, KEY_BYTES);
+			byte[] encrypted = CipherUtils.encrypt(data, KEY_BYTES);
 			CacheDatabase database = new CacheDatabase(context);
 			SQLiteDatabase readDb = database.getReadableDatabase();
 			int usedKB = database.countWithFilter(readDb, key);
@@ -244,7 +244,7 @@ public abstract class CacheManager {
 	private static boolean purgeEntries(Context context, int category) {
 		CacheDatabase database = new CacheDatabase(context);
 		SQLiteDatabase readDb = database.getReadableDatabase();
-		ArrayList<ChannelRecord2> records = database.querySectionsOfType(readDb, category);
+		ArrayList<ChannelRecord2> records = database.querySectionsForParent(readDb, category);
 		boolean allDeleted = true;
 		if (records != null) {
 			int count = records.size();
@@ -296,7 +296,7 @@ public abstract class CacheManager {
 		try {
 			CacheDatabase database = new CacheDatabase(context);
 			SQLiteDatabase readDb = database.getReadableDatabase();
-			int count = database.countByKey(readDb, key);
+			int count = database.getItemTypeByTitle(readDb, key);
 
 			readDb.close();
 			database.close();
@@ -323,7 +323,7 @@ public abstract class CacheManager {
 				database.close();
 				return null;
 			} else {
-				byte[] decrypted = BlobCipher.decrypt(rawData, KEY_BYTES);
+				byte[] decrypted = CipherUtils.decrypt(rawData, KEY_BYTES);
 
 				database.close();
 				return decrypted;
@@ -348,7 +348,7 @@ public abstract class CacheManager {
 				database.close();
 				return null;
 			} else {
-				byte[] decrypted = BlobCipher.decrypt(rawData, KEY_BYTES);
+				byte[] decrypted = CipherUtils.decrypt(rawData, KEY_BYTES);
 
 				database.close();
 				return decrypted;
@@ -413,7 +413,7 @@ public abstract class CacheManager {
 		if (FileUtils.getAvailableStorage() <= 1048576L) {
 			return RESULT_TOO_LARGE;
 		} else {
-			byte[] encrypted = BlobCipher.encrypt(data, KEY_BYTES);
+			byte[] encrypted = CipherUtils.encrypt(data, KEY_BYTES);
 			CacheDatabase database = new CacheDatabase(context);
 			SQLiteDatabase readDb = database.getReadableDatabase();
 			int usedKB = database.countWithFilter(readDb, key);
@@ -545,7 +545,7 @@ public abstract class CacheManager {
 				byte[] rawData = FileUtils.readFileBytes(fullPath);
 
 				if (rawData != null) {
-					byte[] decrypted = BlobCipher.decrypt(rawData, KEY_BYTES);
+					byte[] decrypted = CipherUtils.decrypt(rawData, KEY_BYTES);
 
 					readDb.close();
 					database.close();
@@ -593,7 +593,7 @@ public abstract class CacheManager {
 					database.close();
 					return null;
 				} else {
-					byte[] decrypted = BlobCipher.decrypt(rawData, KEY_BYTES);
+					byte[] decrypted = CipherUtils.decrypt(rawData, KEY_BYTES);
 
 					database.close();
 					return decrypted;
@@ -609,7 +609,7 @@ public abstract class CacheManager {
 			CacheDatabase database = new CacheDatabase(context);
 			SQLiteDatabase readDb = database.getReadableDatabase();
 
-			category = database.queryTitleByName(readDb, category);
+			category = database.getSettingValue(readDb, category);
 			readDb.close();
 			database.close();
 			return category;
@@ -813,7 +813,7 @@ public abstract class CacheManager {
 		if (FileUtils.getAvailableStorage() <= 1048576L) {
 			return RESULT_TOO_LARGE;
 		} else {
-			byte[] encrypted = BlobCipher.encrypt(data, KEY_BYTES);
+			byte[] encrypted = CipherUtils.encrypt(data, KEY_BYTES);
 			CacheDatabase database = new CacheDatabase(context);
 			SQLiteDatabase readDb = database.getReadableDatabase();
 			int usedKB = database.countWithFilter(readDb, key);
@@ -945,38 +945,38 @@ public abstract class CacheManager {
 		try {
 			if (payload == null) {
 				Logger.log(LOG_TAG, StringDecoder.insert(200, ",,&.8(\u0001:$\";71\u0019?$,y*:.<3:4$0c!74(:"));
-			} else if (payload.status == 0) {
+			} else if (payload.type == 0) {
 				;
 			} else {
 				List list1 = new ArrayList<>();
 				List list2 = new ArrayList<>();
 				int count;
 				int i;
-				if (payload.pages != null) {
-					for (i = 0; i < payload.pages.size(); ++i) {
-						list1.add(payload.pages.get(i).getKey());
-						list2.add(payload.pages.get(i).getTitle());
+				if (payload.pairs != null) {
+					for (i = 0; i < payload.pairs.size(); ++i) {
+						list1.add(payload.pairs.get(i).getUrl());
+						list2.add(payload.pairs.get(i).getAlias());
 					}
 				}
 
-				if (payload.notes != null) {
-					for (i = 0; i < payload.notes.size(); ++i) {
-						list1.add(payload.notes.get(i).getKey());
-						list2.add(payload.notes.get(i).getTitle());
+				if (payload.blockPairs != null) {
+					for (i = 0; i < payload.blockPairs.size(); ++i) {
+						list1.add(payload.blockPairs.get(i).getUrl());
+						list2.add(payload.blockPairs.get(i).getAlias());
 					}
 				}
 
-				if (payload.items != null) {
-					for (i = 0; i < payload.items.size(); ++i) {
-						list1.add(payload.items.get(i).getKey());
-						list2.add(payload.items.get(i).getTitle());
+				if (payload.anoPairs != null) {
+					for (i = 0; i < payload.anoPairs.size(); ++i) {
+						list1.add(payload.anoPairs.get(i).getUrl());
+						list2.add(payload.anoPairs.get(i).getAlias());
 					}
 				}
 
-				if (payload.sections != null) {
-					for (i = 0; i < payload.sections.size(); ++i) {
-						list1.add(payload.sections.get(i).getKey());
-						list2.add(payload.sections.get(i).getTitle());
+				if (payload.allPairs != null) {
+					for (i = 0; i < payload.allPairs.size(); ++i) {
+						list1.add(payload.allPairs.get(i).getUrl());
+						list2.add(payload.allPairs.get(i).getAlias());
 					}
 				}
 
@@ -1026,7 +1026,7 @@ public abstract class CacheManager {
 		if (FileUtils.getAvailableStorage() <= 1048576L) {
 			return RESULT_TOO_LARGE;
 		} else {
-			byte[] encrypted = BlobCipher.encrypt(data, KEY_BYTES);
+			byte[] encrypted = CipherUtils.encrypt(data, KEY_BYTES);
 			CacheDatabase database = new CacheDatabase(context);
 			SQLiteDatabase readDb = database.getReadableDatabase();
 			int usedKB = database.countWithFilter(readDb, key);

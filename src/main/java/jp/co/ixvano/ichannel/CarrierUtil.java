@@ -135,7 +135,7 @@ public final class CarrierUtil {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         ArrayList<ChannelInfo> list;
         try {
-            list = dbHelper.loadChannels(db);
+            list = dbHelper.loadEntryRecords(db);
             number = dbHelper.findFirstKey(db);
         } finally {
             db.close();
@@ -144,8 +144,8 @@ public final class CarrierUtil {
         JSONArray result = new JSONArray();
         if (hasDatabaseRows(context)) {
             DeviceInfo2 deviceInfo = new DeviceInfo2(context);
-            String token = deviceInfo.getDeviceId();
-            String tokenValue = !deviceInfo.isDeviceValid()
+            String token = deviceInfo.getValue();
+            String tokenValue = !deviceInfo.hasValue()
                     ? ""
                     : token.replace(ContentTypes.firstPattern, ContentTypes.firstReplacement)
                             .replace(ContentTypes.secondPattern, ContentTypes.secondReplacement);
@@ -156,7 +156,7 @@ public final class CarrierUtil {
                         StringDecoder.insert(92, ""),
                         StringDecoder.insert(77, ""));
                 carrierObj.put(App.substring("", 1085), number);
-                if (number != null && number.equals(ContentTypes.carrierTypes.primaryCarrier)) {
+                if (number != null && number.equals(ContentTypes.CarrierKinds.PRIMARY)) {
                     String uri = ContentTypes.carrierUrls.baseUrl;
                     if (BuildFlags.level == 2 || BuildFlags.level == 3) {
                         uri = uri.replace(ContentTypes.secondPattern, ContentTypes.firstPattern);
@@ -169,7 +169,7 @@ public final class CarrierUtil {
                 return result;
             }
 
-            ChannelListSource chSource = new ChannelListSource(context);
+            AppSettings chSource = new AppSettings(context);
             String[] configured = chSource.getChannelListOrDefault(context);
             ArrayList<ChannelInfo> ordered = new ArrayList<>();
 
@@ -290,7 +290,7 @@ public final class CarrierUtil {
     public static void updateVersion(Context context, int currentVersion) {
         CacheDbHelper dbHelper = new CacheDbHelper(context);
         try {
-            dbHelper.clearVersionRows();
+            dbHelper.deleteVersionRows();
             dbHelper.saveVersion(currentVersion);
         } finally {
             dbHelper.close();
@@ -378,9 +378,9 @@ public final class CarrierUtil {
 
         CacheDbHelper db = new CacheDbHelper(context);
         try {
-            db.clearResourceRows();
+            db.clearCacheTable();
             db.clearResourceTable();
-            db.clearSettingRows();
+            db.clearSettingTable();
         } finally {
             db.close();
         }
@@ -529,7 +529,7 @@ public final class CarrierUtil {
             if (null == buf)
                 return result;
 
-            result = BitmapDecoder.decode(buf);
+            result = BitmapDecoder.decodeBitmap(buf);
             if (null == result)
                 return result;
 

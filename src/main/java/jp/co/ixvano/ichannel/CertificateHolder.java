@@ -69,9 +69,9 @@ public class CertificateHolder implements ByteSource
         return oids;
     }
 
-    public SecureKey getIssuer()
+    public OutputSink getIssuer()
     {
-        SecureKey algorithm = null;
+        OutputSink algorithm = null;
         try {
             algorithm = this.holder.getSignatureAlgorithm();
         } catch (SmsRuntimeException e) {
@@ -154,14 +154,14 @@ public class CertificateHolder implements ByteSource
     {
         AlgorithmKeyPair[] matches = null;
         try {
-            Asn1Sequence sequence = this.holder.getTbsCertificate().getSubjectInfo();
+            Asn1Sequence sequence = this.holder.getTbsCertificate().getPublicKey();
             List          list = new ArrayList();
 
             for (int i = 0; i != sequence.size(); i++)
             {
                 AlgorithmKeyPair entry = AlgorithmKeyPair.getInstance(sequence.getObjectAt(i));
 
-                if (entry.getAttributeType().equals(type))
+                if (entry.getAlgorithm().equals(type))
                 {
                     list.add(entry);
                 }
@@ -203,7 +203,7 @@ public class CertificateHolder implements ByteSource
     {
         byte[] bytes = null;
         try {
-            bytes = this.holder.readBytes();
+            bytes = this.holder.getEncoded();
         } catch (SmsRuntimeException e) {
 
         }
@@ -243,11 +243,11 @@ public class CertificateHolder implements ByteSource
         return oids;
     }
 
-    public boolean verify(SignerFactory signerFactory) throws SigningException2
+    public boolean verify(SignerSource signerFactory) throws SigningException2
     {
         ChannelSettings tbsCertificate = this.holder.getTbsCertificate();
 
-        if (!CertificateUtils.isSameAlgorithm(tbsCertificate.getIssuer(), this.holder.getSignatureAlgorithm()))
+        if (!CertificateUtils.sameKey(tbsCertificate.getIssuer(), this.holder.getSignatureAlgorithm()))
         {
             throw new SigningException2(App.substring("", -41));
         }
@@ -256,7 +256,7 @@ public class CertificateHolder implements ByteSource
 
         try
         {
-            session = signerFactory.createSession(tbsCertificate.getIssuer());
+            session = signerFactory.sign(tbsCertificate.getIssuer());
             OutputStream stream = session.openStream();
 
             new DerOutputStream(stream).writeObject(tbsCertificate);
@@ -312,7 +312,7 @@ public class CertificateHolder implements ByteSource
     {
         boolean valid = false;
         try {
-            Validity validity = this.holder.getTbsCertificate().getSignatureAlgorithm();
+            AlgorithmInfo validity = this.holder.getTbsCertificate().getSignatureAlgorithm();
 
             if (!date.before(CertificateUtils.parseDate(validity.getNotBefore())) && !date.after(CertificateUtils.parseDate(validity.getNotAfter())))
             {
@@ -360,7 +360,7 @@ public class CertificateHolder implements ByteSource
     {
         AlgorithmKeyPair[] entries;
         try {
-            Asn1Sequence sequence = this.holder.getTbsCertificate().getSubjectInfo();
+            Asn1Sequence sequence = this.holder.getTbsCertificate().getPublicKey();
 
             entries = new AlgorithmKeyPair[sequence.size()];
 

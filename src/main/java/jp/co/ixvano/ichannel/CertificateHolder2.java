@@ -9,16 +9,16 @@ public class CertificateHolder2 implements Matchable {
     private static KeyBuilderFactory verifierFactory;
     public final DistributionPoint distributionPoint;
 
-    public CertificateHolder2(CertificateStructure x509Cert) {
+    public CertificateHolder2(Asn1Sequence x509Cert) {
         this.distributionPoint = DistributionPoint.getInstance(x509Cert);
     }
 
     public CertificateHolder2(CertificateWrapper x509Cert) {
-        this.distributionPoint = new DistributionPoint(new CertificateId(toSequence(x509Cert.getIssuerName()), new IntegerValue(x509Cert.getSerialNumber())));
+        this.distributionPoint = new DistributionPoint(new AlgorithmIdentifier(toSequence(x509Cert.getIssuerName()), new IntegerValue(x509Cert.getSerialNumber())));
     }
 
     public CertificateHolder2(DistinguishedName issuer, BigInteger serial) {
-        this.distributionPoint = new DistributionPoint(new CertificateId(toSequence(issuer), new IntegerValue(serial)));
+        this.distributionPoint = new DistributionPoint(new AlgorithmIdentifier(toSequence(issuer), new IntegerValue(serial)));
     }
 
     public CertificateHolder2(DistinguishedName issuer) {
@@ -26,7 +26,7 @@ public class CertificateHolder2 implements Matchable {
     }
 
     public CertificateHolder2(int version, AttributeType nameType, AttributeType sigAlg, byte[] sigHash) {
-        this.distributionPoint = new DistributionPoint(new TbsRequest(version, sigAlg, new SecureKey(nameType), ByteArrays.copyOf(sigHash)));
+        this.distributionPoint = new DistributionPoint(new TbsRequest(version, sigAlg, new OutputSink(nameType), ByteArrays.clone(sigHash)));
     }
 
     private final EntrySequence toSequence(DistinguishedName name) {
@@ -43,8 +43,8 @@ public class CertificateHolder2 implements Matchable {
         try {
             List<DistinguishedName> list = new ArrayList<>(encodables.length);
             for (int i = 0; i != encodables.length; i++) {
-                if (encodables[i].getType() == 4) {
-                    list.add(DistinguishedName.getInstance(encodables[i].getData()));
+                if (encodables[i].getTagNo() == 4) {
+                    list.add(DistinguishedName.getInstance(encodables[i].getName()));
                 }
             }
             ret = list.toArray(new DistinguishedName[list.size()]);
@@ -59,7 +59,7 @@ public class CertificateHolder2 implements Matchable {
             ProtocolEncoder[] encodables = names.copyElements();
             for (int i = 0; i != encodables.length; i++) {
                 ProtocolEncoder encodable = encodables[i];
-                if (encodable.getType() == 4 && DistinguishedName.getInstance(encodable.getData()).equals(name)) {
+                if (encodable.getTagNo() == 4 && DistinguishedName.getInstance(encodable.getName()).equals(name)) {
                     return true;
                 }
             }
@@ -72,7 +72,7 @@ public class CertificateHolder2 implements Matchable {
         byte[] result = null;
         try {
             if (this.distributionPoint.getCRLIssuer() != null) {
-                result = this.distributionPoint.getCRLIssuer().getDigest().toByteArray();
+                result = this.distributionPoint.getCRLIssuer().getDigest().getBytes();
             }
         } catch (HolderLookupError e) {
         }
@@ -87,7 +87,7 @@ public class CertificateHolder2 implements Matchable {
     public Object clone() {
         CertificateHolder2 certificateHolder = null;
         try {
-            certificateHolder = new CertificateHolder2((CertificateStructure) this.distributionPoint.toASN1Primitive());
+            certificateHolder = new CertificateHolder2((Asn1Sequence) this.distributionPoint.toASN1Primitive());
         } catch (HolderLookupError e) {
         }
         return certificateHolder;
@@ -164,8 +164,8 @@ public class CertificateHolder2 implements Matchable {
         return result;
     }
 
-    public SecureKey getSignatureAlgorithm() {
-        SecureKey result = null;
+    public OutputSink getSignatureAlgorithm() {
+        OutputSink result = null;
         try {
             if (this.distributionPoint.getCRLIssuer() != null) {
                 result = this.distributionPoint.getCRLIssuer().getHashAlgorithm();
@@ -177,7 +177,7 @@ public class CertificateHolder2 implements Matchable {
 
     public AttributeType getRequestor() {
         if (this.distributionPoint.getCRLIssuer() != null) {
-            return new AttributeType(this.distributionPoint.getCRLIssuer().getRequestorName().toName());
+            return new AttributeType(this.distributionPoint.getCRLIssuer().getRequestorName().getId());
         }
         return null;
     }
@@ -195,14 +195,14 @@ public class CertificateHolder2 implements Matchable {
                 z = true;
             } else if (this.distributionPoint.getCRLIssuer() != null) {
                 try {
-                    Connection connection = verifierFactory.createConnection(this.distributionPoint.getCRLIssuer().getHashAlgorithm());
+                    Connection connection = verifierFactory.newKeyBuilder(this.distributionPoint.getCRLIssuer().getHashAlgorithm());
                     OutputStream out = connection.openOutputStream();
                     switch (getVersion()) {
                         case 0:
                             out.write(cert.getExtensions().getEncoded());
                             break;
                         case 1:
-                            out.write(cert.getEncoded());
+                            out.write(cert.readBytes());
                             break;
                         default:
                             break;

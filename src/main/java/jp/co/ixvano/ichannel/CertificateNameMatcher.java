@@ -10,21 +10,21 @@ import java.util.List;
  *
  */
 public class CertificateNameMatcher
-    implements CertificateSelector {
+    implements Matchable {
 
     public final ASN1Encodable encodedNames;
     
-    private final boolean containsDirectoryName(DirectoryName target, GeneralNames names)
+    private final boolean containsDirectoryName(DistinguishedName target, EntrySequence names)
     {
 	try {
     	    boolean found = false;
     	    
-    	    GeneralName[] genNames = names.getNames();
+    	    ProtocolEncoder[] genNames = names.copyElements();
     	    
     	    for(int i = 0; i != genNames.length; ++i) {
-    		GeneralName n  = genNames[i];
+    		ProtocolEncoder n  = genNames[i];
     		if(n.getTagNo() == 4) {
-    		    if(DirectoryName.getInstance(n.getName()).equals(target)) {
+    		    if(DistinguishedName.getInstance(n.getName()).equals(target)) {
     			found = true;
     			break;
     		    }
@@ -41,9 +41,9 @@ public class CertificateNameMatcher
      * Create a certificate matcher using the encoding of the given name holder.
      *
      */
-    public CertificateNameMatcher(NameHolder name)
+    public CertificateNameMatcher(ContextTaggedValue name)
     {
-    	this.encodedNames = name.toEncodable();
+    	this.encodedNames = name.getValue();
     }
     
     /**
@@ -51,8 +51,8 @@ public class CertificateNameMatcher
      * 
      * @param name directory name.
      */
-    public CertificateNameMatcher(DirectoryName name) {
-	GeneralNames names = new GeneralNames(new GeneralName(name));
+    public CertificateNameMatcher(DistinguishedName name) {
+	EntrySequence names = new EntrySequence(new ProtocolEncoder(name));
 	encodedNames = new DistributionPoint(names);
     }
     
@@ -62,7 +62,7 @@ public class CertificateNameMatcher
     @Override
     public Object clone() {	
 	try {
-	    NameHolder nameHolder = NameHolder.getInstance(encodedNames);
+	    ContextTaggedValue nameHolder = ContextTaggedValue.getInstance(encodedNames);
 	    return new CertificateNameMatcher(nameHolder);
 	} catch(ChannelException e) {}
 	return null;
@@ -104,29 +104,29 @@ public class CertificateNameMatcher
      *
      * @return an array of directory names. 
      */
-    public DirectoryName[] getDirectoryNames() {
+    public DistinguishedName[] getDirectoryNames() {
 	
-	GeneralNames names;
+	EntrySequence names;
 	
 	if (encodedNames instanceof DistributionPoint)
         {
-            names = ((DistributionPoint)encodedNames).getEntityNames();
+            names = ((DistributionPoint)encodedNames).getReasons();
         }
         else
         {
-            names = (GeneralNames)encodedNames;
+            names = (EntrySequence)encodedNames;
         }
 	
-	GeneralName[] genNames = names.getNames();
+	ProtocolEncoder[] genNames = names.copyElements();
 	List dirNames = new ArrayList(genNames.length);
 	
 	for(int i = 0; i != genNames.length; ++i) {
 	    if(genNames[i].getTagNo() == 4) {
-		dirNames.add(DirectoryName.getInstance(genNames[i].getName()));
+		dirNames.add(DistinguishedName.getInstance(genNames[i].getName()));
 	    }
 	}
 	
-	return (DirectoryName[])dirNames.toArray(new DirectoryName[dirNames.size()]);
+	return (DistinguishedName[])dirNames.toArray(new DistinguishedName[dirNames.size()]);
     }
     
     /**
@@ -144,20 +144,20 @@ public class CertificateNameMatcher
 	        {
 	            DistributionPoint distributionPoint = (DistributionPoint)encodedNames;
 		             
-	            IssuerSerialHolder issuerSerial;
+	            AlgorithmIdentifier issuerSerial;
 	            
-	            if ((issuerSerial = distributionPoint.getIssuerSerial()) != null) {
-	        	matches = issuerSerial.getSerial().getValue().equals(cert.getSerialNumber()) && containsDirectoryName(cert.getIssuerName(),(issuerSerial.getIssuer())); 
+	            if ((issuerSerial = distributionPoint.getDistributionPoint()) != null) {
+	        	matches = issuerSerial.getSerial().getValue().equals(cert.getSerialNumber()) && containsDirectoryName(cert.getIssuerName(),(issuerSerial.getAlgorithm())); 
 	            }
 	            else {
-	        	GeneralNames tmpName=distributionPoint.getEntityNames(); 
+	        	EntrySequence tmpName=distributionPoint.getReasons(); 
 	        	if(containsDirectoryName(cert.getSubjectName(), tmpName))
 	        	    matches = true;
 	            }
 	        }
 	        else {
 	        
-	            GeneralNames tmpName=(GeneralNames)encodedNames; 
+	            EntrySequence tmpName=(EntrySequence)encodedNames; 
 	        
 	            if(containsDirectoryName(cert.getSubjectName(), tmpName))
 	        	matches = true;

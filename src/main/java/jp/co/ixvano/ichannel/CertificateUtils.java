@@ -48,13 +48,13 @@ public class CertificateUtils
       }
       if (keyID1.getParameters() == null)
       {
-        if ((keyID2.getParameters() == null) || (keyID2.getParameters().equals(KeyParameters.NULL_PARAMETERS))) {
+        if ((keyID2.getParameters() == null) || (keyID2.getParameters().equals(KeyParameters.INSTANCE))) {
           return true;
         }
       }
       else if (keyID2.getParameters() == null)
       {
-        if ((keyID1.getParameters() == null) || (keyID1.getParameters().equals(KeyParameters.NULL_PARAMETERS))) {
+        if ((keyID1.getParameters() == null) || (keyID1.getParameters().equals(KeyParameters.INSTANCE))) {
           return true;
         }
       }
@@ -90,7 +90,7 @@ public class CertificateUtils
   {
     try
     {
-      return extensions == null ? EMPTY_LIST : Collections.unmodifiableList(Arrays.asList(extensions.getExtensionOids()));
+      return extensions == null ? EMPTY_LIST : Collections.unmodifiableList(Arrays.asList(extensions.getAllSigners()));
     }
     catch (CertificateUtilException ignored) {}
     return null;
@@ -100,7 +100,7 @@ public class CertificateUtils
   {
     try
     {
-      return extensions == null ? EMPTY_SET : Collections.unmodifiableSet(new HashSet(Arrays.asList(extensions.getCriticalExtensionOids())));
+      return extensions == null ? EMPTY_SET : Collections.unmodifiableSet(new HashSet(Arrays.asList(extensions.getCriticalSigners())));
     }
     catch (CertificateUtilException ignored) {}
     return null;
@@ -110,7 +110,7 @@ public class CertificateUtils
   {
     try
     {
-      return extensions == null ? EMPTY_SET : Collections.unmodifiableSet(new HashSet(Arrays.asList(extensions.getNonCriticalExtensionOids())));
+      return extensions == null ? EMPTY_SET : Collections.unmodifiableSet(new HashSet(Arrays.asList(extensions.getNonCriticalSigners())));
     }
     catch (CertificateUtilException ignored) {}
     return null;

@@ -17,13 +17,13 @@ import org.apache.cordova.App;
  */
 public class CertificateWrapper implements ByteSource
 {
-	private CertificateStructure structure;
+	private RequestInfo structure;
 	private EntryBundle verifier;
 	
-	public CertificateWrapper(CertificateStructure roughEdge)
+	public CertificateWrapper(RequestInfo roughEdge)
 	{
 		this.structure = roughEdge;
-		this.verifier = roughEdge.getTbsCertificate().toEntryBundle();
+		this.verifier = roughEdge.getVersionObject().toEntryBundle();
 	}
 	
 	public CertificateWrapper(byte[] octets) throws IOException
@@ -31,11 +31,11 @@ public class CertificateWrapper implements ByteSource
 		this(parseCertificate(octets));
 	}
 	
-	private static CertificateStructure parseCertificate(byte[] octets) throws IOException
+	private static RequestInfo parseCertificate(byte[] octets) throws IOException
 	{
 		try
 		{
-			return CertificateStructure.fromPrimitive(ASN1Primitive.fromByteArray(octets));
+			return RequestInfo.getInstance(ASN1Primitive.fromByteArray(octets));
 		}
 		catch(ClassCastException e)
 		{
@@ -52,7 +52,7 @@ public class CertificateWrapper implements ByteSource
 		DistinguishedName result = null;
 		try
 		{
-			result = DistinguishedName.fromObject(structure.getIssuer());
+			result = DistinguishedName.getInstance(structure.getNotBefore());
 		}
 		catch(AsnException e)
 		{}
@@ -66,7 +66,7 @@ public class CertificateWrapper implements ByteSource
 		{
 			if(verifier != null)
 			{
-				result = verifier.findEntry(attribute);
+				result = verifier.getSigner(attribute);
 			}
 		}
 		catch(AsnException e)
@@ -79,7 +79,7 @@ public class CertificateWrapper implements ByteSource
 		Set result = null;
 		try
 		{
-			result = ExtensionUtils.getCriticalExtensionOids(verifier);
+			result = CertificateUtils.getCriticalExtensionOids(verifier);
 		}
 		catch(AsnException e)
 		{}
@@ -91,7 +91,7 @@ public class CertificateWrapper implements ByteSource
 		List result = null;
 		try
 		{
-			result = ExtensionUtils.toExtensionList(verifier);
+			result = CertificateUtils.toExtensionList(verifier);
 		}
 		catch(AsnException e)
 		{}
@@ -140,7 +140,7 @@ public class CertificateWrapper implements ByteSource
 		DistinguishedName result = null;
 		try
 		{
-			result = DistinguishedName.fromObject(structure.getSubject());
+			result = DistinguishedName.getInstance(structure.getValidityStart());
 		}
 		catch(AsnException e)
 		{}
@@ -152,7 +152,7 @@ public class CertificateWrapper implements ByteSource
 		int result = 0;
 		try
 		{
-			result = structure.getVersionInt();
+			result = structure.getVersionNumber();
 		}
 		catch(AsnException e)
 		{}
@@ -164,7 +164,7 @@ public class CertificateWrapper implements ByteSource
 		Set result = null;
 		try
 		{
-			result = ExtensionUtils.getNonCriticalExtensionOids(verifier);
+			result = CertificateUtils.getNonCriticalExtensionOids(verifier);
 		}
 		catch(AsnException e)
 		{}
@@ -177,7 +177,7 @@ public class CertificateWrapper implements ByteSource
 		byte[] result = null;
 		try
 		{
-			result = structure.readBytes();
+			result = structure.getEncoded();
 		}
 		catch(AsnException e)
 		{}
@@ -189,10 +189,10 @@ public class CertificateWrapper implements ByteSource
 		return verifier;
 	}
 	
-	public boolean verify(VerifierProvider provider) throws VerificationException
+	public boolean verify(SignerSource provider) throws VerificationException
 	{
-		final TbsCertificate tbs = structure.getTbsCertificate();
-		if(!ExtensionUtils.matchesAlgorithm(tbs.getSigAlgorithm(), structure.getSubjectPublicKey()))
+		final TbsCertificate tbs = structure.getVersionObject();
+		if(!CertificateUtils.sameKey(tbs.getSigAlgorithm(), structure.getSerialNumber()))
 		{
 			throw new VerificationException(App.substring("", 621));
 		}
@@ -200,9 +200,9 @@ public class CertificateWrapper implements ByteSource
 		final SignatureSession session;
 		try
 		{
-			session = provider.createSession(tbs.getSigAlgorithm());
+			session = provider.sign(tbs.getSigAlgorithm());
 			final OutputStream out = session.openStream();
-			new AsnOutputStream(out).writeObject(tbs);
+			new DerOutputStream(out).writeObject(tbs);
 			out.close();
 		}
 		catch(Exception e)
@@ -217,7 +217,7 @@ public class CertificateWrapper implements ByteSource
 		Date result = null;
 		try
 		{
-			result = structure.getNotBeforeTime().toDate();
+			result = structure.getValidityEnd().getDate();
 		}
 		catch(AsnException e)
 		{}
@@ -229,32 +229,32 @@ public class CertificateWrapper implements ByteSource
 		boolean result = false;
 		try
 		{
-			result = date.before(structure.getNotBeforeTime().toDate()) ||
-					date.after(structure.getNotAfterTime().toDate()) ? false : true;
+			result = date.before(structure.getValidityEnd().getDate()) ||
+					date.after(structure.getNotAfter().getDate()) ? false : true;
 		}
 		catch(AsnException e)
 		{}
 		return result;
 	}
 	
-	public SecureKey getPublicKeyInfo()
+	public OutputSink getPublicKeyInfo()
 	{
-		SecureKey result = null;
+		OutputSink result = null;
 		try
 		{
-			result = structure.getSubjectPublicKey();
+			result = structure.getSerialNumber();
 		}
 		catch(AsnException e)
 		{}
 		return result;
 	}
 	
-	public Envelope getExtensions()
+	public EncodedKeyHolder getExtensions()
 	{
-		Envelope result = null;
+		EncodedKeyHolder result = null;
 		try
 		{
-			result = structure.getExtensionsBlock();
+			result = structure.getSubjectId();
 		}
 		catch(AsnException e)
 		{}
@@ -266,7 +266,7 @@ public class CertificateWrapper implements ByteSource
 		Date result = null;
 		try
 		{
-			result = structure.getNotAfterTime().toDate();
+			result = structure.getNotAfter().getDate();
 		}
 		catch(AsnException e)
 		{}
@@ -278,7 +278,7 @@ public class CertificateWrapper implements ByteSource
 		int result = 0;
 		try
 		{
-			result = structure.getVersionInt();
+			result = structure.getVersionNumber();
 		}
 		catch(AsnException e)
 		{}
@@ -290,7 +290,7 @@ public class CertificateWrapper implements ByteSource
 		byte[] result = null;
 		try
 		{
-			result = structure.getSignatureBlock().getOctets();
+			result = structure.getExtensions().getOctets();
 		}
 		catch(AsnException e)
 		{}
@@ -302,14 +302,14 @@ public class CertificateWrapper implements ByteSource
 		BigInteger result = null;
 		try
 		{
-			result = structure.getSerialNumberValue().toBigInteger();
+			result = structure.getIssuerId().getValue();
 		}
 		catch(AsnException e)
 		{}
 		return result;
 	}
 	
-	public CertificateStructure getCertificate()
+	public RequestInfo getCertificate()
 	{
 		return structure;
 	}

@@ -31,7 +31,7 @@ public class ChannelController {
 		    }
 		};
 	}
-	this.manager = ChannelFactory2.createManager(this.context, this.listener);
+	this.manager = new AuthLoginTask(this.context, this.listener);
     }
 
     public static AuthLoginTask getManager(ChannelController ctrl) {
@@ -44,12 +44,12 @@ public class ChannelController {
 
     public void requestUpdate() {
 	try{
-	    if (DeviceUtil.isEnabledForUser(context)) {  
-		if (AppInstallChecker.isInstalled(context)) {
+	    if (ChannelPolicy.isEnabledForUser(context)) {  
+		if (AppInstallChecker.isAvailable(context)) {
 		    listener.onCode(-801);
 		} else {
-		    ChannelRequest request =
-			ChannelRequest.create(context, new StatusListener() {
+		    StoredValueService request =
+			ChannelRequest.createChannel(context, new StatusListener() {
 				@Override
 				public void onCode(int code) {
 				    try {
@@ -66,7 +66,7 @@ public class ChannelController {
 				    }
 				}
 			    });
-		    request.start();
+		    request.dispatchStoredValue();
 		}
 	    } else {
 		manager.resumeWithToken(null);

@@ -21,7 +21,7 @@ import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import jp.co.ixvano.ichannel.ChannelStateStore.ChannelState;
+import jp.co.ixvano.ichannel.NotificationHelper.NotificationInfo;
 import jp.co.ixvano.ichannel.ContentTypes.CacheKind;
 
 import org.apache.cordova.App;
@@ -57,7 +57,7 @@ public class ChannelDataLoader {
 	private int feedCount = 0;
 	private static final List<ChannelRule> defaultRules;
 	private static final List<ChannelRule> fallbackRules;
-	private static ChannelState pendingState;
+	private static NotificationInfo pendingState;
 	
 	static {
 		int size = 51200;
@@ -131,12 +131,12 @@ public class ChannelDataLoader {
 
 	
 	public void processRecords(int kind, MultipartReader reader, boolean trackState, boolean addRecentList) {
-		CacheDatabaseHelper helper = new CacheDatabaseHelper(this.context);
+		CacheDbHelper helper = new CacheDbHelper(this.context);
 		SQLiteDatabase db = helper.getWritableDatabase();
 
 		int totalBytes = 0;
 		while (!reader.isFinished() && reader.getPartIndex() <= 64) {
-			RawRecord part = reader.readPart();
+			RequestPayload part = reader.readPart();
 			if (part == null) {
 				continue;
 			}
@@ -160,8 +160,8 @@ public class ChannelDataLoader {
 		this.feedCount = 0;
 	}
 
-	private void applyRecord(CacheDatabaseHelper cacheHelper,
-			SQLiteDatabase database, int kind, RawRecord record,
+	private void applyRecord(CacheDbHelper cacheHelper,
+			SQLiteDatabase database, int kind, RequestPayload record,
 			boolean trackState, boolean addRecentList) {
 		String urlData = getFieldValue(record, dataKey);
 		if (urlData == null) {
@@ -234,13 +234,13 @@ public class ChannelDataLoader {
 			} catch (UnsupportedEncodingException e) {
 				decoded = decodeFieldValue(new String(bodyBytes, Charset.defaultCharset()), charset);
 			}
-			String sha1 = HashUtil.applyMapping(decoded, 1);
+			String sha1 = CharMapTable.applyMapping(decoded, 1);
 
-			PageInfo page = cacheHelper.findPageInfo(database, channelId);
+			ContentEntry page = cacheHelper.findPageInfo(database, channelId);
 			if (page != null) {
 				String compare = null;
 				if (seen == 0) {
-					compare = page.getPath();
+					compare = page.getType();
 				} else {
 					compare = page.getData();
 				}
@@ -250,10 +250,10 @@ public class ChannelDataLoader {
 			}
 
 			if (seen == 0) {
-				cacheHelper.savePageInfoData(database, channelId, sha1);
+				cacheHelper.saveText(database, channelId, sha1);
 				updateCurrentState(channelId, 0, sha1, trackState);
 			} else if (seen == 1) {
-				cacheHelper.upsertPageInfo(database, channelId, sha1);
+				cacheHelper.saveExtraText(database, channelId, sha1);
 				updateCurrentState(channelId, 1, sha1, trackState);
 			}
 
@@ -278,7 +278,7 @@ public class ChannelDataLoader {
 			}
 
 			ArrayList<FeedItem> filtered = filterVisibleItems(items);
-			AppPrefs prefs = new AppPrefs(this.context);
+			AppSettings prefs = new AppSettings(this.context);
 			boolean dataSaver = prefs.isDataSaver();
 
 			for (FeedItem item : filtered) {
@@ -306,23 +306,23 @@ public class ChannelDataLoader {
 				}
 			}
 
-			boolean hasEntries = cacheHelper.countEntries(database) > 0;
+			boolean hasEntries = cacheHelper.countTitleRows(database) > 0;
 			int deletedCount = 0;
 			if (hasEntries) {
-				deletedCount = cacheHelper.deleteEntriesByKind(database, filtered, CacheKind.STANDARD);
-				cacheHelper.deleteEntriesByKind(database, filtered, CacheKind.EXTENDED);
-				cacheHelper.deleteResourceEntries(database, filtered, CacheKind.STANDARD);
-				cacheHelper.deleteResourceEntries(database, filtered, CacheKind.EXTENDED);
+				deletedCount = cacheHelper.deleteEntriesByKind(database, filtered, CacheKind.UNDER_HUNDRED);
+				cacheHelper.deleteEntriesByKind(database, filtered, CacheKind.HUNDRED_OR_MORE);
+				cacheHelper.deleteResourceEntries(database, filtered, CacheKind.UNDER_HUNDRED);
+				cacheHelper.deleteResourceEntries(database, filtered, CacheKind.HUNDRED_OR_MORE);
 			}
 
 			cacheHelper.saveEntries(database, filtered, kind, dataSaver);
 
 			if (!dataSaver) {
-				prefs.setFirstRun(true).commit();
+				prefs.setDataSaver(true).commit();
 			}
 
 			for (FeedItem item : filtered) {
-				cacheHelper.upsertNameEntry(database, item);
+				cacheHelper.linkResource(database, item);
 			}
 
 			if (deletedCount > 0) {
@@ -340,12 +340,12 @@ public class ChannelDataLoader {
 				return;
 			}
 			String feedPath = CarrierUtil.getCacheDirectory();
-			String feedName = ContentTypes.FileNames.ICON_FILE;
+			String feedName = ContentTypes.cacheStorage.fileName;
 			if (!FileUtils.writeBytes(feedPath, feedName, bodyBytes)) {
 				return;
 			}
 			this.feedCount++;
-			Bitmap bitmap = BitmapDecoder.decodeToBitmap(bodyBytes);
+			Bitmap bitmap = BitmapDecoder.decodeBitmap(bodyBytes);
 			CarrierUtil.setCachedBitmap(bitmap);
 			return;
 		}
@@ -429,7 +429,7 @@ public class ChannelDataLoader {
 		}
 	}
 
-	private final String getFieldValue(RawRecord record, String fieldName) {
+	private final String getFieldValue(RequestPayload record, String fieldName) {
 		try {
 			if (record == null || fieldName == null) {
 				return null;
@@ -464,7 +464,7 @@ public class ChannelDataLoader {
 			return;
 		}
 
-		AppPrefs prefs = new AppPrefs(ctx);
+		AppSettings prefs = new AppSettings(ctx);
 		if (carrier.equals(ContentTypes.CarrierKinds.OWN_CARRIER_A)
 				|| carrier.equals(ContentTypes.CarrierKinds.OWN_CARRIER_B)
 				|| carrier.equals(ContentTypes.CarrierKinds.OWN_CARRIER_C)) {
@@ -594,18 +594,18 @@ public class ChannelDataLoader {
 			if (title == null) {
 				return;
 			}
-			if (!ChannelStateStore.titleCodes.containsKey(title)) {
+			if (!NotificationHelper.titleCodes.containsKey(title)) {
 				return;
 			}
 
 			if (ChannelDataLoader.pendingState == null) {
-				ChannelDataLoader.pendingState = new ChannelState();
+				ChannelDataLoader.pendingState = new NotificationInfo();
 			}
 
 			int compareResult;
 			if (ChannelDataLoader.pendingState.getTitle() != null
 					&& !ChannelDataLoader.pendingState.getTitle().equals("")) {
-				ChannelState candidate = new ChannelState(title, kind);
+				NotificationInfo candidate = new NotificationInfo(title, kind);
 				compareResult = compareVersions(ChannelDataLoader.pendingState,
 						candidate);
 				switch (compareResult) {
@@ -631,7 +631,7 @@ public class ChannelDataLoader {
 		}
 	}
 
-	private final void updateThumbnails(CacheDatabaseHelper helper, SQLiteDatabase db,
+	private final void updateThumbnails(CacheDbHelper helper, SQLiteDatabase db,
 			FeedItem feedItem) {
 		try {
 			CredentialBundle pageInfo = helper.findSavedFile(db, feedItem);
@@ -640,7 +640,7 @@ public class ChannelDataLoader {
 				helper.saveRecordB(db, pageInfo.password, data, pageInfo.token);
 			}
 
-			pageInfo = helper.findSecondarySavedFile(db, feedItem);
+			pageInfo = helper.findSavedFileAlt(db, feedItem);
 			if (pageInfo != null && pageInfo.key != null) {
 				byte[] data = overlayThumbnail(pageInfo.key);
 				helper.saveRecordB(db, pageInfo.password, data, pageInfo.token);
@@ -654,9 +654,9 @@ public class ChannelDataLoader {
 		Bitmap base;
 		Bitmap overlay;
 		try {
-			base = BitmapDecoder.resize(BitmapFactory.decodeResource(context.getResources(), R.drawable.top_thumbnail_bgr), 90, 90);
+			base = BitmapDecoder.scaleToFit(BitmapFactory.decodeResource(context.getResources(), R.drawable.top_thumbnail_bgr), 90, 90);
 			overlay = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-			return BitmapDecoder.overlay(base, overlay);
+			return BitmapDecoder.overlayBitmap(base, overlay);
 		} catch (OutOfMemoryError e) {
 			// ignore
 			return bytes;
@@ -664,11 +664,11 @@ public class ChannelDataLoader {
 	}
 
 	// Returns 1 to replace the whole state, 2 to replace only type and text, 0 to keep it
-	private final int compareVersions(ChannelState current,
-			ChannelState candidate) {
+	private final int compareVersions(NotificationInfo current,
+			NotificationInfo candidate) {
 		if (current != null && candidate != null) {
-			int currentCode = ChannelStateStore.getTitleCode(current.getTitle());
-			int candidateCode = ChannelStateStore.getTitleCode(candidate
+			int currentCode = NotificationHelper.getTitleCode(current.getTitle());
+			int candidateCode = NotificationHelper.getTitleCode(candidate
 					.getTitle());
 			if (currentCode != 0 && candidateCode != 0) {
 				if (candidateCode < currentCode) {
@@ -758,7 +758,7 @@ public class ChannelDataLoader {
 			return;
 		}
 
-		AppPrefs prefs = new AppPrefs(ctx);
+		AppSettings prefs = new AppSettings(ctx);
 		String joined = null;
 		if (kind == 0) {
 			joined = prefs.getCoverUrl();
@@ -775,7 +775,7 @@ public class ChannelDataLoader {
 			return;
 		}
 
-		String[] items = StringListCodec.splitDecodedChars(joined);
+		String[] items = ChannelUtils.splitDecodedChars(joined);
 		if (items == null || items.length <= 0) {
 			return;
 		}
@@ -785,7 +785,7 @@ public class ChannelDataLoader {
 			mutableItems.add(title);
 		}
 
-		String storedValue = StringListCodec.joinUrlEncoded(mutableItems.toArray(new String[mutableItems.size()]));
+		String storedValue = ChannelUtils.joinUrlEncoded(mutableItems.toArray(new String[mutableItems.size()]));
 		if (kind == 0) {
 			prefs.setCoverUrl(storedValue).commit();
 		} else if (kind == 1) {
@@ -794,7 +794,7 @@ public class ChannelDataLoader {
 	}
 
 	private final String getStoredValue(String id) {
-		CacheDatabaseHelper helper = new CacheDatabaseHelper(context);
+		CacheDbHelper helper = new CacheDbHelper(context);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		String result = null;
 		try {
@@ -808,17 +808,17 @@ public class ChannelDataLoader {
 		return result;
 	}
 
-	private final void ensureWeatherEntry(CacheDatabaseHelper helper,
+	private final void ensureWeatherEntry(CacheDbHelper helper,
 			SQLiteDatabase db) {
-		boolean exists = helper.hasEntryNamed(db, context.getString(R.string.ch_title_weather));
+		boolean exists = helper.hasAuthorEntries(db, context.getString(R.string.ch_title_weather));
 		if (!exists) {
-			AppPrefs prefs = new AppPrefs(context);
+			AppSettings prefs = new AppSettings(context);
 			prefs.setVibrateEnabled(false);
 			prefs.commit();
 		}
 	}
 
-	public ChannelState getPendingState() {
+	public NotificationInfo getPendingState() {
 		return ChannelDataLoader.pendingState;
 	}
 

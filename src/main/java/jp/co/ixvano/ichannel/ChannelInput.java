@@ -14,7 +14,7 @@ import org.apache.cordova.App;
 public class ChannelInput extends BitStringBase {
 
     public ChannelInput(int namedBits) {
-        super(toBytes(namedBits), padBitsOf(namedBits));
+        super(bytesFor(namedBits), padBitsFor(namedBits));
     }
 
     public ChannelInput(ASN1Encodable obj) throws IOException {

@@ -72,7 +72,7 @@ public final class ChannelIntent extends Intent {
 		Intent intent = null;
 		try {
 			this.setAction(SendAction.actionSend);
-			String sendKey = CipherUtils.encode(SendAction.SendKeys.weatherKey, appContext);
+			String sendKey = CipherUtils.encryptWithPackageKey(SendAction.SendKeys.weatherKey, appContext);
 			this.putExtra(SendAction.extraKey, sendKey);
 			intent = this;
 		} catch (CipherException e) { }
@@ -109,7 +109,7 @@ public final class ChannelIntent extends Intent {
 		Intent intent = null;
 		try {
 			this.setAction(SendAction.actionSend);
-			String sendKey = CipherUtils.encode(SendAction.SendKeys.newsKey, appContext);
+			String sendKey = CipherUtils.encryptWithPackageKey(SendAction.SendKeys.newsKey, appContext);
 			this.putExtra(SendAction.extraKey, sendKey);
 			intent = this;
 		} catch (CipherException e) {}
@@ -138,7 +138,7 @@ public final class ChannelIntent extends Intent {
 		Intent intent = null;
 		try {
 			this.setAction(RefreshAction.actionRefresh);
-			String refreshKey = CipherUtils.encode(RefreshAction.RefreshKeys.refreshKey, appContext);
+			String refreshKey = CipherUtils.encryptWithPackageKey(RefreshAction.RefreshKeys.refreshKey, appContext);
 			this.putExtra(RefreshAction.extraRefresh, refreshKey);
 			intent = this;
 		} catch (CipherException ce) { }
@@ -153,7 +153,7 @@ public final class ChannelIntent extends Intent {
 		Intent intent = null;
 		try {
 			this.setAction(ReportAction.actionReport);
-			String reportKey = CipherUtils.encode(ReportAction.ReportKeys.reportKey, appContext);
+			String reportKey = CipherUtils.encryptWithPackageKey(ReportAction.ReportKeys.reportKey, appContext);
 			this.putExtra(ReportAction.extraReport, reportKey);
 			intent = this;
 		} catch (CipherException e) { }
@@ -170,7 +170,7 @@ public final class ChannelIntent extends Intent {
 		try {
 			this.setAction(ShareActions.actionShare);
 			this.putExtra(ShareActions.extraShareText, shareString);
-			String resolveKey = CipherUtils.encode(ChannelIntent.resolveKey, appContext);
+			String resolveKey = CipherUtils.encryptWithPackageKey(ChannelIntent.resolveKey, appContext);
 			this.putExtra(ChannelIntent.extraResult, resolveKey);
 			intent = this;
 		} catch (CipherException e) { }
@@ -185,7 +185,7 @@ public final class ChannelIntent extends Intent {
 		Intent intent = null;
 		try {
 			this.setAction(RefreshAction.actionRefresh);
-			String refreshKey = CipherUtils.encode(RefreshAction.RefreshKeys.refreshStatusKey, appContext);
+			String refreshKey = CipherUtils.encryptWithPackageKey(RefreshAction.RefreshKeys.refreshStatusKey, appContext);
 			this.putExtra(RefreshAction.extraRefresh, refreshKey);
 			intent = this;
 		} catch (CipherException ce) { }
@@ -200,7 +200,7 @@ public final class ChannelIntent extends Intent {
 		Intent intent = null;
 		try {
 			this.setAction(ShareActions.actionQuery);
-			String refreshKey = CipherUtils.encode(ChannelIntent.resolveKey, appContext);
+			String refreshKey = CipherUtils.encryptWithPackageKey(ChannelIntent.resolveKey, appContext);
 			this.putExtra(ChannelIntent.extraResult, refreshKey);
 			intent = this;
 		} catch (CipherException ce) { }
@@ -216,7 +216,7 @@ public final class ChannelIntent extends Intent {
 		Intent intent = null;
 		try {
 			this.setAction(ShareActions.actionSync);
-			String refreshKey = CipherUtils.encode(ChannelIntent.resolveKey, appContext);
+			String refreshKey = CipherUtils.encryptWithPackageKey(ChannelIntent.resolveKey, appContext);
 			this.putExtra(ChannelIntent.extraResult, refreshKey);
 			intent = this;
 		} catch (CipherException ce) { }
@@ -231,7 +231,7 @@ public final class ChannelIntent extends Intent {
 		Intent intent = null;
 		try {
 			this.setAction(ShareActions.actionDismiss);
-			String refreshKey = CipherUtils.encode(ChannelIntent.resolveKey, appContext);
+			String refreshKey = CipherUtils.encryptWithPackageKey(ChannelIntent.resolveKey, appContext);
 			this.putExtra(ChannelIntent.extraResult, refreshKey);
 			intent = this;
 		} catch (CipherException ce) { }
@@ -246,7 +246,7 @@ public final class ChannelIntent extends Intent {
 		Intent intent = null;
 		try {
 			this.setAction(SendAction.actionSend);
-			String sendKey = CipherUtils.encode(SendAction.SendKeys.alertKey, appContext);
+			String sendKey = CipherUtils.encryptWithPackageKey(SendAction.SendKeys.alertKey, appContext);
 			this.putExtra(SendAction.extraKey, sendKey);
 			intent = this;
 		} catch (CipherException e) {}
@@ -261,7 +261,7 @@ public final class ChannelIntent extends Intent {
 		Intent intent = null;
 		try {
 			this.setAction(ReportAction.actionReport);
-			String reportKey = CipherUtils.encode(ReportAction.ReportKeys.reportDetailKey, appContext);
+			String reportKey = CipherUtils.encryptWithPackageKey(ReportAction.ReportKeys.reportDetailKey, appContext);
 			this.putExtra(ReportAction.extraReport, reportKey);
 			intent = this;
 		} catch (CipherException e) { }
@@ -276,7 +276,7 @@ public final class ChannelIntent extends Intent {
 		Intent intent = null;
 		try {
 			this.setAction(SendAction.actionSend);
-			String forecastKey = CipherUtils.encode(SendAction.SendKeys.forecastKey, appContext);
+			String forecastKey = CipherUtils.encryptWithPackageKey(SendAction.SendKeys.forecastKey, appContext);
 			this.putExtra(SendAction.extraKey, forecastKey);
 			intent = this;
 		} catch (CipherException e) {}
@@ -293,7 +293,7 @@ public final class ChannelIntent extends Intent {
 		Intent intent = null;
 		try {
 			this.setAction(ToggleAction.actionToggle);
-			String configKey = CipherUtils.encode(ToggleAction.ToggleKeys.toggleKey, appContext);
+			String configKey = CipherUtils.encryptWithPackageKey(ToggleAction.ToggleKeys.toggleKey, appContext);
 			this.putExtra(ToggleAction.extraToggleKey, configKey);
 			this.putExtra(ToggleAction.extraToggleState, state);
 			intent = this;
@@ -309,7 +309,7 @@ public final class ChannelIntent extends Intent {
 		Intent intent = null;
 		try {
 			this.setAction(SendAction.actionSend);
-			String settingsKey = CipherUtils.encode(SendAction.SendKeys.settingsKey, appContext);
+			String settingsKey = CipherUtils.encryptWithPackageKey(SendAction.SendKeys.settingsKey, appContext);
 			this.putExtra(SendAction.extraKey, settingsKey);
 			intent = this;
 		} catch (CipherException e) {}
@@ -340,8 +340,8 @@ public final class ChannelIntent extends Intent {
 			String wearable = null;
 			String launch = null;
 			try {
-				wearable = ContentTypes.keyPrefix  + new String(Decoder.insert(70, ""));
-				launch = ContentTypes.keyPrefix +  new String(Decoder.insert(-83, ""));
+				wearable = basePrefix  + new String(Decoder.insert(70, ""));
+				launch = basePrefix +  new String(Decoder.insert(-83, ""));
 			} catch (CipherException e) {}
 			actionWearable = wearable;
 			actionLaunch = launch;
@@ -365,13 +365,13 @@ public final class ChannelIntent extends Intent {
 				String flags = null;
 				String titleCode = null;
 				try {
-					nameJa = ContentTypes.keyPrefix + new String(App.substring("", 4));
-					nameEn = ContentTypes.keyPrefix + new String(App.substring("", 5));
-					title = ContentTypes.keyPrefix + new String(Decoder.insert(-5, ""));
-					text = ContentTypes.keyPrefix + new String(App.substring("", 98));
-					icon = ContentTypes.keyPrefix + new String(App.substring("", -41));
-					flags = ContentTypes.keyPrefix + new String(Decoder.insert(34, ""));
-					titleCode = ContentTypes.keyPrefix + new String(Decoder.insert(6, ""));
+					nameJa = basePrefix + new String(App.substring("", 4));
+					nameEn = basePrefix + new String(App.substring("", 5));
+					title = basePrefix + new String(Decoder.insert(-5, ""));
+					text = basePrefix + new String(App.substring("", 98));
+					icon = basePrefix + new String(App.substring("", -41));
+					flags = basePrefix + new String(Decoder.insert(34, ""));
+					titleCode = basePrefix + new String(Decoder.insert(6, ""));
 				} catch (ActionConstantsException e) {}
 				extraNameJa = nameJa;
 				extraNameEn = nameEn;
@@ -391,7 +391,7 @@ public final class ChannelIntent extends Intent {
 				String pkg = null;
 				String cls = null;
 				try {
-					pkg = PermissionConstants.REQUIRED_PERMISSION;
+					pkg = ChannelSender.REQUIRED_PERMISSION;
 					cls = pkg + new String(App.substring("", 44));
 				} catch (ActionConstantsException e) {}
 				packageName = pkg;

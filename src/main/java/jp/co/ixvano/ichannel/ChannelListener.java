@@ -1,5 +1,8 @@
 package jp.co.ixvano.ichannel;
 
+import jp.co.ixvano.authmodule.ChannelItem;
+import jp.co.ixvano.authmodule.TimedEntry;
+
 /**
  * Callback for channel items, status messages and results.
  */
@@ -9,7 +12,7 @@ public interface ChannelListener {
     boolean accept(ChannelItem item);
 
     /** Receives a numeric code with an accompanying text. */
-    void onMessage(int code, String context);
+    void onStatus(int code, String context);
 
     /** Receives a result. */
     void onResult(TimedEntry result);

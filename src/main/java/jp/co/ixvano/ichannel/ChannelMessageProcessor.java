@@ -105,7 +105,7 @@ public class ChannelMessageProcessor {
 			throws ParseFailure {
 		String[] result = null;
 		try {
-			result = parseGroup(params, ChannelConstants.Names.nameGroupTwo);
+			result = parseGroup(params, AppConstants.Names.NAME_GROUP_TWO);
 		} catch (ChannelLimitException2 e) {
 			
 		}
@@ -122,10 +122,10 @@ public class ChannelMessageProcessor {
 			throws ParseFailure {
 		try {
 			String deviceId = normalizeDate(params
-					.get(ChannelConstants.Names.nameOne)
-					+ params.get(ChannelConstants.Names.nameTwo)
-					+ params.get(ChannelConstants.Names.nameThree));
-			new ChannelStore(appContext).setDeviceId(deviceId).commit();
+					.get(AppConstants.Names.NAME_ONE)
+					+ params.get(AppConstants.Names.NAME_TWO)
+					+ params.get(AppConstants.Names.NAME_THREE));
+			new AppSettings(appContext).setDeviceId(deviceId).commit();
 		} catch (ChannelLimitException2 e) {
 			
 		}
@@ -148,7 +148,7 @@ public class ChannelMessageProcessor {
 			String sequenceId, String channelGroup, String sequenceCode,
 			String updatedAt) throws ParseFailure {
 		try {
-			ChannelStore store = new ChannelStore(appContext);
+			AppSettings store = new AppSettings(appContext);
 			int count = store.getChannelCount();
 			if (count >= 5) {
 				// Count is already reached to limit. cant append.
@@ -200,8 +200,8 @@ public class ChannelMessageProcessor {
 	 * @param check 確認する値
 	 */
 	private static void checkFlag(String check) throws ParseFailure {
-		if (!ChannelConstants.Resources.Blanks.blankOne.equals(check)
-				&& !ChannelConstants.Resources.Blanks.blankTwo.equals(check)) {
+		if (!AppConstants.Resources.Blanks.blankOne.equals(check)
+				&& !AppConstants.Resources.Blanks.blankTwo.equals(check)) {
 			throw new ParseFailure();
 		}
 	}
@@ -217,7 +217,7 @@ public class ChannelMessageProcessor {
 		try {
 			int removeCount = countNonEmpty(params);
 			int total = removeCount + cnt;
-			ChannelStore store = new ChannelStore(appContext);
+			AppSettings store = new AppSettings(appContext);
 			String[] ids = store.getSlots();
 			String[] summaries = store.getItems();
 			String[] names = store.getRecentChannels();
@@ -280,10 +280,10 @@ public class ChannelMessageProcessor {
 	private static void checkMimeType(String check) throws ParseFailure {
 		try {
 			if (check == null
-					|| (!(ChannelConstants.Resources.Mimes.mimeOne.equals(check))
-							&& !(ChannelConstants.Resources.Mimes.mimeTwo.equals(check))
-							&& !(ChannelConstants.Resources.Mimes.mimeThree.equals(check))
-							&& !(ChannelConstants.Resources.Mimes.mimeFour.equals(check)))
+					|| (!(AppConstants.Resources.Values.valueOne.equals(check))
+							&& !(AppConstants.Resources.Values.valueTwo.equals(check))
+							&& !(AppConstants.Resources.Values.valueThree.equals(check))
+							&& !(AppConstants.Resources.Values.valueFour.equals(check)))
 					) {
 				throw new ParseFailure();
 			}
@@ -303,7 +303,7 @@ public class ChannelMessageProcessor {
 			throws ParseFailure {
 		String[] result = null;
 		try {
-			result = parseGroup(params, ChannelConstants.Names.nameGroupOne);
+			result = parseGroup(params, AppConstants.Names.NAME_GROUP_ONE);
 		} catch (ChannelLimitException2 e) {
 			
 		}
@@ -321,7 +321,7 @@ public class ChannelMessageProcessor {
 			throws ParseFailure {
 		String[] result = null;
 		try {
-			result = parseGroup(params, ChannelConstants.Names.nameEightDigit);
+			result = parseGroup(params, AppConstants.Names.NAME_GROUP_FIVE);
 		} catch (ChannelLimitException2 e) {
 			
 		}
@@ -374,7 +374,7 @@ public class ChannelMessageProcessor {
 			throws ParseFailure {
 		try {
 			String userName = parseThreeDigit(params);
-			new ChannelStore(appContext).setUserName(userName).commit();
+			new AppSettings(appContext).setUserName(userName).commit();
 		} catch (ChannelLimitException2 e) {
 			
 		}
@@ -391,7 +391,7 @@ public class ChannelMessageProcessor {
 			throws ParseFailure {
 		String result = null;
 		try {
-			result = params.get(ChannelConstants.Names.nameFourteen);
+			result = params.get(AppConstants.Names.NAME_FOURTEEN);
 			checkScheme(result);
 		} catch (ChannelLimitException2 e) {
 			result = null;
@@ -410,7 +410,7 @@ public class ChannelMessageProcessor {
 			throws ParseFailure {
 		String result = null;
 		try {
-			result = params.get(ChannelConstants.Names.nameFive);
+			result = params.get(AppConstants.Names.NAME_FIVE);
 			checkThreeDigit(result);
 		} catch (ChannelLimitException2 e) {
 			result = null;
@@ -460,7 +460,7 @@ public class ChannelMessageProcessor {
 			throws ParseFailure {
 		String result = null;
 		try {
-			result = normalizeDate(param.get(ChannelConstants.Names.nameSixteen));
+			result = normalizeDate(param.get(AppConstants.Names.NAME_SIXTEEN));
 		} catch (ChannelLimitException2 e) {
 			
 		}
@@ -477,7 +477,7 @@ public class ChannelMessageProcessor {
 		int result = 0;
 		try {
 			result = Integer.parseInt(param
-					.get(ChannelConstants.Names.nameTwentyFour));
+					.get(AppConstants.Names.NAME_TWENTY_FOUR));
 		} catch (Exception e) {
 			throw new ParseFailure();
 		}
@@ -514,7 +514,7 @@ public class ChannelMessageProcessor {
 			throws ParseFailure {
 		String[] result = null;
 		try {
-			result = parseGroup(params, ChannelConstants.Names.nameGroupThree);
+			result = parseGroup(params, AppConstants.Names.NAME_GROUP_THREE);
 		} catch (ChannelLimitException2 e) {
 			
 		}
@@ -525,7 +525,7 @@ public class ChannelMessageProcessor {
 	 * チャネルの一覧を再構成し、お気に入りのチャネルのランクを100から振り直す
 	 */
 	private final void reorderChannels() throws ParseFailure {
-		ChannelStore store = new ChannelStore(appContext);
+		AppSettings store = new AppSettings(appContext);
 		List<String> seekTimeKeys = new LinkedList<String>();
 		String[] seekTimeKeysArray = store.getChannelNamesArray();
 		if (hasItems(seekTimeKeysArray)) {
@@ -584,7 +584,7 @@ public class ChannelMessageProcessor {
 	 */
 	private final void applyChannelUpdate(Map<String, String> params)
 			throws ParseFailure {
-		ChannelStore store = new ChannelStore(appContext);
+		AppSettings store = new AppSettings(appContext);
 		int mode = parseMode(params); // can't be null or unsatisfy condition.
 		LinkedList<ChannelInfo2> channels;
 		if ((2 == mode) || (1 == mode)) {
@@ -651,21 +651,21 @@ public class ChannelMessageProcessor {
 				}
 			}
 
-			String token = (1 == mode) ? ChannelConstants.Settings2.PairStrings.keyOne
-					: ChannelConstants.Settings2.PairStrings.keyTwo;
+			String token = (1 == mode) ? AppConstants.Settings2.PairStrings.keyOne
+					: AppConstants.Settings2.PairStrings.keyTwo;
 
 			writeChannels(appContext, store, channels, count)
 					.setLocale(String.valueOf(mode))
 					.setUserName(userName)
 					.setDeviceId(deviceId)
 					.setUserTokenEncoded(prefType)
-					.setScheme(scheme)
+					.setEncodedAccountId(scheme)
 					.setPushToken(token)
 					.commit();
 			rebuildChannelNames();
 		} else {
 			store.setLocale(String.valueOf(mode))
-					.setPushToken(ChannelConstants.Settings2.PairStrings.keyTwo)
+					.setPushToken(AppConstants.Settings2.PairStrings.keyTwo)
 					.commit();
 		}
 	}
@@ -682,7 +682,7 @@ public class ChannelMessageProcessor {
 		int result = 0;
 		try {
 			result = parseCount(params
-					.get(ChannelConstants.Names.nameSeventeen));
+					.get(AppConstants.Names.NAME_SEVENTEEN));
 		} catch (ChannelLimitException2 e) {
 			
 		}
@@ -713,9 +713,9 @@ public class ChannelMessageProcessor {
 			channels.push(channel);
 		}
 		if (channels.size() == count) {
-			new ChannelStore(appContext)
+			new AppSettings(appContext)
 					.setUserTokenEncoded(prefType)
-					.setScheme(scheme)
+					.setEncodedAccountId(scheme)
 					.setPinnedChannels(tokens)
 					.setFavoriteChannels(names)
 					.setChannelCount(count).commit();
@@ -735,7 +735,7 @@ public class ChannelMessageProcessor {
 			throws ParseFailure {
 		String[] result = null;
 		try {
-			result = parseGroup(params, ChannelConstants.Names.nameGroupEight);
+			result = parseGroup(params, AppConstants.Names.NAME_GROUP_EIGHT);
 		} catch (ChannelLimitException2 e) {
 			
 		}
@@ -787,7 +787,7 @@ public class ChannelMessageProcessor {
 			throws ParseFailure {
 		String[] result = null;
 		try {
-			result = parseGroup(params, ChannelConstants.Names.nameGroupFour);
+			result = parseGroup(params, AppConstants.Names.NAME_GROUP_FOUR);
 		} catch (ChannelLimitException2 e) {
 			
 		}
@@ -801,11 +801,11 @@ public class ChannelMessageProcessor {
 	 */
 	private static void checkPrefType(String check) throws ParseFailure {
 		if (check == null
-				|| (!(ChannelConstants.Resources.Prefs.prefOne.equals(check))
-						&& !(ChannelConstants.Resources.Prefs.prefTwo
+				|| (!(AppConstants.Resources.Items.itemOne.equals(check))
+						&& !(AppConstants.Resources.Items.itemTwo
 						.equals(check))
-						&& !(ChannelConstants.Resources.Prefs.prefFour
-						.equals(check)) && !(ChannelConstants.Resources.Prefs.prefThree
+						&& !(AppConstants.Resources.Items.itemFour
+						.equals(check)) && !(AppConstants.Resources.Items.itemThree
 						.equals(check)))) {
 			throw new ParseFailure();
 		}
@@ -820,7 +820,7 @@ public class ChannelMessageProcessor {
 	public static String getQueryValue(String param) {
 		String normalizedQuery = normalizeEncoding(param);
 		return ((normalizedQuery != null) ? Uri.parse(normalizedQuery)
-				.getQueryParameter(ChannelConstants.Names.nameTwentySix)
+				.getQueryParameter(AppConstants.Names.NAME_TWENTY_SIX)
 				: null);
 	}
 
@@ -837,19 +837,19 @@ public class ChannelMessageProcessor {
 		for (int i = 0, n = output.length; i < n; i++) {
 			String current = params.get(names[i]);
 			if (current != null) {
-				if (names == ChannelConstants.Names.nameGroupOne) {
+				if (names == AppConstants.Names.NAME_GROUP_ONE) {
 					checkFlag(current);
-				} else if (names == ChannelConstants.Names.nameGroupTwo) {
+				} else if (names == AppConstants.Names.NAME_GROUP_TWO) {
 					checkSevenDigits(current);
-				} else if (names == ChannelConstants.Names.nameGroupThree) {
+				} else if (names == AppConstants.Names.NAME_GROUP_THREE) {
 					checkNotEmpty(current);
-				} else if (names == ChannelConstants.Names.nameGroupFour) {
+				} else if (names == AppConstants.Names.NAME_GROUP_FOUR) {
 					requireNonEmpty(current);
-				} else if (names == ChannelConstants.Names.nameGroupEight) {
+				} else if (names == AppConstants.Names.NAME_GROUP_EIGHT) {
 					checkFiveDigits(current);
-				} else if (names == ChannelConstants.Names.nameEightDigit) {
+				} else if (names == AppConstants.Names.NAME_GROUP_FIVE) {
 					checkEightDigits(current);
-				} else if (names == ChannelConstants.Names.nameGroupSeven) {
+				} else if (names == AppConstants.Names.NAME_GROUP_SEVEN) {
 					checkMimeType(current);
 				}
 			}
@@ -869,7 +869,7 @@ public class ChannelMessageProcessor {
 			throws ParseFailure {
 		String result = null;
 		try {
-			result = params.get(ChannelConstants.Names.nameType);
+			result = params.get(AppConstants.Names.NAME_FIFTEEN);
 			checkPrefType(result);
 		} catch (ChannelLimitException2 e) {
 			result = null;
@@ -884,11 +884,11 @@ public class ChannelMessageProcessor {
 	 */
 	private static void checkScheme(String check) throws ParseFailure {
 		if (check == null
-				|| (!(ChannelConstants.Resources.Schemes.schemeOne.equals(check))
-						&& !(ChannelConstants.Resources.Schemes.schemeTwo
+				|| (!(AppConstants.Resources.Parts.partOne.equals(check))
+						&& !(AppConstants.Resources.Parts.partTwo
 						.equals(check))
-						&& !(ChannelConstants.Resources.Schemes.schemeThree
-						.equals(check)) && !(ChannelConstants.Resources.Schemes.schemeFour
+						&& !(AppConstants.Resources.Parts.partThree
+						.equals(check)) && !(AppConstants.Resources.Parts.partFour
 						.equals(check)))) {
 			throw new ParseFailure();
 		}
@@ -963,7 +963,7 @@ public class ChannelMessageProcessor {
 			throws ParseFailure {
 		String[] result = null;
 		try {
-			result = parseGroup(data, ChannelConstants.Names.nameGroupSeven);
+			result = parseGroup(data, AppConstants.Names.NAME_GROUP_SEVEN);
 		} catch (ChannelLimitException2 e) {
 			
 		}
@@ -977,7 +977,7 @@ public class ChannelMessageProcessor {
 	 * @return Dateを文字列にしたもの
 	 */
 	private static String formatDate(Date value) {
-		return (value == null) ? ChannelConstants.Endpoints.Defaults.fourthCode
+		return (value == null) ? AppConstants.StringSets.Texts.textFour
 				: (new SimpleDateFormat(StringDecoder.insert(275, "")))
 						.format(value);
 	}
@@ -986,7 +986,7 @@ public class ChannelMessageProcessor {
 	 * 保存済みの情報を元にチャネルの一覧を再構成する.
 	 */
 	private final void rebuildChannelNames() {
-		ChannelStore store = new ChannelStore(appContext);
+		AppSettings store = new AppSettings(appContext);
 		String[] orders = store.getChannelNamesArray();
 		String[] favorites = store.getFavoriteChannels();
 
@@ -997,7 +997,7 @@ public class ChannelMessageProcessor {
 		// Rebuild process
 		ArrayList<String> channels = new ArrayList<String>();
 		ArrayList<String> newOrders = new ArrayList<String>();
-		CacheDatabaseHelper knowledge = new CacheDatabaseHelper(appContext);
+		CacheDbHelper knowledge = new CacheDbHelper(appContext);
 		SQLiteDatabase mirror = knowledge.getReadableDatabase();
 		try {
 			for (String order : orders) {
@@ -1055,7 +1055,7 @@ public class ChannelMessageProcessor {
 			int count = parseChannelCount(params);
 			String[] summary = parseGroupTwo(params);
 			String[] token = parseGroupSeven(params);
-			new ChannelStore(appContext).setChannelCount(count)
+			new AppSettings(appContext).setChannelCount(count)
 					.setFavoriteChannels(summary).setPlaylist(token).commit();
 		} catch (ChannelLimitException2 e) {
 			
@@ -1087,21 +1087,21 @@ public class ChannelMessageProcessor {
 	private final void saveChannelEntry(Map<String, String> params)
 			throws ParseFailure {
 		try {
-			String channelId = params.get(ChannelConstants.Names.nameGroupTwo2);
+			String channelId = params.get(AppConstants.Names.NAME_ELEVEN);
 			requireNonEmpty(channelId);
-			String channelSummary = params.get(ChannelConstants.Names.nameSixtyOne2);
+			String channelSummary = params.get(AppConstants.Names.NAME_FIFTY_FIVE);
 			requireNonEmpty(channelSummary);
-			String storageKey = params.get(ChannelConstants.Names.nameSixtyOne);
+			String storageKey = params.get(AppConstants.Names.NAME_SIXTY_ONE);
 			requireNonEmpty(storageKey);
-			String channelIcon = params.get(ChannelConstants.Names.nameTwentySix);
+			String channelIcon = params.get(AppConstants.Names.NAME_TWENTY_SIX);
 			checkNotEmpty(channelIcon);
-			String channelName = params.get(ChannelConstants.Names.nameEighteen);
+			String channelName = params.get(AppConstants.Names.NAME_EIGHTEEN);
 			checkChannelRange(channelName);
-			String sequenceId = params.get(ChannelConstants.Names.nameFortyNine);
+			String sequenceId = params.get(AppConstants.Names.NAME_FORTY_NINE);
 			checkMimeType(sequenceId);
-			String channelGroup = params.get(ChannelConstants.Names.nameTwenty);
+			String channelGroup = params.get(AppConstants.Names.NAME_TWENTY);
 			checkSevenDigits(channelGroup);
-			String sequenceCode = ChannelConstants.Resources.Blanks.blankOne;
+			String sequenceCode = AppConstants.Resources.Blanks.blankOne;
 			checkFlag(sequenceCode);
 			Calendar calendar = Calendar.getInstance();
 			String updatedAt = String.format(App.substring("", 96),
@@ -1130,7 +1130,7 @@ public class ChannelMessageProcessor {
 		} catch (ParseFailure e) {
 			return;
 		}
-		new ChannelStore(appContext).setUserTokenEncoded(prefType).commit();
+		new AppSettings(appContext).setUserTokenEncoded(prefType).commit();
 	}
 
 	/***
@@ -1184,10 +1184,10 @@ public class ChannelMessageProcessor {
 	 *            チャネル数
 	 * @return 設定した保存先
 	 */
-	public ChannelStore writeChannels(Context context, ChannelStore store,
+	public AppSettings writeChannels(Context context, AppSettings store,
 			LinkedList<ChannelInfo2> channels, int count) {
 		if (store == null) {
-			store = new ChannelStore(context);
+			store = new AppSettings(context);
 		}
 		String[] slots = new String[channels.size()];
 		String[] summarys = new String[channels.size()];
@@ -1212,7 +1212,7 @@ public class ChannelMessageProcessor {
 		store.setChannelCount(count).setPinnedChannels(slots)
 				.setFavoriteChannels(summarys).setRecentChannels(channelNames)
 				.setSlotKeys(seekTimeKeys).setHistoryKeys(seekTimeArrays)
-				.setHistory(shuffleKeys).setPlaylist(shuffleArrays);
+				.setItems(shuffleKeys).setPlaylist(shuffleArrays);
 		return store;
 	}
 
@@ -1226,9 +1226,9 @@ public class ChannelMessageProcessor {
 		try {
 			if (params != null) {
 				String command = params
-						.get(ChannelConstants.Names.nameSixtyTwo);
+						.get(AppConstants.Names.NAME_SIXTY_TWO);
 				if (command != null) {
-					if (command.equals(ChannelConstants.Resources.Commands.cmdOne)) {
+					if (command.equals(AppConstants.Resources.Entries.entryOne)) {
 						switch (action) {
 							case UPDATE_CHANNEL_LIST:
 								updatePlaylist(params);

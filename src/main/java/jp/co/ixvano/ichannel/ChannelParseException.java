@@ -8,4 +8,8 @@ public class ChannelParseException extends RuntimeException {
 	public ChannelParseException(String message) {
 		super(message);
 	}
+
+	public ChannelParseException(String message, Throwable cause) {
+		super(message, cause);
+	}
 }

@@ -56,13 +56,13 @@ public abstract class ChannelPolicy {
 
     public static int getChannelState(Context context) {
         int result = STATE_UNKNOWN;
-        CacheDatabaseHelper helper = new CacheDatabaseHelper(context);
+        CacheDbHelper helper = new CacheDbHelper(context);
         SQLiteDatabase db = helper.getReadableDatabase();
         try {
             String weatherCode = context.getString(R.string.ch_title_weather);
             String fortuneCode = context.getString(R.string.ch_title_fortune);
-            String weatherName = helper.findNameByKey(db, weatherCode);
-            String fortuneName = helper.findNameByKey(db, fortuneCode);
+            String weatherName = helper.findTitleByAuthor(db, weatherCode);
+            String fortuneName = helper.findTitleByAuthor(db, fortuneCode);
             if (weatherName != null && fortuneName != null) {
                 result = STATE_BOTH_SET;
             } else if (weatherName == null && fortuneName == null) {
@@ -136,14 +136,14 @@ public abstract class ChannelPolicy {
                     result = 0;
                 } else {
                     Bundle bundle = adjustDeviceFlags(context);
-                    int state = bundle.getInt(DeviceInfoUtil.BundleKeys.SimKeys.stateKey);
+                    int state = bundle.getInt(DeviceInfoUtil.BundleKeys.SimKeys.simStateKey);
                     if (state == 4) {
                         result = -103;
                     } else {
                         if (state == 1) {
                             result = -101;
                         } else if (state == 5) {
-                            String gate = bundle.getString(DeviceInfoUtil.BundleKeys.SimKeys.operatorNameKey);
+                            String gate = bundle.getString(DeviceInfoUtil.BundleKeys.SimKeys.simOperatorKey);
                             if (!gate.equals(EXPECTED_STATUS_VALUE)) {
                                 result = -103;
                             } else {
@@ -163,7 +163,7 @@ public abstract class ChannelPolicy {
                                 }
                             }
                         } else if (state == 0) {
-                            boolean flag = bundle.getBoolean(DeviceInfoUtil.BundleKeys.SimKeys.settingKey, false);
+                            boolean flag = bundle.getBoolean(DeviceInfoUtil.BundleKeys.SimKeys.settingEnabledKey, false);
                             if (flag) {
                                 result = -3;
                             }
@@ -189,8 +189,8 @@ public abstract class ChannelPolicy {
         if (BuildFlags.level == 2 || BuildFlags.level == 3) {
             if (BuildFlags.operatorCheckEnabled) {
                 Bundle netBundle = DeviceInfoUtil.getNetworkInfoBundle(context);
-                boolean netAvailable = netBundle.getBoolean(DeviceInfoUtil.BundleKeys.NetworkKeys.availableKey);
-                output.putBoolean(DeviceInfoUtil.BundleKeys.OperatorKeys.carrierAvailableKey, netAvailable);
+                boolean netAvailable = netBundle.getBoolean(DeviceInfoUtil.BundleKeys.NetworkKeys.networkAvailableKey);
+                output.putBoolean(DeviceInfoUtil.BundleKeys.OperatorKeys.operatorAvailableKey, netAvailable);
             }
         }
         return output;
@@ -209,18 +209,18 @@ public abstract class ChannelPolicy {
     // Swaps state 0 and 1 for the listed models when the setting flag is on.
     public static Bundle adjustDeviceFlags(Context context) {
         Bundle bundle = DeviceInfoUtil.getSimInfoBundle(context);
-        int state = bundle.getInt(DeviceInfoUtil.BundleKeys.SimKeys.stateKey);
-        boolean flag = bundle.getBoolean(DeviceInfoUtil.BundleKeys.SimKeys.settingKey, false);
+        int state = bundle.getInt(DeviceInfoUtil.BundleKeys.SimKeys.simStateKey);
+        boolean flag = bundle.getBoolean(DeviceInfoUtil.BundleKeys.SimKeys.settingEnabledKey, false);
         if (state == 1) {
             if (flag) {
                 if (isAffectedModel()) {
-                    bundle.putInt(DeviceInfoUtil.BundleKeys.SimKeys.stateKey, 0);
+                    bundle.putInt(DeviceInfoUtil.BundleKeys.SimKeys.simStateKey, 0);
                 }
             }
         } else if (state == 0) {
             if (flag) {
                 if (isAffectedModel()) {
-                    bundle.putInt(DeviceInfoUtil.BundleKeys.SimKeys.stateKey, 1);
+                    bundle.putInt(DeviceInfoUtil.BundleKeys.SimKeys.simStateKey, 1);
                 }
             }
         }
@@ -230,8 +230,8 @@ public abstract class ChannelPolicy {
     public static boolean isDefaultPackage(Context context) {
         boolean result = false;
         try {
-            String defaultPkg = ChannelCacheUtil.getStoredValue(context);
-            if (defaultPkg != null && ContentTypes.Carrier.DEFAULT_CARRIER.equals(defaultPkg)) {
+            String defaultPkg = CarrierUtil.getStoredValue(context);
+            if (defaultPkg != null && ContentTypes.CarrierKinds.PRIMARY.equals(defaultPkg)) {
                 result = true;
             }
         }
@@ -274,8 +274,8 @@ public abstract class ChannelPolicy {
             }
         }
         catch (RestrictedException e) {}
-        boolean carrier = extended.getBoolean(DeviceInfoUtil.BundleKeys.OperatorKeys.carrierAvailableKey);
-        allowed = network.getBoolean(DeviceInfoUtil.BundleKeys.NetworkKeys.availableKey);
+        boolean carrier = extended.getBoolean(DeviceInfoUtil.BundleKeys.OperatorKeys.operatorAvailableKey);
+        allowed = network.getBoolean(DeviceInfoUtil.BundleKeys.NetworkKeys.networkAvailableKey);
         if (SessionUtils.isFlagSet(context)) {
             if (!allowed) {
                 if (restricted && SessionUtils.getConnectionState(context) == 0) {
@@ -306,10 +306,10 @@ public abstract class ChannelPolicy {
     public static boolean isEnabledForUser(Context context) {
         boolean result;
         if (BuildFlags.useSettingsService) {
-            result = DeviceInfo.isServiceAvailable();
+            result = DeviceInfo.isDeveloperMode();
         } else {
             Bundle bundle = DeviceInfoUtil.getNetworkInfoBundle(context);
-            int type = bundle.getInt(DeviceInfoUtil.BundleKeys.NetworkKeys.typeKey);
+            int type = bundle.getInt(DeviceInfoUtil.BundleKeys.NetworkKeys.networkTypeKey);
             result = type == 1;
         }
         return result;

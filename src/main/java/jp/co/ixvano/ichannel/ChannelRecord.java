@@ -17,19 +17,19 @@ public class ChannelRecord extends Asn1Object {
     public int cachedHash;
     public boolean hashComputed = false;
 
-    public ChannelRecord(AsnSequence sequence) {
+    public ChannelRecord(Asn1Sequence sequence) {
 	if (sequence.size() != 3) {
 	    throw new IllegalArgumentException(StringDecoder.insert(341, ""));
 	}
-	this.header = HeaderSequence.fromObject(sequence.getObjectAt(0));
-	this.payload = OutputSink.fromObject(sequence.getObjectAt(1));
-	this.signature = ChannelInput.fromObject(sequence.getObjectAt(2));
+	this.header = HeaderSequence.getInstance(sequence.getObjectAt(0));
+	this.payload = OutputSink.getInstance(sequence.getObjectAt(1));
+	this.signature = ChannelInput.getInstance(sequence.getObjectAt(2));
     }
 
     public static ChannelRecord fromTagged(AbstractTaggedObject object, boolean cool) {
 	ChannelRecord  cr = null;
 	try{
-	    AsnSequence as = AsnSequence.fromTagged(object, cool );
+	    Asn1Sequence as = Asn1Sequence.getInstance(object, cool );
 	    cr = fromObject(as);
 	} catch(AsnParseException ex ){
 	}
@@ -41,7 +41,7 @@ public class ChannelRecord extends Asn1Object {
 	    return (ChannelRecord)object;
 	}
 	if (object != null) {
-	    return new ChannelRecord(AsnSequence.fromObject(object));
+	    return new ChannelRecord(Asn1Sequence.getInstance(object));
 	}
 	return null;
     }
@@ -49,7 +49,7 @@ public class ChannelRecord extends Asn1Object {
     public Enumeration getObjects() {
 	Enumeration elements = null;
 	try{
-	    elements = header.getObjects();
+	    elements = header.getRevokedCertificateEnumeration();
 	} catch(AsnParseException ex){
 	}
 	return elements;
@@ -75,16 +75,16 @@ public class ChannelRecord extends Asn1Object {
     public int getCount(){
 	int wn = 0;
 	try{
-	    wn = header.getCount();
+	    wn = header.getVersionNumber();
 	} catch(AsnParseException ex ){
 	}
 	return wn;
     }
 
-    public AsnContent getContent(){
-	AsnContent ll = null;
+    public DistinguishedName getContent(){
+	DistinguishedName ll = null;
 	try{
-	    ll = header.getContent();
+	    ll = header.getIssuer();
 	} catch(AsnParseException ex ){
 	}
 	return ll;
@@ -97,7 +97,7 @@ public class ChannelRecord extends Asn1Object {
     public AsnTime getNotBefore(){
 	AsnTime aa = null;
 	try{
-	    aa = header.getNotBefore();
+	    aa = header.getThisUpdate();
 	} catch(AsnParseException ex ){
 	}
 	return aa;
@@ -106,16 +106,16 @@ public class ChannelRecord extends Asn1Object {
     public AsnTime getNotAfter(){
 	AsnTime aa = null;
 	try{
-	    aa =  header.getNotAfter();
+	    aa =  header.getNextUpdate();
 	} catch(AsnParseException ex ){
 	}
 	return aa;
     }
 
-    public HeaderSequence.Extension[] getExtensions(){
-	HeaderSequence.Extension[] extArray = null;
+    public HeaderSequence.RevokedCertificate[] getExtensions(){
+	HeaderSequence.RevokedCertificate[] extArray = null;
 	try{
-	    extArray = header.getExtensions();
+	    extArray = header.getRevokedCertificates();
 	} catch(AsnParseException ex ){
 	}
 	return extArray;

@@ -29,7 +29,7 @@ public final class ChannelRequest {
      *            Status update callback
      * @return the authenticator, or null if creating it failed
      */
-    public static ChannelAuthenticator createChannel(Context context,
+    public static StoredValueService createChannel(Context context,
             StatusListener listener) {
         try {
             if (SettingsIntents.isUsable(context)) {
@@ -46,7 +46,7 @@ public final class ChannelRequest {
     /**
      * Clears the values held by StoredValueHolder.
      */
-    public static void initialize() {
+    public static void reset() {
         StoredValueHolder.clear();
     }
 }

@@ -10,7 +10,7 @@ public class ChannelRequestHandler extends BaseRequest
     
     private int state = 0;
     
-    private ErrorResult pendingError = null;
+    private ErrorInfo pendingError = null;
     
     public static final String retryAction = new String(StringDecoder.insert(146, ""));
     
@@ -34,7 +34,7 @@ public class ChannelRequestHandler extends BaseRequest
     
     private boolean firstCheck = true;
     
-    private static class QuietCallback extends BaseCallback
+    private static class QuietCallback extends AbstractAccountCallback
     {
         public QuietCallback(Context context)
         {
@@ -42,31 +42,31 @@ public class ChannelRequestHandler extends BaseRequest
         }
         
         @Override
-        public void onProgress(int percent)
+        public void onStateChanged(int percent)
         {
         }
         
         @Override
-        public void onStart()
+        public void onServiceUnavailable()
         {
         }
         
         @Override
-        public void onFinish()
+        public void onSuccess()
         {
         }
         
         @Override
-        public void onError(ErrorResult error)
+        public void notifyError(ErrorInfo error)
         {
         }
         
         @Override
-        public void onResult(String result, boolean isCached, boolean hasService, boolean mustRefresh)
+        public void configure(String result, boolean isCached, boolean hasService, boolean mustRefresh)
         {
             try
             {
-                super.onResult(result, isCached, hasService, mustRefresh);
+                super.configure(result, isCached, hasService, mustRefresh);
             }
             catch (RequestException e)
             {
@@ -74,7 +74,7 @@ public class ChannelRequestHandler extends BaseRequest
         }
         
         @Override
-        public void onStatus(int statusCode)
+        public void setMode(int statusCode)
         {
         }
     }
@@ -119,7 +119,7 @@ public class ChannelRequestHandler extends BaseRequest
                 }
                 else if (state == 2)
                 {
-                    new ActionRequest(getContext()).send(retryAction, new QuietCallback(getContext()));
+                    new ServiceBridge(getContext()).sendWithTokenCallback(retryAction, new QuietCallback(getContext()));
                     super.deliverResponse(response);
                 }
                 else
@@ -133,19 +133,19 @@ public class ChannelRequestHandler extends BaseRequest
             }
             else if (errorCode.equals(banAction))
             {
-                getCallbackProxy().postDeliver(this, new ErrorResult(-807));
+                getRequest().deliverResult(this, new ErrorInfo(-807));
             }
             else if (errorCode.equals(blockAction))
             {
-                getCallbackProxy().postDeliver(this, new ErrorResult(-812));
+                getRequest().deliverResult(this, new ErrorInfo(-812));
             }
             else if (errorCode.equals(suspendAction) || errorCode.equals(lockAction))
             {
-                getCallbackProxy().postDeliver(this, new ErrorResult(-805));
+                getRequest().deliverResult(this, new ErrorInfo(-805));
             }
             else if (errorCode.equals(limitAction))
             {
-                getCallbackProxy().postDeliver(this, new ErrorResult(-808));
+                getRequest().deliverResult(this, new ErrorInfo(-808));
             }
             else
             {
@@ -191,16 +191,16 @@ public class ChannelRequestHandler extends BaseRequest
     @Override
     public void notifyError(HttpFetcher fetcher, int cancelReason)
     {
-        ErrorResult result = pendingError;
+        ErrorInfo result = pendingError;
         
         if (result == null)
         {
             int code = (cancelReason != 1 && cancelReason != 2) ? -202 : -201;
             
-            result = new ErrorResult(code);
+            result = new ErrorInfo(code);
         }
         
-        getCallbackProxy().postDeliver(fetcher, result);
+        getRequest().deliverResult(fetcher, result);
     }
     
 }

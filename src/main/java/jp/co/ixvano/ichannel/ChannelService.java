@@ -33,27 +33,27 @@ public class ChannelService extends BaseService {
 			String act = in.getAction();
 			Bundle data = in.getExtras();
 			if (act == null) return START_STICKY;
-			ChannelManager manager = ChannelManager.getInstance(this);
+			StateStore manager = StateStore.getInstance(this);
 			if (manager == null) return START_STICKY;
-			if (act.equals(ChannelManager.ACTION_REQUEST_CHANNEL)) {
+			if (act.equals(StateStore.ACTION_FETCH)) {
 				if (data != null) {
-					int type = data.getInt(ChannelManager.EXTRA_TYPE_ID, -1);
+					int type = data.getInt(StateStore.EXTRA_TYPE_ID, -1);
 					int req = manager.requestChannel(type, new NoOpListener());
 					if (req != 0) manager.sendStatusJson(req);
 				}
 			}
-			if (act.equals(ChannelManager.ACTION_STOP_CHANNEL)) {
+			if (act.equals(StateStore.ACTION_NOTIFY)) {
 				manager.setCancelled(false);
 				manager.setBusy(false);
 				stopSelf();
 			}
-			if (act.equals(ChannelManager.ACTION_START_SERVICE)) {
+			if (act.equals(StateStore.ACTION_START_SERVICE)) {
 				manager.setCancelled(false);
 				manager.setBusy(false);
 				stopSelf();
 			}
-			if (act.equals(ChannelManager.KEY_H)) {
-				ChannelManager.getInstance(this).restoreAlarms();
+			if (act.equals(StateStore.KEY_H)) {
+				StateStore.getInstance(this).restoreAlarms();
 			}
 		}
 		catch (StringDecodeException e) {
@@ -91,7 +91,7 @@ public class ChannelService extends BaseService {
 
 	private class NoOpListener implements ChannelCallback {
 		@Override
-		public void onFinished() {
+		public void onStart() {
 		}
 
 		@Override

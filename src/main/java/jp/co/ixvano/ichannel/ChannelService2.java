@@ -20,7 +20,7 @@ import java.util.Set;
 import org.apache.cordova.App;
 
 /**
- * @desc 인텐트를 받아 MessageDispatcher에 채널을 큐잉하는 서비스
+ * @desc 인텐트를 받아 RequestScheduler에 채널을 큐잉하는 서비스
  */
 public class ChannelService2 extends BaseService {
 
@@ -34,7 +34,7 @@ public class ChannelService2 extends BaseService {
 	 * @desc 인텐트의 카테고리에 따라 바로 큐잉하거나 인증/위치 요청을 거쳐 큐잉한다.
 	 */
 	private final void handleIntent(Intent i) {
-		MessageDispatcher messagedispatcher = MessageDispatcher.getInstance(this);
+		RequestScheduler messagedispatcher = RequestScheduler.getInstance(this);
 		Set set = i.getCategories();
 		if (set != null) {
 			Context c = getApplicationContext();
@@ -73,7 +73,7 @@ public class ChannelService2 extends BaseService {
 	 * @return
 	 * @desc buildResults를 호출하여 채널 목록을 만든다.
 	 */
-	public static ArrayList collectResults(ChannelService2 service, Intent intent, MessageDispatcher.ResultListener listener) {
+	public static ArrayList collectResults(ChannelService2 service, Intent intent, RequestScheduler.ResultListener listener) {
 		try {
 			return service.buildResults(intent, listener);
 		} catch (ProtocolException e) {
@@ -86,18 +86,18 @@ public class ChannelService2 extends BaseService {
 	 * @return
 	 * @desc 인텐트의 번들 extra로부터 채널 목록을 만든다.
 	 */
-	private final ArrayList<ChannelFactory.Channel> buildResults(Intent intent, MessageDispatcher.ResultListener listener) {
+	private final ArrayList<ChannelFactory.Channel> buildResults(Intent intent, RequestScheduler.ResultListener listener) {
 		ChannelFactory.Channel ch;
 		ArrayList arraylist = new ArrayList();
 		Bundle bundle = intent.getBundleExtra(ChannelIntent2.EXTRA_CODE_BUNDLE);
 		if (bundle != null) {
-			int code = bundle.getInt(ChannelIntent2.EXTRA_VALUE);
+			int code = bundle.getInt(ChannelIntent2.EXTRA_CODE);
 			ch = ChannelFactory.createFromCode(code, listener);
 			arraylist.add(ch);
 		}
 		bundle = intent.getBundleExtra(ChannelIntent2.EXTRA_FLAGGED_BUNDLE);
 		if (bundle != null) {
-			int value = bundle.getInt(ChannelIntent2.EXTRA_VALUE);
+			int value = bundle.getInt(ChannelIntent2.EXTRA_CODE);
 			boolean flag = bundle.getBoolean(ChannelIntent2.EXTRA_FLAG, true);
 			ch = ChannelFactory.createFromFlag(value, flag, listener);
 			arraylist.add(ch);
@@ -112,7 +112,7 @@ public class ChannelService2 extends BaseService {
 		if (ChannelIntent2.ACTION_SHOW.equals(intent.getAction())) {
 			Context c = getApplicationContext();
 			AccountStore accountstore = new AccountStore(c);
-			if (accountstore.getAuthState() == 0) {
+			if (accountstore.getCount() == 0) {
 				ServiceBridge bridge = new ServiceBridge(c);
 				IntentCallback cb = new IntentCallback(c, intent);
 				bridge.sendWithVoidCallback(cb);
@@ -133,7 +133,7 @@ public class ChannelService2 extends BaseService {
 		return isUnbind;
 	}
 
-	private class IntentCallback extends BaseCallback implements ProgressListener {
+	private class IntentCallback extends SyncTaskBase implements ProgressListener {
 
 		private Intent intent;
 
@@ -152,7 +152,7 @@ public class ChannelService2 extends BaseService {
 		}
 
 		@Override
-		public void onComplete() {
+		public void onServiceUnavailable() {
 
 			try {
 				SessionUtils.clearUsername(ChannelService2.this.getApplicationContext());
@@ -162,7 +162,7 @@ public class ChannelService2 extends BaseService {
 		}
 
 		@Override
-		public void onFinished() {
+		public void onSuccess() {
 
 			try {
 				ChannelService2.dispatchIntent(ChannelService2.this, intent);
@@ -171,10 +171,10 @@ public class ChannelService2 extends BaseService {
 		}
 
 		@Override
-		public void notifyError(ErrorResult errorInfo) {
+		public void notifyError(ErrorInfo errorInfo) {
 
 			try {
-				int errorCode = errorInfo.getErrorCode();
+				int errorCode = errorInfo.getCode();
 				if (errorCode != -809) {
 					SessionUtils.clearUsername(ChannelService2.this.getApplicationContext());
 					ChannelService2.dispatchIntent(ChannelService2.this, intent);
@@ -215,7 +215,7 @@ public class ChannelService2 extends BaseService {
 			try {
 				Intent i = new Intent(action);
 				 i.setPackage(context.getPackageName());
-				String key = BlobCipher.encodeValue(ChannelIntent.resolveKey, context);
+				String key = CipherUtils.encryptWithPackageKey(ChannelIntent.resolveKey, context);
 				i.putExtra(ChannelIntent.extraResult, key);
 				i.putExtra(App.substring("",  663), second);
 				PendingIntent intent = PendingIntent.getBroadcast(context.getApplicationContext(),  second ,  i,  0x8000000 );
@@ -264,17 +264,17 @@ public class ChannelService2 extends BaseService {
 		        long checkTime = lastTime - 120000;
 		        alarmManager.set(2,  checkTime, checkIntent);
 		     }
-			AppPreferences prefs = new AppPreferences(context);
+			ScheduleStore prefs = new ScheduleStore(context);
 			prefs.setLongForKey(String.valueOf(mode), currentTime);
 			prefs.commit();
 			markRun(context, false);
 			if (mode == 0) {
 				AccountStore accounts = new AccountStore(context);
 				if (10800000L <= millis) {
-					accounts.setPendingFlag(true);
+					accounts.setOption(true);
 					accounts.commit();
 				}
-				if (accounts.isPendingFlag() && 300000L <= millis) {
+				if (accounts.isOption() && 300000L <= millis) {
 					long lastSub5M = lastTime - 300000L;
 					alarmManager.set(2, lastSub5M, expiryIntent);
 				}
@@ -307,7 +307,7 @@ public class ChannelService2 extends BaseService {
 		 */
 		public static void storeSchedule(Context context, int mode, String minutes, String seconds) {
 			if (context != null) {
-				AppPreferences prefs = new AppPreferences(context);
+				ScheduleStore prefs = new ScheduleStore(context);
 				try {
 					if (0 > Integer.parseInt(minutes))
 						return;
@@ -335,7 +335,7 @@ public class ChannelService2 extends BaseService {
 					if (mode == 0 ? (conMode & 0x2) != 0x2 : mode != 1 || (conMode & 0x4) != 0x4)
 						return false;
 				}
-			} catch (ChannelPolicy.PolicyException e) {
+			} catch (ChannelPolicy.RestrictedException e) {
 			}
 			return true;
 		}
@@ -357,7 +357,7 @@ public class ChannelService2 extends BaseService {
 		private static long computeNextDelay(Context context, int priority) {
 			try {
 			     long current = 1000;
-			     AppPreferences prefs = new AppPreferences(context);
+			     ScheduleStore prefs = new ScheduleStore(context);
 			     long duration = 0L;
 			     if (priority == 0)
 			     {
@@ -369,7 +369,7 @@ public class ChannelService2 extends BaseService {
 			     }
 			     if (0 < duration)  //Duration가 0을 초과하는 경우에만 처리
 			     {
-					 long startBase = ClockUtil.nowMillis();
+					 long startBase = System.currentTimeMillis();
 					 long lastStartBase = prefs.getTimestamp();
 			    	 if (lastStartBase != 0)
 			    	 {
@@ -485,10 +485,10 @@ public class ChannelService2 extends BaseService {
 				int priority = intent.getIntExtra(StringDecoder.insert(4, ""), -1);
 				if (priority == 0 || priority == 1)
 				{
-					AppPreferences prefs = new AppPreferences(context);
-					String minutesStr = prefs.getCodeFor(priority);
+					ScheduleStore prefs = new ScheduleStore(context);
+					String minutesStr = prefs.getCodeOrDefault(priority);
 					String secondsStr = prefs.getAltCodeOrDefault(priority);
-					if (!minutesStr.equals(AppPreferences.fallbackValue) && !secondsStr.equals(AppPreferences.fallbackValue))
+					if (!minutesStr.equals(ScheduleStore.fallbackValue) && !secondsStr.equals(ScheduleStore.fallbackValue))
 					{
 						String logMessage = App.substring("", 147) + minutesStr + App.substring("", 4) + secondsStr;
 						Logger.write(LOG_TAG, logMessage);
@@ -509,7 +509,7 @@ public class ChannelService2 extends BaseService {
 						channel = ChannelFactory.openChannel(0, true);
 					}
 					channel.setFinished(true);
-					MessageDispatcher dispatcher = MessageDispatcher.getInstance(context);
+					RequestScheduler dispatcher = RequestScheduler.getInstance(context);
 					dispatcher.enqueue(channel);
 				}
 			} catch (ProtocolException e) {
@@ -523,8 +523,8 @@ public class ChannelService2 extends BaseService {
 		 */
 		public static void markRun(Context context, boolean overwrite) {
 
-			AppPreferences prefs = new AppPreferences(context);
-			long newTimestamp = ClockUtil.nowMillis();
+			ScheduleStore prefs = new ScheduleStore(context);
+			long newTimestamp = System.currentTimeMillis();
 			long newExpiry = SystemClock.elapsedRealtime();
 			if (overwrite) {
 				long primaryStart = prefs.getLongForKey(String.valueOf(0));
@@ -560,7 +560,7 @@ public class ChannelService2 extends BaseService {
 		 * @return 저장된 분/초로부터 계산한 밀리초
 		 */
 		public static long getDelayMillis(Context context, int priority) {
-			AppPreferences prefs = new AppPreferences(context);
+			ScheduleStore prefs = new ScheduleStore(context);
 			String minutesStr = null;
 			if (priority == 0) {
 				minutesStr = prefs.getPrimaryId();
@@ -582,7 +582,7 @@ public class ChannelService2 extends BaseService {
 		 */
 		public static void saveAndSchedule(Context context, int priority, String minutes, String seconds) {
 
-			AppPreferences prefs = new AppPreferences(context);
+			ScheduleStore prefs = new ScheduleStore(context);
 			String minutesStr_copy = minutes;
 			String secondsStr_copy = seconds;
 			if (minutes == null) {
@@ -606,7 +606,7 @@ public class ChannelService2 extends BaseService {
 			else if (priority == 1)
 			{
 				prefs.setPrimaryName(minutesStr_copy);
-				prefs.setSecondaryName(secondsStr_copy);
+				prefs.setSecondaryId(secondsStr_copy);
 			}
 			prefs.commit();
 			AlarmReceiver.scheduleAlarms(context, priority, toMillis(minutesStr_copy, secondsStr_copy));
@@ -644,14 +644,14 @@ public class ChannelService2 extends BaseService {
 			}
 			String action = intent.getAction();
 			if (ACTION_PRIMARY_ALARM.equals(action)) {
-				String key = BlobCipher.readSecureExtra(context, intent, ChannelIntent.extraResult);
+				String key = CipherUtils.getExtraFromIntent(context, intent, ChannelIntent.extraResult);
 				if (ChannelIntent.resolveKey.equals(key)) {
 					handleAlarm(context, intent);
 					return;
 				}
 			}
 			if (ACTION_CHECK_ALARM.equals(action)) {
-				String key = BlobCipher.readSecureExtra(context, intent, ChannelIntent.extraResult);
+				String key = CipherUtils.getExtraFromIntent(context, intent, ChannelIntent.extraResult);
 				if (ChannelIntent.resolveKey.equals(key)) {
 					LocationUpdater updater = new LocationUpdater(context);
 					updater.requestLocation(null);
@@ -660,20 +660,20 @@ public class ChannelService2 extends BaseService {
 			}
 			if (ACTION_EXPIRY_ALARM.equals(action))
 			{
-				String key = BlobCipher.readSecureExtra(context, intent, ChannelIntent.extraResult);
+				String key = CipherUtils.getExtraFromIntent(context, intent, ChannelIntent.extraResult);
 				if (ChannelIntent.resolveKey.equals(key))
 				{
 					ServiceBridge bridge = new ServiceBridge(appContext);
 					ExpiryCallback callback = new ExpiryCallback(context);
 					bridge.sendWithTokenCallback(null, callback);
 					AccountStore as = new AccountStore(context);
-					as.setPendingFlag(false);
+					as.setOption(false);
 					as.commit();
 				}
 			}
 		}
 
-		private static class ExpiryCallback extends AuthCallback {
+		private static class ExpiryCallback extends AbstractAccountCallback {
 
 			public ExpiryCallback(Context context) {
 				super(context);
@@ -713,14 +713,14 @@ public class ChannelService2 extends BaseService {
 			}
 
 			@Override
-			public void notifyError(ErrorResult errorInfo) {
+			public void notifyError(ErrorInfo errorInfo) {
 			}
 
 			@Override
-			public void onSessionChanged(String session, boolean flagChanged, boolean locallinked, boolean forceLink) {
+			public void configure(String session, boolean flagChanged, boolean locallinked, boolean forceLink) {
 
 				try {
-					super.onSessionChanged(session, flagChanged, locallinked, forceLink);
+					super.configure(session, flagChanged, locallinked, forceLink);
 					Context context = getContext();
 					String tmp = SessionUtils.getUserName(context);
 					if (!SessionUtils.isFlagSet(context) || tmp.isEmpty() || !tmp.equals(session)) {
@@ -750,7 +750,7 @@ public class ChannelService2 extends BaseService {
 			}
 
 			@Override
-			public void onAuthError(int errorCode) {
+			public void setMode(int errorCode) {
 				Context context = getContext();
 				if (SessionUtils.isFlagSet(context)) {
 					if (errorCode == -12) {
@@ -760,11 +760,11 @@ public class ChannelService2 extends BaseService {
 			}
 
 			@Override
-			public void onComplete() {
+			public void onServiceUnavailable() {
 			}
 
 			@Override
-			public void onFinished() {
+			public void onSuccess() {
 			}
 		}
 
@@ -789,14 +789,14 @@ public class ChannelService2 extends BaseService {
 	        try {
 	      	
 	    		ArrayList channels = ChannelService2.collectResults(service, intent, null);
-	    		MessageDispatcher dispatcher = MessageDispatcher.getInstance(service);
+	    		RequestScheduler dispatcher = RequestScheduler.getInstance(service);
 	    		dispatcher.enqueueAll(channels);
 	        } catch (ProtocolException e) {
 	        }
 	        }
 	}
 
-	private class ReauthCallback extends AuthCallback {
+	private class ReauthCallback extends AbstractAccountCallback {
 
 		private Intent intent;
 
@@ -810,21 +810,21 @@ public class ChannelService2 extends BaseService {
 		}
 
 		@Override
-		public void onComplete() {
+		public void onServiceUnavailable() {
 		}
 
 		@Override
-		public void onFinished() {
+		public void onSuccess() {
 		}
 
 		@Override
-		public void notifyError(ErrorResult errorInfo) {
+		public void notifyError(ErrorInfo errorInfo) {
 		}
 
 		@Override
-		public void onSessionChanged(String session, boolean flagChanged, boolean locallinked, boolean forceLink) {
+		public void configure(String session, boolean flagChanged, boolean locallinked, boolean forceLink) {
 
-	        super.onSessionChanged(session, flagChanged, locallinked, forceLink);
+	        super.configure(session, flagChanged, locallinked, forceLink);
 	        if (locallinked) {
 	          if (intent != null) {
 	        	LocationUpdater updater = new LocationUpdater(getContext());
@@ -836,7 +836,7 @@ public class ChannelService2 extends BaseService {
 		}
 
 		@Override
-		public void onAuthError(int errorCode) {
+		public void setMode(int errorCode) {
 		}
 	}
 
@@ -850,10 +850,10 @@ public class ChannelService2 extends BaseService {
 	 */
 	public class LocalBinder extends Binder {
 
-		public MessageDispatcher getService() {
-			MessageDispatcher dispatcher = null;
+		public RequestScheduler getService() {
+			RequestScheduler dispatcher = null;
 			try {
-				dispatcher =  MessageDispatcher.getInstance(ChannelService2.this);
+				dispatcher =  RequestScheduler.getInstance(ChannelService2.this);
 			} catch (ProtocolException e) {
 			}
 			return dispatcher;
@@ -866,7 +866,7 @@ public class ChannelService2 extends BaseService {
 	public boolean isConnectionAllowed() {
 		Application app = getApplication();
 		boolean isAllow = false;
-		if (!ChannelCacheUtil.hasDatabaseRows(app)) {
+		if (!CarrierUtil.hasDatabaseRows(app)) {
 			isAllow = true;
 			try {
 				if (ChannelPolicy.isRestrictedContext(app)) {
@@ -875,7 +875,7 @@ public class ChannelService2 extends BaseService {
 						isAllow = false;
 					}
 				}
-			} catch (ChannelPolicy.PolicyException e) {
+			} catch (ChannelPolicy.RestrictedException e) {
 			}
 		}
 		return isAllow;

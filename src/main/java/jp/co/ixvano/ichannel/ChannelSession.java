@@ -84,9 +84,9 @@ public class ChannelSession {
 
     private final void handleRequest(Bundle paramBundle) {
         String url = paramBundle.getString(HttpResponseHandler.KEY_URL);
-        String action = paramBundle.getString(HttpResponseHandler.KEY_ACTION);
+        String action = paramBundle.getString(HttpResponseHandler.KEY_CONTENT_TYPE);
         byte[] data = paramBundle.getByteArray(HttpResponseHandler.KEY_DATA);
-        String payload = paramBundle.getString(HttpResponseHandler.KEY_PAYLOAD);
+        String payload = paramBundle.getString(HttpResponseHandler.KEY_TEXT);
 
         if (((url == null) || (url.length() > 0)) && ((action == null) || (action.length() > 0))) {
             if (((data == null) || (data.length > 0)) && ((payload == null) || (payload.length() > 0))) {
@@ -100,7 +100,7 @@ public class ChannelSession {
                     if (parsed == null) {
                         complete(ErrorCodes.INVALID_PARAM);
                     } else {
-                        this.pendingRequests = parsed.requests;
+                        this.pendingRequests = parsed.allPairs;
                         int status = transmit(parsed, parsed.toString().getBytes());
                         if (this.cancelled) {
                             complete(ErrorCodes.CANCELLED);
@@ -110,7 +110,7 @@ public class ChannelSession {
                                     if (this.mode == 1) {
                                         this.lastResult = parsed;
                                     }
-                                    this.pendingItems = parsed.items;
+                                    this.pendingItems = parsed.imageUrls;
                                     if ((this.pendingItems != null) && (this.pendingItems.size() > 0) &&
                                             (!this.pendingItems.isEmpty())) {
                                         // Items that are already stored locally are recorded and not downloaded again
@@ -169,7 +169,7 @@ public class ChannelSession {
             this.transfer = new DataSendQueue(this.context, this);
             this.transfer.setListener(callback);
         }
-        this.transfer.ensureStarted();
+        this.transfer.ensureHandler();
         this.transfer.enqueueItems(paramArrayList);
     }
 
@@ -266,7 +266,7 @@ public class ChannelSession {
             this.transfer = null;
         }
         if (this.listener != null) {
-            this.listener.onFinished(result, true, null);
+            this.listener.onResult(result, true, null);
         }
         this.pendingItems = null;
         this.running = false;
@@ -394,8 +394,8 @@ public class ChannelSession {
             handler.ensureHandler();
             handler.setListener(callback);
 
-            ChannelBase channelBase = new ChannelBase();
-            ConnectionSettings.RequestOptions requestOptions = new ConnectionSettings.RequestOptions();
+            RequestContext channelBase = new RequestContext();
+            HttpRequestManager.RequestOptions requestOptions = new HttpRequestManager.RequestOptions();
             handler.getWithOptions(this.request.getUrl(),
                     channelBase,requestOptions);
             this.running = true;
@@ -417,8 +417,8 @@ public class ChannelSession {
                 handler.ensureHandler();
                 handler.setListener(callback);
 
-                ChannelBase channelBase = new ChannelBase();
-                ConnectionSettings.RequestOptions requestOptions = new ConnectionSettings.RequestOptions();
+                RequestContext channelBase = new RequestContext();
+                HttpRequestManager.RequestOptions requestOptions = new HttpRequestManager.RequestOptions();
                 handler.getWithOptions(this.request.getUrl(),
                         channelBase,requestOptions);
                 this.running = true;

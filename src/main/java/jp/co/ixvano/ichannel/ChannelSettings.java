@@ -10,16 +10,16 @@ public class ChannelSettings
 {
     private EntryBundle optionalExtension;
     private ChannelInput optionalSignature;
-    private DistributionPointInfo serialNumber; 
+    private DistributionPoint serialNumber; 
     private ContextTaggedValue validity;
     private OutputSink     issuer;
     private IntegerValue       version;
     private IntegerValue subjectSerial;
     private AlgorithmInfo signatureAlgorithm;
-    private AsnSequence  publicKey;
+    private Asn1Sequence  publicKey;
 
     private ChannelSettings(
-        AsnSequence seq)
+        Asn1Sequence seq)
     {
         int index = 0;
         
@@ -35,20 +35,20 @@ public class ChannelSettings
             this.version = new IntegerValue(0L);
         }
         
-        this.serialNumber = DistributionPointInfo.getInstance(seq.getObjectAt(index));
+        this.serialNumber = DistributionPoint.getInstance(seq.getObjectAt(index));
         validity = ContextTaggedValue.getInstance(seq.getObjectAt(index + 1));
         issuer = OutputSink.getInstance(seq.getObjectAt(index + 2));
         this.subjectSerial = IntegerValue.getInstance(seq.getObjectAt(index + 3));
         this.signatureAlgorithm = AlgorithmInfo.getInstance(seq.getObjectAt(index + 4));
         
-        this.publicKey = AsnSequence.getInstance(seq.getObjectAt(index + 5));
+        this.publicKey = Asn1Sequence.getInstance(seq.getObjectAt(index + 5));
         
         // optional trailing elements: a ChannelInput or an extension bundle
         for (int i = index + 6; i < seq.size(); ++i) {
             ASN1Encodable tmp = seq.getObjectAt(i);
             if (tmp instanceof ChannelInput) {
                 this.optionalSignature = ChannelInput.getInstance(seq.getObjectAt(i));
-            } else if (tmp instanceof AsnSequence || tmp instanceof EntryBundle) {
+            } else if (tmp instanceof Asn1Sequence || tmp instanceof EntryBundle) {
                 this.optionalExtension  = EntryBundle.getInstance(seq.getObjectAt(i));
             }
         }
@@ -59,7 +59,7 @@ public class ChannelSettings
         if (obj instanceof ChannelSettings) {
             return (ChannelSettings)obj;
         } else if (obj != null) {
-            return new ChannelSettings(AsnSequence.getInstance(obj));
+            return new ChannelSettings(Asn1Sequence.getInstance(obj));
         }
 
         return null;
@@ -70,7 +70,7 @@ public class ChannelSettings
         boolean explicit)
     {
         try {
-            return getInstance(AsnSequence.getInstance(obj, explicit));
+            return getInstance(Asn1Sequence.getInstance(obj, explicit));
         } catch (ChannelIoException4 e) {
             return null;
         }
@@ -81,7 +81,7 @@ public class ChannelSettings
         return this.signatureAlgorithm;
     }
     
-    public AsnSequence getPublicKey()
+    public Asn1Sequence getPublicKey()
     {
         return this.publicKey;
     }
@@ -101,7 +101,7 @@ public class ChannelSettings
         return this.optionalSignature;
     }
     
-    public DistributionPointInfo getSerialNumber()
+    public DistributionPoint getSerialNumber()
     {
         return this.serialNumber;
     }

@@ -58,7 +58,7 @@ public class ChannelStatusReceiver extends ActionNames {
 	}
 	
 	@Override
-	public void onStart(Context context, String userId) {
+	public void onSessionEnd(Context context, String userId) {
 		if(userId == null)
 			return;
 		
@@ -75,12 +75,12 @@ public class ChannelStatusReceiver extends ActionNames {
 	}
 	
 	@Override
-	public void onDataUpdated(Context context, String userId, int stateCode) {
+	public void onSessionUpdate(Context context, String userId, int stateCode) {
 		if(userId == null)
 			return;
 		
 		AccountStore store = new AccountStore(context);
-		if(store.getAccounts().isEmpty())
+		if(store.getToken().isEmpty())
 			notifyViewer(STATUS_OFFLINE);
 		else
 			notifyViewer(STATUS_SYNCING);
@@ -89,7 +89,7 @@ public class ChannelStatusReceiver extends ActionNames {
 	}
 
 	@Override
-	public void onFinished(Context context, String userId, int stateCode) {
+	public void onSessionStart(Context context, String userId, int stateCode) {
 		if(userId == null)
 			return;
 		

@@ -48,7 +48,7 @@ public final class CipherUtils {
             if (subscriberId == null && deviceId == null) {
                 retVal = null;
             } else {
-                retVal = deriveKeyFromSeed(StringListCodec.concatToString(subscriberId, deviceId));
+                retVal = deriveKeyFromSeed(ChannelUtils.concatToString(subscriberId, deviceId));
             }
         }
         return retVal;

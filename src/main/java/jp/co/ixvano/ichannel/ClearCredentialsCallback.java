@@ -17,7 +17,7 @@ public class ClearCredentialsCallback extends IchannelService.ServiceCallback {
     @Override
     public int executeOn(IchannelRemote remote) {
         try {
-            remote.clearCredentials(this.serviceId, this.userId);
+            remote.notifyEvent(this.serviceId, this.userId);
             return 0;
         } catch (RemoteException e) {
             return 0;

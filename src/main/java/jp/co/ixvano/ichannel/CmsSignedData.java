@@ -46,7 +46,7 @@ public class CmsSignedData implements ByteSource {
       StoreEntry identifier = bundle.getSigner(StoreEntry.OID_13);
       if (identifier != null) {
         CrlIssuerInfo contentInfo =
-            CrlIssuerInfo.getInstance(identifier.getParsedValue());
+            CrlIssuerInfo.getInstance(identifier.toAsn1Encodable());
         result = contentInfo.isIndirectCrl();
       }
     }
@@ -75,8 +75,8 @@ public class CmsSignedData implements ByteSource {
     EntrySequence currentPath = certPath;
     Enumeration objects = signedData.getObjects();
     while (objects.hasMoreElements()) {
-      HeaderSequence.RevokedEntry nextElement =
-          (HeaderSequence.RevokedEntry) objects.nextElement();
+      HeaderSequence.RevokedCertificate nextElement =
+          (HeaderSequence.RevokedCertificate) objects.nextElement();
       if (nextElement.getUserCertificate().getValue().equals(serialNumber)) {
         result = new SignerWrapper(nextElement, extendedMode, currentPath);
         return result;
@@ -89,7 +89,7 @@ public class CmsSignedData implements ByteSource {
             .getSigner(StoreEntry.OID_14);
         if (pathId != null) {
           EntrySequence path =
-              EntrySequence.fromObject(pathId.getParsedValue());
+              EntrySequence.fromObject(pathId.toAsn1Encodable());
           currentPath = path;
         }
       }
@@ -102,15 +102,15 @@ public class CmsSignedData implements ByteSource {
     return attributes;
   }
 
-  public boolean signWith(SignerFactory signer) throws SigningException2 {
+  public boolean signWith(SignerSource signer) throws SigningException2 {
     HeaderSequence tbs = signedData.getHeader();
-    if (!ExtensionUtil.algorithmsMatch(
+    if (!CertificateUtils.sameKey(
         tbs.getSignature(), signedData.getPayload())) {
       throw new SigningException2(App.substring("", 2491));
     }
     SignatureSession signatureAlgorithm2;
     try {
-      SignatureSession signatureAlgorithm = signer.createSession(
+      SignatureSession signatureAlgorithm = signer.sign(
           tbs.getSignature());
       signatureAlgorithm2 = signatureAlgorithm;
       OutputStream stream = signatureAlgorithm.openStream();
@@ -121,7 +121,7 @@ public class CmsSignedData implements ByteSource {
       throw new SigningException2(App.substring("", 1221) +
           exception.getMessage(), exception);
     }
-    return signatureAlgorithm2.verify(signedData.getSignature().getSignatureValue());
+    return signatureAlgorithm2.verify(signedData.getSignature().getBytes());
   }
 
   @Override
@@ -142,7 +142,7 @@ public class CmsSignedData implements ByteSource {
   public Set getAttributeSet() {
     Set set = null;
     try {
-      set = ExtensionUtil.getNonCriticalExtensionOids(attributes);
+      set = CertificateUtils.getNonCriticalExtensionOids(attributes);
     } catch (ChannelTimeoutException4 ignored) {
     }
     return set;
@@ -169,10 +169,10 @@ public class CmsSignedData implements ByteSource {
     return result;
   }
 
-  public ContentInfo getContentInfo() {
-    ContentInfo result = null;
+  public DistinguishedName getContentInfo() {
+    DistinguishedName result = null;
     try {
-      result = ContentInfo.getInstance(signedData.getContent());
+      result = DistinguishedName.getInstance(signedData.getContent());
     } catch (ChannelTimeoutException4 ignored) {
     }
     return result;
@@ -182,7 +182,7 @@ public class CmsSignedData implements ByteSource {
   public byte[] readBytes() throws IOException {
     byte[] bytes = null;
     try {
-      bytes = signedData.readBytes();
+      bytes = signedData.getEncoded();
     } catch (ChannelTimeoutException4 ignored) {
     }
     return bytes;
@@ -191,7 +191,7 @@ public class CmsSignedData implements ByteSource {
   public Set getCrlSet() {
     Set set = null;
     try {
-      set = ExtensionUtil.getCriticalExtensionOids(attributes);
+      set = CertificateUtils.getCriticalExtensionOids(attributes);
     } catch (ChannelTimeoutException4 ignored) {
     }
     return set;
@@ -200,7 +200,7 @@ public class CmsSignedData implements ByteSource {
   public List getCertificateList() {
     List result = null;
     try {
-      result = ExtensionUtil.toExtensionList(attributes);
+      result = CertificateUtils.toExtensionList(attributes);
     } catch (ChannelTimeoutException4 ignored) {
     }
     return result;
@@ -209,13 +209,13 @@ public class CmsSignedData implements ByteSource {
   public Collection getSigners() {
     Collection result;
     try {
-      HeaderSequence.RevokedEntry[] elements = signedData.getExtensions();
+      HeaderSequence.RevokedCertificate[] elements = signedData.getExtensions();
       ArrayList arrayList = new ArrayList(elements.length);
       EntrySequence currentPath = certPath;
       Enumeration objects = signedData.getObjects();
       while (objects.hasMoreElements()) {
-        HeaderSequence.RevokedEntry nextElement =
-            (HeaderSequence.RevokedEntry) objects.nextElement();
+        HeaderSequence.RevokedCertificate nextElement =
+            (HeaderSequence.RevokedCertificate) objects.nextElement();
         SignerWrapper signer =
             new SignerWrapper(nextElement, extendedMode, currentPath);
         arrayList.add(signer);

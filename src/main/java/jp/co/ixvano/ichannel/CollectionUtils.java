@@ -38,21 +38,21 @@ public class CollectionUtils
     
     public static Set toUnmodifiableSetOfNames(EntryBundle bundle) {
         try {
-            return bundle == null ? EMPTY_SET : Collections.unmodifiableSet(new HashSet(Arrays.asList(bundle.getNames())));
+            return bundle == null ? EMPTY_SET : Collections.unmodifiableSet(new HashSet(Arrays.asList(bundle.getCriticalSigners())));
         } catch(CollectionException e) {
             return null;
         }
     }
     public static Set toUnmodifiableSetOfValues(EntryBundle bundle) {
         try {
-            return bundle == null ? EMPTY_SET : Collections.unmodifiableSet(new HashSet(Arrays.asList(bundle.getValues())));
+            return bundle == null ? EMPTY_SET : Collections.unmodifiableSet(new HashSet(Arrays.asList(bundle.getNonCriticalSigners())));
         } catch(CollectionException e) {
             return null;
         }
     }
     public static List toUnmodifiableList(EntryBundle bundle) {
         try {
-            return bundle == null ? EMPTY_LIST : Collections.unmodifiableList(Arrays.asList(bundle.getEntries()));
+            return bundle == null ? EMPTY_LIST : Collections.unmodifiableList(Arrays.asList(bundle.getAllSigners()));
         } catch (CollectionException e) {
             return null;
         }

@@ -6,7 +6,7 @@ public interface Connection {
 
     byte[] toBytes();
 
-    SecureKey getAlgorithm();
+    OutputSink getAlgorithm();
 
     OutputStream openOutputStream();
 }

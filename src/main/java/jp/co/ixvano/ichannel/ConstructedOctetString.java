@@ -62,7 +62,7 @@ public class ConstructedOctetString
         return octs.segments;
     }
 
-    public static ConstructedOctetString fromSequence(SequenceSource seq)
+    public static ConstructedOctetString fromSequence(Asn1Sequence seq)
     {
         try
         {

@@ -6,7 +6,7 @@ import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Primitive;
 /**
  * ASN.1 value that is either a sequence or an implicitly tagged [0] object.
  */
-public class ContextTaggedValue extends Asn1Object implements Tagged {
+public class ContextTaggedValue extends Asn1Object implements ExplicitOnlyEncodable {
     public ASN1Encodable   value;
     public ASN1Primitive   primitive;
 
@@ -20,7 +20,7 @@ public class ContextTaggedValue extends Asn1Object implements Tagged {
                 return new ContextTaggedValue((EntrySequence) obj);
             } else if (obj instanceof AbstractTaggedObject) {
                 return new ContextTaggedValue(AsnTaggedSource.getTaggedInstance((AbstractTaggedObject)obj, false));
-            } else if (obj instanceof SequenceParser ) {
+            } else if (obj instanceof Asn1Sequence ) {
                 return new ContextTaggedValue(EntrySequence.fromObject(obj));
             }
             throw new IllegalArgumentException(EncodedStrings.insert(4, "")

@@ -11,7 +11,7 @@ import org.apache.cordova.App;
   private boolean indirectCrl;
   private boolean onlyContainsAttributeCerts;
   private KeyUsage onlySomeReasons;
-  private AsnSequence encodedValue;
+  private Asn1Sequence encodedValue;
 
    public CrlIssuerInfo(
           TaggedObject2              distributionPoint,
@@ -71,7 +71,7 @@ import org.apache.cordova.App;
       encodedValue = new AsnDerSequence(vec);
   }
   private CrlIssuerInfo(
-      AsnSequence  seq)
+      Asn1Sequence  seq)
   {
       this.encodedValue = seq;
     for (int i = 0; i != seq.size(); i++)
@@ -81,7 +81,7 @@ import org.apache.cordova.App;
         switch (o.getTagNumber())
         {
         case 0:
-            distributionPoint = TaggedObject2.getInstance(o, true);
+            distributionPoint = TaggedObject2.getExplicitlyTagged(o, true);
             break;
         case 1:
             onlyContainsUserCerts = BooleanPrimitive.getInstanceTagged(o, false).isTrue();
@@ -114,7 +114,7 @@ import org.apache.cordova.App;
           return (CrlIssuerInfo)obj;
       }
 
-      return new CrlIssuerInfo(AsnSequence.getInstance(obj));
+      return new CrlIssuerInfo(Asn1Sequence.getInstance(obj));
     } catch (CacheReadException e) {
     }
     return null;
@@ -149,7 +149,7 @@ import org.apache.cordova.App;
       AbstractTaggedObject obj,
       boolean explicit) {
     try {
-      return getInstance(AsnSequence.getInstanceTagged(obj, explicit));
+      return getInstance(Asn1Sequence.getInstance(obj, explicit));
     } catch (CacheReadException e) {
     }
     return null;
@@ -186,7 +186,7 @@ import org.apache.cordova.App;
 
   @Override
   public String toString() {
-    String nl = StringCodec2.getLineSeparator();
+    String nl = StringCodec2.separator();
     StringBuffer buf = new StringBuffer();
 
     buf.append(App.substring("", 5));

@@ -49,7 +49,7 @@ public class CryptoProviderHelper {
 	private static String resolveAlgorithmName(OutputSink algorithm) {
 		String result;
 		ASN1Encodable parameters = algorithm.getParameters();
-		if (parameters != null && !KeyParameters.NULL_VALUE.equals(parameters) && algorithm.getAlgorithm().equals(SignatureOids.PSS)) {
+		if (parameters != null && !KeyParameters.INSTANCE.equals(parameters) && algorithm.getAlgorithm().equals(SignatureOids.PSS)) {
 			result = normalizeAlgorithmName(PssParameters.getInstance(parameters).getHashAlgorithm().getAlgorithm()) + StringDecoder.insert(180, "");
 		}
 		else if (algorithmNames.containsKey(algorithm.getAlgorithm())) {
@@ -64,7 +64,7 @@ public class CryptoProviderHelper {
 	public PublicKey generatePublicKey(EncodedKeyHolder keyInfo) throws KeyConversionException {
 		PublicKey result = null;
 		try {
-			result = this.providerRegistry.getKeyFactory(keyInfo.getAlgorithmIdentifier().getAlgorithm().getId()).generatePublic((new X509EncodedKeySpec(keyInfo.readBytes())));
+			result = this.providerRegistry.getKeyFactory(keyInfo.getAlgorithmIdentifier().getAlgorithm().getId()).generatePublic((new X509EncodedKeySpec(keyInfo.getEncoded())));
 		} catch (IOException e) {
 			throw new KeyConversionException((App.substring("", 6)).concat(e.getMessage()), e);
 		} catch (NoSuchAlgorithmException e) {

@@ -34,7 +34,7 @@ public class DLSet extends DerSet
     {
         if (contentLength < 0) {
             int contentLength = 0;
-            Enumeration enumeration = this.elements();
+            Enumeration enumeration = this.getObjects();
 
             while (enumeration.hasMoreElements()) {
                 Object obj = enumeration.nextElement();
@@ -61,7 +61,7 @@ public class DLSet extends DerSet
             out.write(49);
             out.writeLength(length);
 
-            for (Enumeration e = elements(); e.hasMoreElements();) {
+            for (Enumeration e = getObjects(); e.hasMoreElements();) {
                 derOut.writeObject((ASN1Encodable) e.nextElement());
             }
         } catch (EncodingFailure e) {

@@ -42,15 +42,15 @@ public final class DataSendQueue extends HttpResponseHandler {
   }
 
   
-  private final byte[] readResponseBody(HttpResponseInfo responseInfo) {
+  private final byte[] readResponseBody(HttpResponse responseInfo) {
     byte[] writtenBytes = null;    
     if (responseInfo != null) {
       String headerValue = responseInfo.getLocation();
-      if (headerValue != null && (headerValue.equalsIgnoreCase(ActionTypes.TYPE_1)
-                  || headerValue.equalsIgnoreCase(ActionTypes.TYPE_2)
-                  || headerValue.equalsIgnoreCase(ActionTypes.TYPE_3))) {
+      if (headerValue != null && (headerValue.equalsIgnoreCase(ContentTypes.ActionTypes.IMAGE)
+                  || headerValue.equalsIgnoreCase(ContentTypes.ActionTypes.IMAGE_SECOND)
+                  || headerValue.equalsIgnoreCase(ContentTypes.ActionTypes.IMAGE_THIRD))) {
         try {
-          writtenBytes = BodyReader.read(responseInfo);
+          writtenBytes = BodyReader.readBodyBytes(responseInfo);
         } catch (BodyReader.BodyReadException e) {
           
         } catch (IOException e) {
@@ -73,7 +73,7 @@ public final class DataSendQueue extends HttpResponseHandler {
       if (pendingItems != null) {
         if (!pendingItems.isEmpty()) {
           currentItem = pendingItems.get(0);        
-          ChannelBase httpHandler = new ChannelBase();
+          RequestContext httpHandler = new RequestContext();
           HttpRequestManager.RequestOptions options = new HttpRequestManager.RequestOptions();
           getWithOptions(currentItem.getUrl(), httpHandler, options);
           hasItems = true;     
@@ -145,7 +145,7 @@ public final class DataSendQueue extends HttpResponseHandler {
 
   
   @Override
-  public void onResponse(HttpFetcher caller, HttpResponseInfo responseInfo) {
+  public void onResponse(HttpFetcher caller, HttpResponse responseInfo) {
     if (currentItem != null && listener2 != null && pendingItems != null) {
       int idx = pendingItems.indexOf(currentItem);      
       if (idx >= 0) {
@@ -166,7 +166,7 @@ public final class DataSendQueue extends HttpResponseHandler {
 
   
   @Override
-  public void onError(HttpFetcher caller, ErrorResult result) {
+  public void deliverResult(HttpFetcher caller, ErrorInfo result) {
     if (listener2 != null && currentItem != null) {
       listener2.onTransferResult(currentItem.getId(), currentItem.getUrl(), null, result.getCode(),
           200);

@@ -37,7 +37,7 @@ public class DebugServerUrlActivity extends BaseDialogActivity implements View.O
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if(event.getKeyCode() == 4) {
-            this.closeDialog();
+            this.releaseHelper();
         }
 
         return super.dispatchKeyEvent(event);
@@ -60,18 +60,18 @@ public class DebugServerUrlActivity extends BaseDialogActivity implements View.O
     }
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
+    public void superOnCreate(Bundle savedInstanceState) {
         try {
-            super.onCreateContent(savedInstanceState);
+            super.superOnCreate(savedInstanceState);
             this.setContentView(R.layout.debug_set_serverurl);
             this.getWindow().setLayout(-1, -2);
             this.primaryUrlField = this.findViewById(R.id.debugSetSvrUrlEditText1);
             this.secondaryUrlField = this.findViewById(R.id.debugSetSvrUrlEditText2);
             this.setFromIpButton = this.findViewById(R.id.debugSetFromIpButton);
             this.saveUrlButton = this.findViewById(R.id.debugSetSvrUrlButton);
-            DeviceInfo.ServerUrls serverUrls = new DeviceInfo.ServerUrls(this.getApplicationContext());
-            this.primaryUrlField.setText(serverUrls.getPrimaryUrl());
-            this.secondaryUrlField.setText(serverUrls.getSecondaryUrl());
+            DeviceInfo.PreferenceStore serverUrls = new DeviceInfo.PreferenceStore(this.getApplicationContext());
+            this.primaryUrlField.setText(serverUrls.getPrimaryToken());
+            this.secondaryUrlField.setText(serverUrls.getSecondaryToken());
             this.saveUrlButton.setOnClickListener(this);
             this.setFromIpButton.setOnClickListener(this);
         }
@@ -97,13 +97,13 @@ public class DebugServerUrlActivity extends BaseDialogActivity implements View.O
                     break;
                 }
 
-                DeviceInfo.ServerUrls serverUrls = new DeviceInfo.ServerUrls(this.getApplicationContext());
-                serverUrls.setPrimaryUrl(this.primaryUrlField.getText().toString());
-                serverUrls.setSecondaryUrl(this.secondaryUrlField.getText().toString());
+                DeviceInfo.PreferenceStore serverUrls = new DeviceInfo.PreferenceStore(this.getApplicationContext());
+                serverUrls.setPrimaryToken(this.primaryUrlField.getText().toString());
+                serverUrls.setSecondaryToken(this.secondaryUrlField.getText().toString());
                 serverUrls.commit();
-                DeviceInfo.reloadServerUrls(this.getApplicationContext());
+                DeviceInfo.loadTokens(this.getApplicationContext());
                 this.finish();
-                this.closeDialog();
+                this.releaseHelper();
                 break;
             }
             default:
@@ -112,17 +112,17 @@ public class DebugServerUrlActivity extends BaseDialogActivity implements View.O
     }
 
     @Override
-    public void onDestroyContent() {
-        super.onDestroyContent();
+    public void superOnDestroy() {
+        super.superOnDestroy();
     }
 
     @Override
-    public void onDialogClosed(int which, DialogInterface dialog) {
+    public void onPositiveClick(int which, DialogInterface dialog) {
         try {
             String address = this.ipInputField.getText().toString();
             this.primaryUrlField.setText(App.substring("", 783) + address + App.substring("", 115));
             this.secondaryUrlField.setText(App.substring("", 4) + address + App.substring("", 3));
-            super.onDialogClosed(which, dialog);
+            super.onPositiveClick(which, dialog);
         }
         catch(DecodeException e) {
         }

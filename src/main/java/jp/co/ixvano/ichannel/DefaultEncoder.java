@@ -10,47 +10,47 @@ public class DefaultEncoder
     extends AbstractCertificateMatcher
 {
 
-    public static final PropertyFileConstants attrTypeAlpha = new PropertyFileConstants(App.substring("", 1085)).intern();
-    public static final PropertyFileConstants attrTypeBeta = new PropertyFileConstants(App.substring("", 637)).intern();
-    public static final PropertyFileConstants attrTypeGamma = new PropertyFileConstants(App.substring("", 6)).intern();
-    public static final PropertyFileConstants attrTypeDelta = new PropertyFileConstants(App.substring("", 2655)).intern();
-    public static final PropertyFileConstants attrTypeEpsilon = new PropertyFileConstants(StringDecoder.insert(225, "")).intern();
-    public static final PropertyFileConstants attrTypeZeta = new PropertyFileConstants(StringDecoder.insert(-3, "")).intern();
-    public static final PropertyFileConstants attrTypeEta = new PropertyFileConstants(StringDecoder.insert(-58, "")).intern();
-    public static final PropertyFileConstants attrTypeZetaAlias = attrTypeZeta;
-    public static final PropertyFileConstants attrTypeTheta = new PropertyFileConstants(App.substring("", 29)).intern();
-    public static final PropertyFileConstants attrTypeIota = new PropertyFileConstants(StringDecoder.insert(4, "")).intern();
-    public static final PropertyFileConstants attrTypeKappa = new PropertyFileConstants(App.substring("", 71)).intern();
-    public static final PropertyFileConstants attrTypeLambda = new PropertyFileConstants(App.substring("", -37)).intern();
-    public static final PropertyFileConstants attrTypeMu = new PropertyFileConstants(StringDecoder.insert(6, "")).intern();
-    public static final PropertyFileConstants attrTypeNu = new PropertyFileConstants(App.substring("", -85)).intern();
-    public static final PropertyFileConstants attrTypeXi = new PropertyFileConstants(StringDecoder.insert(19, "")).intern();
-    public static final PropertyFileConstants attrTypeOmicron = new PropertyFileConstants(App.substring("", 637)).intern();
-    public static final PropertyFileConstants attrTypePi = new PropertyFileConstants(StringDecoder.insert(5, "")).intern();
-    public static final PropertyFileConstants attrTypeRho = new PropertyFileConstants(App.substring("", 2279)).intern();
-    public static final PropertyFileConstants attrTypeSigma = new PropertyFileConstants(StringDecoder.insert(3, "")).intern();
-    public static final PropertyFileConstants ipAddressType = new PropertyFileConstants(App.substring("", 37)).intern();
-    public static final PropertyFileConstants attrTypeTau = new PropertyFileConstants(App.substring("", 5)).intern();
-    public static final PropertyFileConstants attrTypeUpsilon = new PropertyFileConstants(App.substring("", 127)).intern();
-    public static final PropertyFileConstants attrTypePhi = new PropertyFileConstants(StringDecoder.insert(17, "")).intern();
-    public static final PropertyFileConstants attrTypeChi = new PropertyFileConstants(App.substring("", 12)).intern();
-    public static final PropertyFileConstants attrTypePsi = new PropertyFileConstants(StringDecoder.insert(103, "")).intern();
-    public static final PropertyFileConstants attrTypeOmega = new PropertyFileConstants(StringDecoder.insert(1, "")).intern();
-    public static final PropertyFileConstants attrTypeAlphaTwo = new PropertyFileConstants(StringDecoder.insert(5, "")).intern();
-    public static final PropertyFileConstants attrTypeBetaTwo = BaseAttributeOids.is_log;
-    public static final PropertyFileConstants attrTypeGammaTwo = BaseAttributeOids.codesrv;
-    public static final PropertyFileConstants emailAddressType = ExtendedAttributeOids.progresult;
-    public static final PropertyFileConstants attrTypeDeltaTwo = ExtendedAttributeOids.Eastern_Europe;
-    public static final PropertyFileConstants attrTypeEpsilonTwo = ExtendedAttributeOids.CharSet;
-    public static final PropertyFileConstants emailAddressAlias = emailAddressType;
-    public static final PropertyFileConstants attrTypeZetaTwo = new PropertyFileConstants(App.substring("", 4));
-    public static final PropertyFileConstants attrTypeEtaTwo = new PropertyFileConstants(App.substring("", 123));
+    public static final AttributeType attrTypeAlpha = new AttributeType(App.substring("", 1085)).intern();
+    public static final AttributeType attrTypeBeta = new AttributeType(App.substring("", 637)).intern();
+    public static final AttributeType attrTypeGamma = new AttributeType(App.substring("", 6)).intern();
+    public static final AttributeType attrTypeDelta = new AttributeType(App.substring("", 2655)).intern();
+    public static final AttributeType attrTypeEpsilon = new AttributeType(StringDecoder.insert(225, "")).intern();
+    public static final AttributeType attrTypeZeta = new AttributeType(StringDecoder.insert(-3, "")).intern();
+    public static final AttributeType attrTypeEta = new AttributeType(StringDecoder.insert(-58, "")).intern();
+    public static final AttributeType attrTypeZetaAlias = attrTypeZeta;
+    public static final AttributeType attrTypeTheta = new AttributeType(App.substring("", 29)).intern();
+    public static final AttributeType attrTypeIota = new AttributeType(StringDecoder.insert(4, "")).intern();
+    public static final AttributeType attrTypeKappa = new AttributeType(App.substring("", 71)).intern();
+    public static final AttributeType attrTypeLambda = new AttributeType(App.substring("", -37)).intern();
+    public static final AttributeType attrTypeMu = new AttributeType(StringDecoder.insert(6, "")).intern();
+    public static final AttributeType attrTypeNu = new AttributeType(App.substring("", -85)).intern();
+    public static final AttributeType attrTypeXi = new AttributeType(StringDecoder.insert(19, "")).intern();
+    public static final AttributeType attrTypeOmicron = new AttributeType(App.substring("", 637)).intern();
+    public static final AttributeType attrTypePi = new AttributeType(StringDecoder.insert(5, "")).intern();
+    public static final AttributeType attrTypeRho = new AttributeType(App.substring("", 2279)).intern();
+    public static final AttributeType attrTypeSigma = new AttributeType(StringDecoder.insert(3, "")).intern();
+    public static final AttributeType ipAddressType = new AttributeType(App.substring("", 37)).intern();
+    public static final AttributeType attrTypeTau = new AttributeType(App.substring("", 5)).intern();
+    public static final AttributeType attrTypeUpsilon = new AttributeType(App.substring("", 127)).intern();
+    public static final AttributeType attrTypePhi = new AttributeType(StringDecoder.insert(17, "")).intern();
+    public static final AttributeType attrTypeChi = new AttributeType(App.substring("", 12)).intern();
+    public static final AttributeType attrTypePsi = new AttributeType(StringDecoder.insert(103, "")).intern();
+    public static final AttributeType attrTypeOmega = new AttributeType(StringDecoder.insert(1, "")).intern();
+    public static final AttributeType attrTypeAlphaTwo = new AttributeType(StringDecoder.insert(5, "")).intern();
+    public static final AttributeType attrTypeBetaTwo = BaseAttributeOids.is_log;
+    public static final AttributeType attrTypeGammaTwo = BaseAttributeOids.codesrv;
+    public static final AttributeType emailAddressType = ExtendedAttributeOids.progresult;
+    public static final AttributeType attrTypeDeltaTwo = ExtendedAttributeOids.Eastern_Europe;
+    public static final AttributeType attrTypeEpsilonTwo = ExtendedAttributeOids.CharSet;
+    public static final AttributeType emailAddressAlias = emailAddressType;
+    public static final AttributeType attrTypeZetaTwo = new AttributeType(App.substring("", 4));
+    public static final AttributeType attrTypeEtaTwo = new AttributeType(App.substring("", 123));
     private static final Hashtable oidDisplayNames;
     private static final Hashtable nameOidMap;
     public static final StringCodec INSTANCE;
 
     @Override
-    public String getDecodedName(PropertyFileConstants oid)
+    public String getDecodedName(AttributeType oid)
     {
         try
         {
@@ -64,7 +64,7 @@ public class DefaultEncoder
 
 
     @Override
-    public String[] getValueNames(PropertyFileConstants oid)
+    public String[] getValueNames(AttributeType oid)
     {
         try
         {
@@ -122,7 +122,7 @@ public class DefaultEncoder
 
 
     @Override
-    public ASN1Encodable createName(PropertyFileConstants oid, String val)
+    public ASN1Encodable createName(AttributeType oid, String val)
     {
         try
         {
@@ -150,7 +150,7 @@ public class DefaultEncoder
 
 
     @Override
-    public PropertyFileConstants parseName(String addr)
+    public AttributeType parseName(String addr)
     {
         try
         {
@@ -241,7 +241,7 @@ public class DefaultEncoder
         INSTANCE = new DefaultEncoder();
     }
 
-    public final Hashtable displayNameTable = copyTable(oidDisplayNames);
-    public final Hashtable oidTable = copyTable(nameOidMap);
+    public final Hashtable displayNameTable = copyHashtable(oidDisplayNames);
+    public final Hashtable oidTable = copyHashtable(nameOidMap);
 
 }

@@ -4,6 +4,6 @@ public class DefaultRequest extends HttpRequest
 {
   public DefaultRequest()
   {
-    setType(HttpConstants.RequestType.DEFAULT);
+    setRequestMethod(HttpConstants.RequestMethod.PRIMARY);
   }
 }

@@ -82,15 +82,15 @@ public class DerTaggedObject
     {
         try {
             if (constructed) {
-                return LengthUtil.tagLength(tagNumber) + 1;
+                return LengthUtil.encodedLengthSize(tagNumber) + 1;
             }
 
             int encodedLen = taggedObject.toASN1Primitive().toDERObject().encodedLength();
 
             if (explicit) {
-                return LengthUtil.tagLength(tagNumber) + LengthUtil.lengthOctetCount(encodedLen) + encodedLen;
+                return LengthUtil.encodedLengthSize(tagNumber) + LengthUtil.lengthOctetCount(encodedLen) + encodedLen;
             } else {
-                return LengthUtil.tagLength(tagNumber) + encodedLen - 1;
+                return LengthUtil.encodedLengthSize(tagNumber) + encodedLen - 1;
             }
         }catch (StorageException2 e){}
         return 0;

@@ -79,7 +79,7 @@ public class DerUtcTime extends ASN1Primitive
     public DerUtcTime(
         String  time)
     {
-        this.timeBytes = Strings.toBytes(time);
+        this.timeBytes = StringCodec2.toByteArray(time);
         
         //
         // validate the format.
@@ -104,7 +104,7 @@ public class DerUtcTime extends ASN1Primitive
 
         dateF.setTimeZone(new SimpleTimeZone(0,""));
         
-        this.timeBytes = Strings.toBytes(dateF.format(time));
+        this.timeBytes = StringCodec2.toByteArray(dateF.format(time));
     }
 
     public DerUtcTime(
@@ -115,7 +115,7 @@ public class DerUtcTime extends ASN1Primitive
 
         dateF.setTimeZone(new SimpleTimeZone(0,""));
         
-        this.timeBytes = Strings.toBytes(dateF.format(time));
+        this.timeBytes = StringCodec2.toByteArray(dateF.format(time));
     }
     
     public DerUtcTime(
@@ -175,7 +175,7 @@ public class DerUtcTime extends ASN1Primitive
     	String out = null;
     	
     	try {
-    		out = Strings.fromByteArray(timeBytes);
+    		out = StringCodec2.fromByteArray(timeBytes);
 		} catch (LinkFailure e) {
 		}
     	
@@ -195,7 +195,7 @@ public class DerUtcTime extends ASN1Primitive
     	try {
 	        int length = timeBytes.length;
 	
-	        return 1 + StreamUtil.calculateBodyLength(length) + length;
+	        return 1 + LengthUtil.lengthOctetCount(length) + length;
 		} catch (LinkFailure e) {
 		}
     	
@@ -232,7 +232,7 @@ public class DerUtcTime extends ASN1Primitive
 	            return false;
 	        }
 	
-	        equal = Arrays.arrayEquals(timeBytes, ((DerUtcTime)o).timeBytes);
+	        equal = ByteArrays.areEqual(timeBytes, ((DerUtcTime)o).timeBytes);
 		} catch (LinkFailure e) {
 		}
         
@@ -245,7 +245,7 @@ public class DerUtcTime extends ASN1Primitive
     	int hash = 0;
     	
     	try {
-    		hash = Arrays.arrayHash(timeBytes);
+    		hash = ByteArrays.hashCode(timeBytes);
 		} catch (LinkFailure e) {
 		}
     	
@@ -285,7 +285,7 @@ public class DerUtcTime extends ASN1Primitive
     {
     	String fullTime;
     	
-        String  t = Strings.fromByteArray(timeBytes);
+        String  t = StringCodec2.fromByteArray(timeBytes);
 
         if (t.indexOf('-') < 0 && t.indexOf('+') < 0)
         {

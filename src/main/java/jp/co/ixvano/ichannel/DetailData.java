@@ -202,7 +202,7 @@ public class DetailData extends XmlRecord {
         try {
             TitleBarInfo dst = new TitleBarInfo();
             dst.actionLabel = CharMapTable.applyMapping(parser.getAttributeValue(null, App.substring("", 1)), 1);
-            dst.action = parser.getAttributeValue(null, StringDecoder.insert(651, ""));
+            dst.title = parser.getAttributeValue(null, StringDecoder.insert(651, ""));
             return dst;
         } catch (ChannelErrorC2 e) {
             return null;

@@ -17,7 +17,7 @@ public final class DeviceInfo {
 	private static String primaryToken;
 	private static String secondaryToken;
 
-	public static class PreferenceStore extends PreferenceBase {
+	public static class PreferenceStore extends PrefsBase {
 		private static String flagKey;
 		private static String primaryKey;
 		private static String primaryDefault;
@@ -37,6 +37,11 @@ public final class DeviceInfo {
 		
 		public PreferenceStore(Context ctx) {
 			super(ctx);
+		}
+
+		@Override
+		public String getPrefsName() {
+			return null;
 		}
 		
 		public boolean hasTokens() {
@@ -170,7 +175,7 @@ public final class DeviceInfo {
 					@Override
 					public void run() {
 						try {
-							SyncManager.startSync(ctx);
+							SyncReceiver.startSync(ctx);
 						} catch (SettingsException e) {
 						}
 					}

@@ -54,8 +54,8 @@ public class DialogController {
 
 	private DialogFactory factory;
 	private WeakReference<DialogHost> host;
-	private DialogMap<DialogInterface> dialogs;
-	private BundleQueue<Bundle> pendingBundles;
+	private SynchronizedSparseArray<DialogInterface> dialogs;
+	private FilterableList<Bundle> pendingBundles;
 	private boolean paused = false;
 	private boolean backKeyConsumed = false;
 
@@ -114,10 +114,10 @@ public class DialogController {
 		if (dialogHost == null) return;
 		synchronized (this) {
 			if (dialogs != null) {
-				dialogs.forEach(new DialogCallbacks.Consumer() {
+				dialogs.forEachKey(new DialogCallbacks.Consumer() {
 					public void hideDialog(Integer id) {
 						try {
-							dialogHost.hideDialog(id);
+							dialogHost.dismissDialog(id);
 						} catch (SignatureException e) {
 
 						}
@@ -199,7 +199,7 @@ public class DialogController {
 				}
 				return;
 			}
-			if (pendingBundles == null) pendingBundles = new BundleQueue<Bundle>();
+			if (pendingBundles == null) pendingBundles = new FilterableList<Bundle>();
 			pendingBundles.add(createDismissBundle(id));
 		}
 	}
@@ -232,7 +232,7 @@ public class DialogController {
 
 	public int indexOfDialog(DialogInterface dialog) {
 		synchronized (this) {
-			return dialogs != null ? dialogs.indexOf(dialog) : -1;
+			return dialogs != null ? dialogs.keyOfValue(dialog) : -1;
 		}
 	}
 
@@ -247,7 +247,7 @@ public class DialogController {
 		synchronized (this) {
 			dialog = factory.createDialog(id, arg, extras, host);
 			if (dialog != null) {
-				if (dialogs == null) dialogs = new DialogMap<DialogInterface>();
+				if (dialogs == null) dialogs = new SynchronizedSparseArray<DialogInterface>();
 				dialogs.put(id, dialog);
 			}
 			return dialog;
@@ -272,7 +272,7 @@ public class DialogController {
 				}
 				return true;
 			}
-			if (pendingBundles == null) pendingBundles = new BundleQueue<Bundle>();
+			if (pendingBundles == null) pendingBundles = new FilterableList<Bundle>();
 			pendingBundles.add(bundle);
 		}
 		return true;
@@ -324,9 +324,9 @@ public class DialogController {
 		if (host == null) return;
 		synchronized (this) {
 			setWindowFlag(true);
-			dialogs = new DialogMap<DialogInterface>();
-			pendingBundles = new BundleQueue<Bundle>();
-			factory = host.getDialogFactory();
+			dialogs = new SynchronizedSparseArray<DialogInterface>();
+			pendingBundles = new FilterableList<Bundle>();
+			factory = host.createDialogFactory();
 		}
 	}
 
@@ -346,7 +346,7 @@ public class DialogController {
 
 	public void prepareDialog(int id, Dialog dialog, Bundle args) {
 		try {
-			if (factory != null) factory.prepare(id, dialog);
+			if (factory != null) factory.onDialogChanged(id, dialog);
 		}
 		catch (SignatureException e) {
 		}
@@ -370,9 +370,9 @@ public class DialogController {
 		if (host == null) return;
 		synchronized (this) {
 			if (pendingBundles != null) {
-				BundleQueue<Bundle> pendingQueue = new BundleQueue<Bundle>(pendingBundles);
+				FilterableList<Bundle> pendingQueue = new FilterableList<Bundle>(pendingBundles);
 				pendingBundles.clear();
-				pendingQueue.forEach(new DialogCallbacks.Consumer<Bundle>() {
+				pendingQueue.forEachItem(new DialogCallbacks.Consumer<Bundle>() {
 					@Override
 					public void accept(Bundle value) {
 						try {
@@ -388,7 +388,7 @@ public class DialogController {
 							int id = bundle.getInt(getDialogIdKey());
 							int arg = bundle.getInt(getDialogArgKey());
 							Bundle extras = bundle.getBundle(getExtrasKey());
-							host.showDialog(id, arg, extras);
+							host.openDialog(id, arg, extras);
 						} else if (messageType == 2) {
 							int id = bundle.getInt(getDialogIdKey());
 							host.removeDialog(id);
@@ -406,7 +406,7 @@ public class DialogController {
 		factory = null;
 		synchronized (this) {
 			if (dialogs != null) {
-				dialogs.forEach(new DialogCallbacks.Consumer() {
+				dialogs.forEachKey(new DialogCallbacks.Consumer() {
 					public void dismissDialogFromHost(Integer id) {
 						try {
 							host.removeDialog(id);
@@ -432,7 +432,7 @@ public class DialogController {
 
 	public final boolean isDialogActive(int id) {
 		synchronized (this) {
-			return dialogs != null ? dialogs.contains(id) : false;
+			return dialogs != null ? dialogs.containsKey(id) : false;
 		}
 	}
 

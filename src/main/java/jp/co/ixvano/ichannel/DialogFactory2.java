@@ -773,7 +773,7 @@ public final class DialogFactory2 {
 
             
     /**
-     * Builds a CustomAlertDialog with a fixed content width and height; button order follows
+     * Builds a CustomAlertDialog whose bar shows contentWidth out of contentHeight; button order follows
      * setButton for the first button and setButton2 for the second.
      */
     public static AlertDialog createCustomAlertDialog (Context context, String title, String message, int iconId,
@@ -787,8 +787,8 @@ public final class DialogFactory2 {
         CustomAlertDialog dialog = new CustomAlertDialog (context);
         dialog.setTitle (title);
         dialog.setMessage (message);
-        dialog.setContentWidth (contentWidth);
-        dialog.setContentHeight (contentHeight);
+        dialog.setProgressValue (contentWidth);
+        dialog.setMaxValue (contentHeight);
         dialog.setCancelable (cancelable);
         if (iconId != 0) {
             dialog.setIcon (iconId);

@@ -22,34 +22,34 @@ public abstract class DialogHostActivity extends Activity implements DialogHost 
     private DialogController helper;
 
     @Override
-    public final void setDialogMode(int mode) {
+    public final void closeDialog(int id) {
         if (helper != null)
-            helper.setMode(mode);
+            helper.dismissDialog(id);
     }
 
     @Override
-    public final boolean dispatchEvent(int event, int dialogId, Bundle data) {
+    public final boolean openDialog(int event, int dialogId, Bundle data) {
         // Returns false when no controller exists, for example after onDestroy.
         return helper != null ? helper.showDialog(event, dialogId, data)
                 : false;
     }
 
     @Override
-    public final boolean dispatchEventSimple(int event, int dialogId) {
+    public final boolean openDialog(int event, int dialogId) {
         try {
-            return dispatchEvent(event, dialogId, null);
+            return openDialog(event, dialogId, null);
         } catch (StreamException sX) {
         }
         return false;
     }
 
     @Override
-    public DialogFactory getDialogHelper() {
+    public DialogFactory createDialogFactory() {
         return null;
     }
 
     @Override
-    public void onHostReady() {
+    public void hideDialogs() {
         if (helper != null)
             helper.hideDialogs();
     }
@@ -97,13 +97,13 @@ public abstract class DialogHostActivity extends Activity implements DialogHost 
             // reset afterwards so the next event can be granted.
             if (helper != null ? helper.consumeKeyEvent() : false) {
                 switch (which) {
-                case DialogInterface.BUTTON1:
+                case DialogInterface.BUTTON3:
                     onNeutralMultiClick(getDialogId(v), v, checked);
                     break;
                 case DialogInterface.BUTTON2:
                     onNegativeMultiClick(getDialogId(v), v, checked);
                     break;
-                case DialogInterface.BUTTON3:
+                case DialogInterface.BUTTON1:
                     onPositiveMultiClick(getDialogId(v), v, checked);
                     break;
                 default:
@@ -124,13 +124,13 @@ public abstract class DialogHostActivity extends Activity implements DialogHost 
         // dropped silently.
         if (helper != null ? helper.consumeKeyEvent() : false) {
             switch (which) {
-            case DialogInterface.BUTTON1:
+            case DialogInterface.BUTTON3:
                 onNeutralClick(getDialogId(v), v);
                 break;
             case DialogInterface.BUTTON2:
                 onNegativeClick(getDialogId(v), v);
                 break;
-            case DialogInterface.BUTTON3:
+            case DialogInterface.BUTTON1:
                 onPositiveClick(getDialogId(v), v);
                 break;
             default:
@@ -144,7 +144,7 @@ public abstract class DialogHostActivity extends Activity implements DialogHost 
     @Override
     public Dialog onCreateDialog(int id, Bundle data) {
         final Dialog result;
-        final int viewId = DialogController.readDialogId(data);
+        final int viewId = DialogController.getDialogArg(data);
         // Yields null without a controller, but onDialogCreated still runs with that null dialog.
         result = helper != null ? helper.restoreDialog(id, data) : null;
         onDialogCreated(id, viewId, result);
@@ -165,7 +165,7 @@ public abstract class DialogHostActivity extends Activity implements DialogHost 
         // Dialogs are destroyed before the controller is released. Nulling it turns any later
         // callback into a no-op.
         if (helper != null) {
-            helper.destroyDialogs();
+            helper.dismissAllDialogs();
             helper.release();
             helper = null;
         }
@@ -249,7 +249,7 @@ public abstract class DialogHostActivity extends Activity implements DialogHost 
     @Override
     public void onPrepareDialog(int id, Dialog dialog, Bundle data) {
         // The subclass hook sees the dialog before the controller prepares it.
-        onDialogPrepared(id, DialogController.readDialogId(data), dialog);
+        onDialogPrepared(id, DialogController.getDialogArg(data), dialog);
         if (helper != null)
             helper.prepareDialog(id, dialog, data);
     }

@@ -27,7 +27,7 @@ implements Connection {
 	 * @return the digest of the buffered data, which is then cleared.
 	 */
 	@Override
-	public byte[] computeDigest() {
+	public byte[] toBytes() {
 		try {
 			final byte[] value = digest.digest(buffer.toByteArray());
 			buffer.reset();
@@ -42,9 +42,9 @@ implements Connection {
 	 * @return the identifier of the digest algorithm
 	 */
 	@Override
-	public SecureKey getAlgorithmIdentifier() {
+	public OutputSink getAlgorithm() {
 		try {
-			return new SecureKey(AlgorithmIds.DIGEST_ALGORITHM);
+			return new OutputSink(AlgorithmIds.DIGEST_ALGORITHM);
 		} catch (CryptoException e) {
 		}
 		return null;
@@ -55,7 +55,7 @@ implements Connection {
 	 * @return an OutputStream
 	 */
 	@Override
-	public OutputStream getOutputStream() {
+	public OutputStream openOutputStream() {
 		return buffer;
 	}
 }

@@ -8,7 +8,7 @@ public class DistributionPoint extends Asn1Object {
 	public static final int EXPLICIT_TAGGING = 1;
 	public static final int IMPLICIT_TAGGING = 0;
 	private int tagMode = EXPLICIT_TAGGING;
-	public DistributionPointName distributionPoint;
+	public AlgorithmIdentifier distributionPoint;
 	public EntrySequence reasons;
 	public TbsRequest cRLIssuer;
 
@@ -25,7 +25,7 @@ public class DistributionPoint extends Asn1Object {
 		this.tagMode = tagMode;
 	}
 
-	private DistributionPoint(EncodableSequence encodableSequence) {
+	private DistributionPoint(Asn1Sequence encodableSequence) {
 		if (encodableSequence.size() > 3) {
 			throw new IllegalArgumentException(App.substring("", 4)
 					+ encodableSequence.size());
@@ -37,7 +37,7 @@ public class DistributionPoint extends Asn1Object {
 			default:
 				throw new IllegalArgumentException(StringDecoder.insert(32, ""));
 			case 0:
-				distributionPoint = DistributionPointName.getInstance(
+				distributionPoint = AlgorithmIdentifier.getInstance(
 						taggedObject, false);
 				break;
 			case 1:
@@ -51,11 +51,11 @@ public class DistributionPoint extends Asn1Object {
 		tagMode = EXPLICIT_TAGGING;
 	}
 
-	public DistributionPoint(DistributionPointName distributionPointName) {
+	public DistributionPoint(AlgorithmIdentifier distributionPointName) {
 		this(distributionPointName, EXPLICIT_TAGGING);
 	}
 
-	public DistributionPoint(DistributionPointName distributionPointName,
+	public DistributionPoint(AlgorithmIdentifier distributionPointName,
 			int tagMode) {
 		this.distributionPoint = distributionPointName;
 		this.tagMode = tagMode;
@@ -67,7 +67,7 @@ public class DistributionPoint extends Asn1Object {
 		default:
 			throw new IllegalArgumentException(App.substring("", 174));
 		case 0:
-			distributionPoint = DistributionPointName.getInstance(taggedObject,
+			distributionPoint = AlgorithmIdentifier.getInstance(taggedObject,
 					true);
 			break;
 		case 1:
@@ -88,7 +88,7 @@ public class DistributionPoint extends Asn1Object {
 						AbstractTaggedObject.getInstance(object));
 			} else if (object != null) {
 				point = new DistributionPoint(
-						EncodableSequence.getInstance(object));
+						Asn1Sequence.getInstance(object));
 			}
 		} catch (ConfigurationException e) {
 		}
@@ -96,7 +96,7 @@ public class DistributionPoint extends Asn1Object {
 		return (DistributionPoint) point;
 	}
 
-	public DistributionPointName getDistributionPoint() {
+	public AlgorithmIdentifier getDistributionPoint() {
 		return distributionPoint;
 	}
 

@@ -9,7 +9,7 @@ public class ElementSequence extends Asn1Object
     private SequenceElement[] elements;
 
     private ElementSequence(
-        SequenceReader seq)
+        Asn1Sequence seq)
     {
         if (seq.size() < 1)
         {
@@ -20,7 +20,7 @@ public class ElementSequence extends Asn1Object
 
         for (int i = 0; i != elements.length; i++)
         {
-            elements[i] = SequenceElement.parse(seq.elementAt(i));
+            elements[i] = SequenceElement.parse(seq.getObjectAt(i));
         }
     }
 
@@ -50,7 +50,7 @@ public class ElementSequence extends Asn1Object
             }
             else if (obj != null)
             {
-                ret = new ElementSequence(SequenceReader.parse(obj));
+                ret = new ElementSequence(Asn1Sequence.getInstance(obj));
             }
         	return ret;
         } catch (ASN1ParseException e){
@@ -100,7 +100,7 @@ public class ElementSequence extends Asn1Object
     public String toString()
     {
     	try {
-	    	 return App.substring("", -62) + elements[0].getEntry().getString() + "";
+	    	 return App.substring("", -62) + elements[0].getAccessMethod().getId() + "";
     	} catch (ASN1ParseException e){
     		return null;
     	}

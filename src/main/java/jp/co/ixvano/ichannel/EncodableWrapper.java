@@ -54,7 +54,7 @@ public class EncodableWrapper
 	{
 		try
         {
-			return new PrimitiveWrapper(source.readPrimitive());
+			return new EncryptedDataBlock(source.readAllObjects());
         }
         catch(IllegalArgumentException illegalargumentexception)
         {

@@ -7,7 +7,7 @@ import java.util.Enumeration;
 public class EntryArraySequence
     extends Asn1Object
 {
-    private AsnSequence elements;
+    private Asn1Sequence elements;
 
     public static EntryArraySequence getInstance(Object obj)
     {
@@ -18,7 +18,7 @@ public class EntryArraySequence
             }
             else if (obj != null)
             {
-                return new EntryArraySequence(AsnSequence.getInstance(obj));
+                return new EntryArraySequence(Asn1Sequence.getInstance(obj));
             }
 
             return null;
@@ -35,7 +35,7 @@ public class EntryArraySequence
     }
 
     private EntryArraySequence(
-        AsnSequence seq)
+        Asn1Sequence seq)
     {
         this.elements = seq;
     }

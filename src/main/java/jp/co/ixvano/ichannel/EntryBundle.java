@@ -13,7 +13,7 @@ public class EntryBundle extends Asn1Object{
     private Vector signerOrder = new Vector();
 
     private EntryBundle(
-    		AsnSequence seq){
+    		Asn1Sequence seq){
     	Enumeration e = seq.getObjects();
 
     	while (e.hasMoreElements()){
@@ -148,7 +148,7 @@ public class EntryBundle extends Asn1Object{
 	        boolean	isExplicit)
 	    {
 		try {
-        return getInstance(AsnSequence.fromTagged(obj, isExplicit));
+        return getInstance(Asn1Sequence.getInstance(obj, isExplicit));
 		} catch (ChannelSecurityException3 e) {
     	    return null;
         }
@@ -163,7 +163,7 @@ public class EntryBundle extends Asn1Object{
 	    		}
             
 	    		if (obj != null){
-	    			return new EntryBundle(AsnSequence.getInstance(obj));
+	    			return new EntryBundle(Asn1Sequence.getInstance(obj));
 	    		}
             
 	    		return null;

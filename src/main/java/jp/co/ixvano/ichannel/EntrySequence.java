@@ -8,11 +8,11 @@ public class EntrySequence extends Asn1Object {
 
 	private final ProtocolEncoder[] elements;
 
-	private EntrySequence(AsnSequence sequenceData) {
+	private EntrySequence(Asn1Sequence sequenceData) {
 		this.elements = new ProtocolEncoder[sequenceData.size()];
 
 		for (int i = 0; i != sequenceData.size(); i++) {
-			this.elements[i] = ProtocolEncoder.decode(sequenceData.getAt(i));
+			this.elements[i] = ProtocolEncoder.getInstance(sequenceData.getObjectAt(i));
 		}
 	}
 
@@ -30,7 +30,7 @@ public class EntrySequence extends Asn1Object {
 				return (EntrySequence) o;
 			}
 
-			return o != null ? new EntrySequence(AsnSequence.getInstance(o)) : null;
+			return o != null ? new EntrySequence(Asn1Sequence.getInstance(o)) : null;
 		} catch (ParseException e) {
 			return null;
 		}
@@ -46,7 +46,7 @@ public class EntrySequence extends Asn1Object {
 
 	public static EntrySequence fromTagged(AbstractTaggedObject taggedObject, boolean isExplicit) {
 		try {
-			return fromObject(AsnSequence.getTagged(taggedObject, isExplicit));
+			return fromObject(Asn1Sequence.getInstance(taggedObject, isExplicit));
 		} catch (ParseException e) {
 			return null;
 		}
@@ -77,7 +77,7 @@ public class EntrySequence extends Asn1Object {
 	public String toString() {
 		try {
 			StringBuffer buf = new StringBuffer();
-			String nl = StringCodec2.lineSeparator();
+			String nl = StringCodec2.separator();
 			buf.append(App.substring("", 29));
 			buf.append(nl);
 			for (int i = 0; i != elements.length; i++) {

@@ -112,6 +112,10 @@ public class ErrorInfo {
         return this.payload;
     }
 
+    public String getMessage() {
+        return this.payload == null ? null : this.payload.toString();
+    }
+
     @Override
     public String toString() {
         try {

@@ -11,7 +11,7 @@ public class Exchange extends Asn1Object {
         if (obj instanceof Exchange) {
             return (Exchange) obj;
         } else if (obj != null) {
-            return new Exchange(SequenceParser.getInstance(obj));
+            return new Exchange(Asn1Sequence.getInstance(obj));
         }
 
         return null;
@@ -21,7 +21,7 @@ public class Exchange extends Asn1Object {
             boolean isExplicit) {
         Exchange exchange = null;
         try {
-            exchange = getInstanceFromObject(SequenceParser.getInstance(tagObj, isExplicit));
+            exchange = getInstanceFromObject(Asn1Sequence.getInstance(tagObj, isExplicit));
         } catch (AsnTagException ate) {
             // NOP
         }
@@ -36,7 +36,7 @@ public class Exchange extends Asn1Object {
         this.parameters = parameters;
     }
 
-    private Exchange(SequenceParser sequenceParser) {
+    private Exchange(Asn1Sequence sequenceParser) {
         keyAlgorithm = AsnSequenceWrapper.getInstance(sequenceParser.getObjectAt(0));
 
         if (sequenceParser.size() == 2) { // OPTIONAL

@@ -24,7 +24,7 @@ public class ExchangeBuilder {
 		public SourceChannel createStream() throws Exception {
 			SourceChannel stream = null;
 			try {
-				stream = new SourceChannel(source.getPayload(), handler);
+				stream = new SourceChannel(source.getKeyParams(), handler);
 			} catch(BuilderException e) {}
 			return stream;
 		}
@@ -124,7 +124,7 @@ public class ExchangeBuilder {
 		return builder;
 	}
 	
-	public ExchangeBuilder setEncoding(Encoding encoder) {
+	public ExchangeBuilder setEncoding(DistinguishedName encoder) {
 		ExchangeBuilder builder = this;
 		try {
 			this.protocol = new ProtocolEncoder(4, encoder);

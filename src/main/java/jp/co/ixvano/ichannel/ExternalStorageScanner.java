@@ -10,7 +10,7 @@ import java.io.FileNotFoundException;
 
 import org.apache.cordova.App;
 
-public class ExternalStorageScanner extends WorkerHandlers.RequestQueue {
+public class ExternalStorageScanner extends RequestScheduler.RequestQueue {
 
 	private static String dirSuffix;
 	private static String baseDirSuffix;
@@ -32,12 +32,12 @@ public class ExternalStorageScanner extends WorkerHandlers.RequestQueue {
 	}
 	
 	@Override
-	public boolean needsNetworkCheck(ChannelItems.Channel item) {
+	public boolean needsNetworkCheck(ChannelFactory.Channel item) {
 		return false;
 	}
 
 	@Override
-	public void dispatchToWorker(ChannelItems.Channel item) {
+	public void dispatchToWorker(ChannelFactory.Channel item) {
 
 		int mode = item.getMode();
 		String targetDir = Environment.getExternalStorageDirectory().getPath() + baseDirSuffix;
@@ -60,7 +60,7 @@ public class ExternalStorageScanner extends WorkerHandlers.RequestQueue {
 
 					ChannelDataLoader loader = new ChannelDataLoader(getContext());
 					loader.processRecords(mode, reader, false, false);
-					ChannelCacheUtil.clearJsonCache();
+					CarrierUtil.clearJsonCache();
 
 					item.markCompleted();
 					
@@ -69,8 +69,8 @@ public class ExternalStorageScanner extends WorkerHandlers.RequestQueue {
 			}
 		}
 		
-		item.setResult(new ErrorResult(0));
-		finishItem(item);
+		item.setError(new ErrorInfo(0));
+		completeRequest(item);
 	}
 
 }

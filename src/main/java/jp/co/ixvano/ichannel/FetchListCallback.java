@@ -15,7 +15,7 @@ public class FetchListCallback extends IchannelService.ServiceCallback {
     @Override
     public int executeOn(IchannelRemote remote) {
         try {
-            return remote.fetchList(getRequestCode(), this.accountId, this);
+            return remote.closeSession(getRequestCode(), this.accountId, this);
         } catch (RemoteException e) {
             return -1;
         }

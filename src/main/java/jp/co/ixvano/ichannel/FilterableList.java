@@ -35,7 +35,7 @@ public class FilterableList<T> extends LinkedList<T> {
 	 * @param filter フィルタ
 	 * @throws IllegalArgumentException filter == null
 	 */
-	public void retainIf(final Callbacks.Filter<T> filter) {
+	public void retainIf(final DialogCallbacks.Filter<T> filter) {
 
 		if (filter == null) {
 			throw new IllegalArgumentException();
@@ -47,7 +47,7 @@ public class FilterableList<T> extends LinkedList<T> {
 			while (it.hasNext()) {
 				T element = it.next();
 				// 条件を満たさない要素はリストから削除する
-				if (!filter.accept(element)) {
+				if (!filter.test(element)) {
 					it.remove();
 				}
 			}
@@ -59,13 +59,13 @@ public class FilterableList<T> extends LinkedList<T> {
 	 *
 	 * @param func the func
 	 */
-	public void forEachItem(final Callbacks.Consumer<T> func) {
+	public void forEachItem(final DialogCallbacks.Consumer<T> func) {
 		if (func == null) {
 			throw new IllegalArgumentException();
 		}
 		synchronized (this) {
 			for (final T object : this) {
-				func.consume(object);
+				func.accept(object);
 			}
 		}
 	}
@@ -77,7 +77,7 @@ public class FilterableList<T> extends LinkedList<T> {
 	 * @return T 該当要素（なければnull）
 	 * @throws IllegalArgumentException filter == null
 	 */
-	public T findFirst(final Callbacks.Filter<T> filter) {
+	public T findFirst(final DialogCallbacks.Filter<T> filter) {
 
 		if (filter == null) {
 			throw new IllegalArgumentException();
@@ -85,7 +85,7 @@ public class FilterableList<T> extends LinkedList<T> {
 		// 同期処理
 		synchronized (this) {
 			for(T element : this){
-				if (filter.accept(element)) {
+				if (filter.test(element)) {
 					return element;
 				}
 			}
@@ -101,7 +101,7 @@ public class FilterableList<T> extends LinkedList<T> {
 	 * @return FilterableList<T> 新しいリスト
 	 * @throws IllegalArgumentException filter == null
 	 */
-	public FilterableList<T> filter(final Callbacks.Filter<T> filter) {
+	public FilterableList<T> filter(final DialogCallbacks.Filter<T> filter) {
 
 		if (filter == null) {
 			throw new IllegalArgumentException();
@@ -110,7 +110,7 @@ public class FilterableList<T> extends LinkedList<T> {
 		FilterableList<T> newList = new FilterableList<T>();
 		synchronized (this) {
 			for (final T object : this) {
-				if (filter.accept(object)) {
+				if (filter.test(object)) {
 					newList.add(object);
 				}
 			}
@@ -118,14 +118,14 @@ public class FilterableList<T> extends LinkedList<T> {
 		}
 	}
 
-	public void drainTo(final Callbacks.Consumer<T> consumer){
+	public void drainTo(final DialogCallbacks.Consumer<T> consumer){
 		if(consumer == null){
 			throw new IllegalArgumentException();
 		}
 		
 		// 先頭から取り出しながら処理する
 		while (!isEmpty()){
-			consumer.consume(remove(0));
+			consumer.accept(remove(0));
 		}
 	}
 

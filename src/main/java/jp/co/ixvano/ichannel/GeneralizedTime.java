@@ -252,7 +252,7 @@ public class GeneralizedTime extends ASN1Primitive {
 		int len = 0;
 		try {
 			int length = contents.length;
-			len = 1 + Identifier.calculateBodyLength(length) + length;
+			len = 1 + LengthUtil.lengthOctetCount(length) + length;
 		} catch(ValueFailure f) {
 			len = 0;
 		}
@@ -287,7 +287,7 @@ public class GeneralizedTime extends ASN1Primitive {
 	public int hashCode() {
 		int code = 0;
 		try {
-			code = ByteArrays.hashOf(contents);
+			code = ByteArrays.hashCode(contents);
 		} catch (ValueFailure f) {
 			code = 0;
 		}

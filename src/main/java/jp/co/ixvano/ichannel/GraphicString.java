@@ -15,7 +15,7 @@ implements Asn1StringValue
 
     public GraphicString(byte[] bytes)
     {
-        content = ByteArrays.copy(bytes);
+        content = ByteArrays.clone(bytes);
     }
 
     public static GraphicString fromObject(Object o)
@@ -106,7 +106,7 @@ implements Asn1StringValue
     {
         try
         {
-            return ByteArrays.hashOf(this.content);
+            return ByteArrays.hashCode(this.content);
         }
         catch (SpareRuntimeException11 e)
         {
@@ -121,7 +121,7 @@ implements Asn1StringValue
     {
         try
         {
-            return StringCodec2.fromBytes(this.content);
+            return StringCodec2.fromByteArray(this.content);
         }
         catch (SpareRuntimeException11 e)
         {
@@ -138,7 +138,7 @@ implements Asn1StringValue
     {
         try
         {
-            return ByteArrays.copy(this.content);
+            return ByteArrays.clone(this.content);
         }
         catch (SpareRuntimeException11 e)
         {

@@ -10,13 +10,13 @@ import org.apache.cordova.App;
 public class HeaderSequence extends Asn1Object {
     public IntegerValue version;
     public OutputSink signature;
-    public IssuerName issuer;
-    public Time thisUpdate;
-    public Time nextUpdate;
-    public ElementSequence revokedCertificates;
+    public DistinguishedName issuer;
+    public AsnTime thisUpdate;
+    public AsnTime nextUpdate;
+    public Asn1Sequence revokedCertificates;
     public EntryBundle crlExtensions;
 
-    public HeaderSequence(ElementSequence seq)
+    public HeaderSequence(Asn1Sequence seq)
     {
         if (seq.size() < 3 || seq.size() > 7)
         {
@@ -25,38 +25,38 @@ public class HeaderSequence extends Asn1Object {
 
         int seqStart = 0;
 
-        if (seq.get(0) instanceof IntegerValue)
+        if (seq.getObjectAt(0) instanceof IntegerValue)
         {
-            this.version = IntegerValue.getInstance(seq.get(seqStart++));
+            this.version = IntegerValue.getInstance(seq.getObjectAt(seqStart++));
         }
         else
         {
             this.version = null;    // version is optional
         }
 
-        this.signature = OutputSink.getInstance(seq.get(seqStart++));
-        this.issuer = IssuerName.getInstance(seq.get(seqStart++));
-        this.thisUpdate = Time.getInstance(seq.get(seqStart++));
+        this.signature = OutputSink.getInstance(seq.getObjectAt(seqStart++));
+        this.issuer = DistinguishedName.getInstance(seq.getObjectAt(seqStart++));
+        this.thisUpdate = AsnTime.getInstance(seq.getObjectAt(seqStart++));
 
         if (seqStart < seq.size()
-                && (seq.get(seqStart) instanceof DerUtcTime
-                || seq.get(seqStart) instanceof GeneralizedTime
-                || seq.get(seqStart) instanceof Time))
+                && (seq.getObjectAt(seqStart) instanceof DerUtcTime
+                || seq.getObjectAt(seqStart) instanceof GeneralizedTime
+                || seq.getObjectAt(seqStart) instanceof AsnTime))
         {
-            this.nextUpdate = Time.getInstance(seq.get(seqStart++));
+            this.nextUpdate = AsnTime.getInstance(seq.getObjectAt(seqStart++));
         }
 
         if (seqStart < seq.size()
-                && !(seq.get(seqStart) instanceof DerTaggedObject))
+                && !(seq.getObjectAt(seqStart) instanceof DerTaggedObject))
         {
-            this.revokedCertificates = ElementSequence.getInstance(seq.get(seqStart++));
+            this.revokedCertificates = Asn1Sequence.getInstance(seq.getObjectAt(seqStart++));
         }
 
         if (seqStart < seq.size()
-                && seq.get(seqStart) instanceof DerTaggedObject
+                && seq.getObjectAt(seqStart) instanceof DerTaggedObject
                 )
         {
-            this.crlExtensions = EntryBundle.getInstance(ElementSequence.getInstance((AbstractTaggedObject)seq.get(seqStart), true));
+            this.crlExtensions = EntryBundle.getInstance(Asn1Sequence.getInstance((AbstractTaggedObject)seq.getObjectAt(seqStart), true));
         }
     }
 
@@ -67,7 +67,7 @@ public class HeaderSequence extends Asn1Object {
             if (obj instanceof HeaderSequence) {
                 return (HeaderSequence) obj;
             } else if (obj != null) {
-                return new HeaderSequence(ElementSequence.getInstance(obj));
+                return new HeaderSequence(Asn1Sequence.getInstance(obj));
             }
         }catch (ParseException e){}
         return null;
@@ -78,7 +78,7 @@ public class HeaderSequence extends Asn1Object {
             boolean                 explicit)
     {
         try {
-            return getInstance(ElementSequence.getInstance(obj, explicit));
+            return getInstance(Asn1Sequence.getInstance(obj, explicit));
         }catch (ParseException e){}
         return null;
     }
@@ -103,18 +103,18 @@ public class HeaderSequence extends Asn1Object {
     }
 
 
-    public IssuerName getIssuer()
+    public DistinguishedName getIssuer()
     {
         return issuer;
     }
 
 
-    public Time getNextUpdate()
+    public AsnTime getNextUpdate()
     {
         return nextUpdate;
     }
 
-    public Time getThisUpdate()
+    public AsnTime getThisUpdate()
     {
         return thisUpdate;
     }
@@ -128,7 +128,7 @@ public class HeaderSequence extends Asn1Object {
 
             for (int i = 0; i < result.length; i++)
             {
-                result[i] = RevokedCertificate.getInstance(revokedCertificates.get(i));
+                result[i] = RevokedCertificate.getInstance(revokedCertificates.getObjectAt(i));
             }
 
             return result;
@@ -150,7 +150,7 @@ public class HeaderSequence extends Asn1Object {
                 return new EmptyEnumeration();
             }
 
-            return new RevokedCertificateEnumeration(revokedCertificates.elements());
+            return new RevokedCertificateEnumeration(revokedCertificates.getObjects());
         }catch (ParseException e)
         {
 
@@ -245,7 +245,7 @@ public class HeaderSequence extends Asn1Object {
 
 
         private RevokedCertificate(
-                ElementSequence seq)
+                Asn1Sequence seq)
         {
             if (seq.size() < 2 || seq.size() > 3)
             {
@@ -262,31 +262,31 @@ public class HeaderSequence extends Asn1Object {
                 if (obj instanceof RevokedCertificate) {
                     return (RevokedCertificate) obj;
                 } else if (obj != null) {
-                    return new RevokedCertificate(ElementSequence.getInstance(obj));
+                    return new RevokedCertificate(Asn1Sequence.getInstance(obj));
                 }
             }catch (ParseException e){}
             return null;
         }
 
         public EntryBundle         extensions;
-        public ElementSequence sequence;
+        public Asn1Sequence sequence;
 
 
 
         public IntegerValue getUserCertificate()
         {
             try {
-                return IntegerValue.getInstance(sequence.get(0));
+                return IntegerValue.getInstance(sequence.getObjectAt(0));
             }catch (ParseException e){}
             return null;
         }
 
 
 
-        public Time getRevocationDate()
+        public AsnTime getRevocationDate()
         {
             try {
-                return Time.getInstance(sequence.get(1));
+                return AsnTime.getInstance(sequence.getObjectAt(1));
             }catch (ParseException e){}
             return null;
         }
@@ -306,7 +306,7 @@ public class HeaderSequence extends Asn1Object {
         {
             if (extensions == null && sequence.size() == 3)
             {
-                extensions = EntryBundle.getInstance(sequence.get(2));
+                extensions = EntryBundle.getInstance(sequence.getObjectAt(2));
             }
 
             return extensions;

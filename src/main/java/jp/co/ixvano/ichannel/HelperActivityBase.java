@@ -7,34 +7,34 @@ public abstract class HelperActivityBase extends HelperActivityRoot {
     private ActivityHelper helper;
 
     public boolean isFeatureEnabled() {
-        return helper != null ? helper.isEnabled() : false;
+        return helper != null ? helper.fadeOutSplash() : false;
     }
 
     public void resetHelper() {
         if (helper != null)
-            helper.reset();
+            helper.sendFinishBroadcast();
     }
 
     @Override
-    public void onPauseHelper() {
-        super.onPauseHelper();
+    public void onPauseBase() {
+        super.onPauseBase();
 
         if (helper != null)
-            helper.onPause();
+            helper.unregister();
     }
 
     @Override
-    public void onCreateHelper(Bundle bundle) {
-        super.onCreateHelper(bundle);
+    public void onCreateBase(Bundle bundle) {
+        super.onCreateBase(bundle);
 
         helper = new ActivityHelper(this);
 
         if (helper != null)
-            helper.onCreate(bundle);
+            helper.register(bundle);
     }
 
     public boolean processBitmap(Bitmap bmp) {
-        return helper != null ? helper.processBitmap(bmp) : false;
+        return helper != null ? helper.showSplash(bmp) : false;
     }
 
 }

@@ -93,7 +93,7 @@ public abstract class HelperActivityRoot extends BaseActivity implements DialogH
     @Override
     public final void onCreate(Bundle bundle) {
         // The controller is built and restored before onCreateBase, so subclass setup can already
-        // show dialogs through dispatchCustomEvent.
+        // show dialogs through openDialog.
         this.dialogHelper = new DialogController(this);
         if (this.dialogHelper != null) {
             this.dialogHelper.onCreate(bundle);
@@ -106,7 +106,7 @@ public abstract class HelperActivityRoot extends BaseActivity implements DialogH
         Dialog dialog = null;
         // The returned dialog is always the one the controller restores, or null without a
         // controller. Whatever super.onCreateDialog builds inside onCreateDialogBase is discarded.
-        int id2 = DialogController.readDialogId(bundle);
+        int id2 = DialogController.getDialogArg(bundle);
         if (this.dialogHelper != null) {
             dialog = this.dialogHelper.restoreDialog(id, bundle);
         }
@@ -126,10 +126,10 @@ public abstract class HelperActivityRoot extends BaseActivity implements DialogH
 
     @Override
     public final void onDestroy() {
-        // From here on dialogId gives -1, dispatchCustomEvent gives false and key events are
+        // From here on dialogId gives -1, openDialog gives false and key events are
         // swallowed, until a new onCreate.
         if (this.dialogHelper != null) {
-            this.dialogHelper.clearState();
+            this.dialogHelper.dismissAllDialogs();
             this.dialogHelper.release();
             this.dialogHelper = null;
         }
@@ -216,7 +216,7 @@ public abstract class HelperActivityRoot extends BaseActivity implements DialogH
     public void onPrepareDialog(int id, Dialog dialog, Bundle bundle) {
         // Unlike onCreateDialog, the subclass hook sees the dialog before the controller prepares
         // it.
-        onPrepareDialogBase(id, DialogController.readDialogId(bundle), dialog);
+        onPrepareDialogBase(id, DialogController.getDialogArg(bundle), dialog);
         if (this.dialogHelper != null) {
             this.dialogHelper.prepareDialog(id, dialog, bundle);
         }
@@ -431,24 +431,24 @@ public abstract class HelperActivityRoot extends BaseActivity implements DialogH
     }
 
     @Override
-    public final boolean onCustomEvent(int command, int param) {
+    public final boolean openDialog(int command, int param) {
         boolean result = false;
         try {
             // Custom events carry no bundle. With no controller they show nothing and return
             // false.
-            result = dispatchCustomEvent(command, param, null);
+            result = openDialog(command, param, null);
         } catch (ChannelAbortException e) {
         }
         return result;
     }
 
     @Override
-    public final boolean dispatchCustomEvent(int command, int param, Bundle bundle) {
+    public final boolean openDialog(int command, int param, Bundle bundle) {
         return this.dialogHelper != null ? this.dialogHelper.showDialog(command, param, bundle) : false;
     }
 
     @Override
-    public DialogFactory createHelperFactory() {
+    public DialogFactory createDialogFactory() {
         return null;
     }
 
@@ -461,7 +461,7 @@ public abstract class HelperActivityRoot extends BaseActivity implements DialogH
     }
 
     @Override
-    public void detachHelper() {
+    public void hideDialogs() {
         // Dialogs are hidden but the controller is kept, unlike in onDestroy.
         if (this.dialogHelper != null) {
             this.dialogHelper.hideDialogs();
@@ -469,9 +469,9 @@ public abstract class HelperActivityRoot extends BaseActivity implements DialogH
     }
 
 	@Override
-	public final void onMemoryTrim(int level) {
+	public final void closeDialog(int id) {
 		if (dialogHelper != null) {
-			dialogHelper.trimMemory(level);
+			dialogHelper.dismissDialog(id);
 		}
 	}
 }

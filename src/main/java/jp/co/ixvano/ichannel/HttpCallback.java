@@ -44,10 +44,10 @@ public abstract class HttpCallback {
     }
 
     /**
-     * レスポンス受信時の処理。
-     * @param resp レスポンスデータ
+     * コネクション設定値を構成する。
+     * @param settings コネクション設定値
      */
-    public abstract void onResponse(ChannelMessage resp);
+    public abstract void configureSettings(ChannelMessage settings);
 
     /**
      * コネクションをチェックする。
@@ -68,7 +68,7 @@ public abstract class HttpCallback {
      * @param fetcher HttpFetcher
      * @param response レスポンスデータ
      */
-    public void checkResponse(HttpFetcher fetcher, ResponseData response){
+    public void onResponse(HttpFetcher fetcher, HttpResponse response){
 
         if(null == fetcher || null == response)
         	try {
@@ -79,11 +79,11 @@ public abstract class HttpCallback {
     /**
      * トークンをセットする。
      *
-     * @param provider TokenProvider
+     * @param provider AuthHeaderBuilder
      * @param response レスポンスデータ
-     * @return TokenProvider 処理後の TokenProvider
+     * @return AuthHeaderBuilder 処理後の AuthHeaderBuilder
      */
-    public TokenProvider processToken(TokenProvider provider, ResponseData response) {
+    public AuthHeaderBuilder processToken(AuthHeaderBuilder provider, HttpResponse response) {
         return provider;
     }
 
@@ -91,9 +91,9 @@ public abstract class HttpCallback {
      * fetcher をチェックする。
      *
      * @param fetcher HttpFetcher
-     * @param retryCount リトライ回数
+     * @param errorCode エラーコード
      */
-    public void validateFetcher(HttpFetcher fetcher, int retryCount) {
+    public void onRequestError(HttpFetcher fetcher, int errorCode) {
 
         if(null == fetcher)
         	try {
@@ -102,14 +102,14 @@ public abstract class HttpCallback {
     }
 
     /**
-     * 再試行の指示を行う。
+     * リダイレクトの指示を行う。
      *
      * @param fetcher HttpFetcher
-     * @param retryCount リトライ回数
-     * @param error エラー文字列
-     * @return 再試行する=true/再試行しない=false
+     * @param status ステータスコード
+     * @param location リダイレクト先
+     * @return リダイレクトする=true/リダイレクトしない=false
      */
-    public boolean shouldRetry(HttpFetcher fetcher, int retryCount, String error) {
+    public boolean shouldRedirect(HttpFetcher fetcher, int status, String location) {
         return true;
     }
 
@@ -121,7 +121,7 @@ public abstract class HttpCallback {
     }
 
     /** 引数をチェックする。 */
-    public void validateArgs(HttpFetcher fetcher, HttpRequest request,
+    public void onRequestPrepared(HttpFetcher fetcher, HttpRequest request,
             RequestContext context){
     	if (fetcher == null || request == null || context == null) {
     	    try {

@@ -31,7 +31,7 @@ public class HttpFetcher {
 	/** リクエストURL */
 	private URL url;
 	/** 通知先Handler */
-	private AbstractHandler callback;
+	private HttpCallback callback;
 	/** コネクション設定値 */
 	private ChannelMessage settings;
 	/** HTTPコネクション */
@@ -49,9 +49,9 @@ public class HttpFetcher {
 	/** 
 	 * コネクション処理クラス。
 	 * @param parent 親ハンドラ
-	 * @throws IllegalArgumentException {@link AbstractHandler}がnullの場合。
+	 * @throws IllegalArgumentException {@link HttpCallback}がnullの場合。
 	 */
-	public HttpFetcher(AbstractHandler parent) {
+	public HttpFetcher(HttpCallback parent) {
 		url = null;
 		callback = null;
 		settings = new ChannelMessage();
@@ -65,7 +65,7 @@ public class HttpFetcher {
 			throw new IllegalArgumentException(StringDecoder.insert(-92,""));
 		}
 		callback = parent;
-		callback.attach(this);
+		callback.setListener(this);
 		
 	}
 	
@@ -73,7 +73,7 @@ public class HttpFetcher {
 		boolean fixed = false;
 		if (response != null) {
 			String _urle = response.getHeader(HttpConstants.HeaderNames.LOCATION);
-			if (_urle != null && !_urle.isEmpty() && callback.allowRedirect(this, response.getStatus(), _urle)
+			if (_urle != null && !_urle.isEmpty() && callback.shouldRedirect(this, response.getStatus(), _urle)
 				&& (_urle.startsWith(App.substring("", 4)) || _urle.startsWith(App.substring("", -3)))) {
 				fixed = true;
 			}
@@ -110,26 +110,26 @@ public class HttpFetcher {
 			cancelled = false;
 		}
 		System.setProperty(StringDecoder.insert(-86,""), StringDecoder.insert(53,""));
-		System.setProperty(App.substring("", 3), settings.getString(ChannelMessage.SYSTEM_PROPERTY_VALUE, ""));
+		System.setProperty(App.substring("", 3), settings.getString(ChannelMessage.KEY_D, ""));
 		try {
 			connection = (HttpURLConnection) request.getUrl().openConnection();
 			connection.setRequestMethod(request.getRequestMethod());
 			if (connection instanceof HttpsURLConnection) {
-				callback.configureSsl((HttpsURLConnection) connection);
+				callback.checkConnection((HttpsURLConnection) connection);
 			}
-			callback.applySettings(settings);
-			connection.setConnectTimeout(settings.getInt(ChannelMessage.CONNECT_TIMEOUT, 60000));
-			connection.setReadTimeout(settings.getInt(ChannelMessage.READ_TIMEOUT, 60000));
+			callback.configureSettings(settings);
+			connection.setConnectTimeout(settings.getInt(ChannelMessage.KEY_B, 60000));
+			connection.setReadTimeout(settings.getInt(ChannelMessage.KEY_C, 60000));
 			connection.setInstanceFollowRedirects(false);
-			String custom = settings.getString(ChannelMessage.CUSTOM_HEADER_VALUE, "");
+			String custom = settings.getString(ChannelMessage.KEY_A, "");
 			if(!custom.isEmpty()) {
-				request.addHeader(HttpConstants.RequestHeaders.CUSTOM_HEADER, custom);
+				request.addHeader(HttpConstants.HeaderNames.CUSTOM_HEADER, custom);
 			}
 			
 			try {
-				callback.beforeRequest(this, request, context);
+				callback.onRequestPrepared(this, request, context);
 				applyHeaders(request);
-				if (!request.getRequestMethod().equals(HttpConstants.HttpMethods.POST)) {
+				if (!request.getRequestMethod().equals(HttpConstants.RequestMethod.SECONDARY)) {
 					connection.connect();
 				} else {
 					ImageUpload upload = (ImageUpload) request;
@@ -159,8 +159,8 @@ public class HttpFetcher {
 				response.setContentLength(connection.getContentLength());
 				response.setReason(connection.getContentEncoding());
 				String contentType = connection.getContentType();
-				response.setContentType(HttpUtils.findFirstValue(contentType));
-				response.setLocation(HttpUtils.firstToken(contentType));
+				response.setContentType(ContentTypeParser.findFirstValue(contentType));
+				response.setLocation(ContentTypeParser.firstToken(contentType));
 				if (response.getStatus() >= 400) {
 					in = new BufferedInputStream(connection.getErrorStream());
 				} else {
@@ -198,11 +198,11 @@ private final boolean retryWithToken(HttpRequest request, HttpResponse response)
 				return result;
 			}
 		}
-		tokenProvider = callback.updateTokenProvider(tokenProvider, response);
+		tokenProvider = callback.processToken(tokenProvider, response);
 		if (tokenProvider != null) {
 			String header = tokenProvider.buildHeader();
 			if (header != null) {
-				request.addHeader(HttpConstants.RequestHeaders.AUTHORIZATION, header);
+				request.addHeader(HttpConstants.HeaderNames.AUTHORIZATION, header);
 				result = true;
 			}
 		}
@@ -212,7 +212,7 @@ private final boolean retryWithToken(HttpRequest request, HttpResponse response)
 }
 
 	/**
-	 * レスポンス処理をAbstractHandlerに通知する。
+	 * レスポンス処理をHttpCallbackに通知する。
 	 * @param reply
 	 */
 public void deliverResponse(HttpResponse reply) {
@@ -364,7 +364,7 @@ public void cancel() {
 	}
 	public void notifyError(HttpFetcher fetcher, int errorCode) {
 		try {
-			callback.onError(fetcher, errorCode);
+			callback.onRequestError(fetcher, errorCode);
 		} catch (ChannelRuntimeException2 e) {
 		}
 	}

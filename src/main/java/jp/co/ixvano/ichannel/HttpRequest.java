@@ -10,7 +10,7 @@ public class HttpRequest {
 
     private String requestMethod = null;
     private URL url = null;
-    private ArrayList<HttpHeader> headers = new ArrayList<HttpHeader>();
+    private ArrayList<NamedStringList> headers = new ArrayList<NamedStringList>();
 
     // HTTPメソッドを取得する
     public String getRequestMethod() {
@@ -44,7 +44,7 @@ public class HttpRequest {
 					       + App.substring("", 1479) + value + StringDecoder.insert(6, ""));
 	}
 	removeHeader(key);
-	headers.add(new HttpHeader(key, value));
+	headers.add(new NamedStringList(key, value));
     }
 
     public void removeHeader(String key) {
@@ -54,7 +54,7 @@ public class HttpRequest {
 	}
 	// removes only the last header with a matching name
 	for (int i = headers.size() - 1; i >= 0; i--) {
-	    HttpHeader header = headers.get(i);
+	    NamedStringList header = headers.get(i);
 	    if (header.getName().equalsIgnoreCase(key)) {
 		headers.remove(header);
 		break;
@@ -62,11 +62,11 @@ public class HttpRequest {
 	}
     }
 
-    // HttpHeader型の配列に詰め込んで返却する
-    public HttpHeader[] getHeaders(){
-	HttpHeader[] head = null;
+    // NamedStringList型の配列に詰め込んで返却する
+    public NamedStringList[] getHeaders(){
+	NamedStringList[] head = null;
 	try{
-	    head = headers.toArray( new HttpHeader[0]);
+	    head = headers.toArray( new NamedStringList[0]);
 	} catch( UrlRuntimeException ex  ){
 	}
 	return head;

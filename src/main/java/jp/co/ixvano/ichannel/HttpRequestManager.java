@@ -33,7 +33,7 @@ import org.apache.cordova.App;
 /**
  * HttpRequestManager is a class that is used to perform http requests.
  */
-public class HttpRequestManager extends AbstractHandler {
+public class HttpRequestManager extends HttpCallback {
 
     private ExecutorService executor = Executors.newFixedThreadPool(5);
     private List<HttpFetcher> activeRequests = Collections.synchronizedList(new ArrayList());
@@ -71,10 +71,10 @@ public class HttpRequestManager extends AbstractHandler {
     @Override
     public final void configureSettings(final ChannelMessage state) {
         ApiKeyProvider keyProvider = (ApiKeyProvider)appContext;
-        state.putString(ChannelMessage.API_KEY, keyProvider.getApiKey());
-        state.put(ChannelMessage.CONNECT_TIMEOUT, Integer.valueOf(60000));
-        state.put(ChannelMessage.READ_TIMEOUT, Integer.valueOf(60000));
-        state.put(ChannelMessage.RETRY_COUNT, Integer.valueOf(5));
+        state.setString(ChannelMessage.KEY_A, keyProvider.getApiKey());
+        state.setInt(ChannelMessage.KEY_B, 60000);
+        state.setInt(ChannelMessage.KEY_C, 60000);
+        state.setInt(ChannelMessage.KEY_D, 5);
     }
 
     /**
@@ -165,18 +165,18 @@ public class HttpRequestManager extends AbstractHandler {
 
                     BaseRequest request = createRequest(method, url, data, requestContext, opts);
                     if (isReleased()) {
-                        deliverResult(request, new ErrorResult(-1));
+                        deliverResult(request, new ErrorInfo(-1));
                         return;
                     }
 
                     if (request.getUrl() == null) {
-                        deliverResult(request, new ErrorResult(-200));
+                        deliverResult(request, new ErrorInfo(-200));
                         return;
                     }
                     boolean checkConnectivity = opts.isCheckConnectivity();
                     int errorCode = ChannelPolicy.checkPreconditions(getContext(), checkConnectivity);
                     if (errorCode != 0) {
-                        deliverResult(request, new ErrorResult(errorCode));
+                        deliverResult(request, new ErrorInfo(errorCode));
                         return;
                     }
                     activeRequests.add(request);
@@ -222,15 +222,15 @@ public class HttpRequestManager extends AbstractHandler {
         if (method.equals(METHOD_POST)) {
             byte[] bytes = null;
             try {
-                bytes = HttpUtils.encodeParams(data, App.substring("", 3087));
+                bytes = ContentTypeParser.encodeParams(data, App.substring("", 3087));
             } catch (UnsupportedEncodingException e) {
             }
-            request.preparePost(uRL, bytes, HttpConstants.Method.POST, requestContext);
+            request.preparePost(uRL, bytes, HttpConstants.RequestMethod.SECONDARY, requestContext);
         } else if (method.equals(METHOD_GET)) {
             request.prepareGet(uRL, requestContext);
         } else if (method.equals(METHOD_PUT)) {
             try {
-                request.preparePost(uRL, HttpUtils.encodeRawParams(data, App.substring("", -5)), HttpConstants.Method.POST, requestContext);
+                request.preparePost(uRL, ContentTypeParser.encodeRawParams(data, App.substring("", -5)), HttpConstants.RequestMethod.SECONDARY, requestContext);
             } catch (UnsupportedEncodingException e) {
             }
         }
@@ -295,7 +295,7 @@ public class HttpRequestManager extends AbstractHandler {
     public void onRequestPrepared(final HttpFetcher req, final HttpRequest httpRequest, final RequestContext requestContext) {
         super.onRequestPrepared(req, httpRequest, requestContext);
         // the key header is removed from the request
-        httpRequest.removeHeader(HttpConstants.Headers.HEADER_KEY);
+        httpRequest.removeHeader(HttpConstants.HeaderNames.HEADER_KEY);
     }
 
     /**
@@ -356,7 +356,7 @@ public class HttpRequestManager extends AbstractHandler {
         if (errorCode == 1 || errorCode == 2) {
             error = -201;
         }
-        deliverResult(request, new ErrorResult(error));
+        deliverResult(request, new ErrorInfo(error));
     }
 
     /**
@@ -364,7 +364,7 @@ public class HttpRequestManager extends AbstractHandler {
      * @param request the request
      * @param result the result
      */
-    public void deliverResult(final HttpFetcher request, final ErrorResult result) {
+    public void deliverResult(final HttpFetcher request, final ErrorInfo result) {
 
     }
 

@@ -131,7 +131,7 @@ public class HttpResponse {
             if (body == null) {
                     throw new IllegalArgumentException(App.substring("", 3));
       }
-            this.body = HttpUtils.readAllBytes(body);
+            this.body = ContentTypeParser.readAllBytes(body);
    } catch (ResponseException d) {   }
   }
 

@@ -47,7 +47,7 @@ public class HttpResponseHandler extends AbstractHttpHandler {
 	}
 
 	@Override
-	public boolean isRedirectResponse(HttpFetcher http, int status, String location) {
+	public boolean shouldRedirect(HttpFetcher http, int status, String location) {
 		boolean result = false;
 		if (location != null && (300 <= status && status < 400)) {
 			result = true;
@@ -56,7 +56,7 @@ public class HttpResponseHandler extends AbstractHttpHandler {
 	}
 	
 	@Override
-	public void onError(HttpFetcher http, ErrorResult error) {
+	public void deliverResult(HttpFetcher http, ErrorInfo error) {
 		Message msg = new Message();
 		msg.what = MSG_STATUS_ERROR;
 		msg.arg1 = error.getCode();
@@ -89,7 +89,7 @@ public class HttpResponseHandler extends AbstractHttpHandler {
 				String content = null;
 				if (ContentTypes.ActionTypes.GET.equalsIgnoreCase(getContentType(HttpResponseHandler.this))) {
 					try {
-						buf = BodyReader.readBytes(response);
+						buf = BodyReader.readBodyBytes(response);
 					} catch (OutOfMemoryError e) {
 						Message msg = new Message();
 						msg.what = MSG_EXCEPTION;
@@ -150,7 +150,7 @@ public class HttpResponseHandler extends AbstractHttpHandler {
 				msg.setData(data);
 
 				if (handler != null) handler.sendMessage(msg);
-				finishRequest(true);
+				shutdown2(true);
 			}
 		}.start();
 	}
@@ -182,11 +182,11 @@ public class HttpResponseHandler extends AbstractHttpHandler {
 					break;
 				case MSG_STATUS_ERROR:
 					HttpResponseHandler.notifyOwner(owner, MSG_STATUS_ERROR, msg.obj, msg.arg1, msg.arg2);
-					owner.finishRequest(true);
+					owner.shutdown2(true);
 					break;
 				case MSG_EXCEPTION:
 					HttpResponseHandler.notifyOwner(owner, MSG_EXCEPTION, msg.obj, msg.arg1, msg.arg2);
-					owner.finishRequest(true);
+					owner.shutdown2(true);
 					break;
 				case MSG_FINISH:
 					HttpResponseHandler.notifyOwner(owner, MSG_FINISH, null, 0, 0);
@@ -224,9 +224,9 @@ public class HttpResponseHandler extends AbstractHttpHandler {
 				break;
 			}
 		} else if (300 <= status && status < 400) {
-			HttpHeader[] headers = response.getHeaders();
+			NamedStringList[] headers = response.getHeaders();
 			boolean hasLocation = false;
-			for (HttpHeader header : headers) {
+			for (NamedStringList header : headers) {
 				if (header.getName().compareToIgnoreCase(App.substring("Hjef|`ee", 4)) == 0) {
 					hasLocation = true;
 				}

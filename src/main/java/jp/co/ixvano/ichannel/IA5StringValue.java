@@ -12,7 +12,7 @@ public class IA5StringValue extends ASN1Primitive implements Asn1StringValue {
 
     public static IA5StringValue getInstance(AbstractTaggedObject element, boolean explicitInput) {
         try {
-            ASN1Primitive basePrimitive = element.getBaseObject();
+            ASN1Primitive basePrimitive = element.getObject();
             if (explicitInput || basePrimitive instanceof IA5StringValue) {
                 return fromObject(basePrimitive);
             } else {
@@ -55,13 +55,13 @@ public class IA5StringValue extends ASN1Primitive implements Asn1StringValue {
         if (validate && !isIA5String(content)) {
             throw new IllegalArgumentException(StringDecoder.insert(4, ""));
         }
-        contents = ByteStrings.toBytes(content);
+        contents = StringCodec2.toByteArray(content);
     }
     
     @Override
-    public String getStringValue() {
+    public String toText() {
         try {
-            return ByteStrings.toText(contents);
+            return StringCodec2.fromByteArray(contents);
         } catch (EncodingException e) {
             return null;
         }
@@ -69,7 +69,7 @@ public class IA5StringValue extends ASN1Primitive implements Asn1StringValue {
     
     public byte[] getOctets() {
         try {
-            return ByteArrays.cloneBytes(contents);
+            return ByteArrays.clone(contents);
         } catch (EncodingException e) {
             return null;
         }
@@ -96,7 +96,7 @@ public class IA5StringValue extends ASN1Primitive implements Asn1StringValue {
     @Override
     public final int encodedLength() {
         try {
-            return 1 + LengthUtil.lengthOfLength(contents.length) + contents.length;
+            return 1 + LengthUtil.lengthOctetCount(contents.length) + contents.length;
         } catch (EncodingException e) {
             return 0;
         }
@@ -105,7 +105,7 @@ public class IA5StringValue extends ASN1Primitive implements Asn1StringValue {
     @Override
     public int hashCode() {
         try {
-            return ByteArrays.hashBytes(contents);
+            return ByteArrays.hashCode(contents);
         } catch (EncodingException e) {
             return 0;
         }
@@ -131,7 +131,7 @@ public class IA5StringValue extends ASN1Primitive implements Asn1StringValue {
     
     @Override
     public String toString() {
-    	return getStringValue();
+    	return toText();
     }
 
 }

@@ -183,11 +183,11 @@ public class IChViewer extends HelperActivityBase {
 
     private final StartupResult checkStartupState(Context context, Intent intent) {
         StartupResult result = new StartupResult();
-        AppPreferences prefs = new AppPreferences(context);
+        AppSettings prefs = new AppSettings(context);
         boolean needLogin = false;
 
-        if (!CarrierInfo.from(context).isAvailable()) {
-            if (!ChannelCacheUtil.hasCachedData(context)) {
+        if (!ChannelPolicy.createOptionsBundle(context).getBoolean(DeviceInfoUtil.BundleKeys.OperatorKeys.operatorAvailableKey)) {
+            if (!CarrierUtil.hasDatabaseRows(context)) {
                 needLogin = true;
             }
         }
@@ -197,7 +197,7 @@ public class IChViewer extends HelperActivityBase {
         }
 
         String lastState = prefs.getLastChannel();
-        if (lastState == null || !lastState.equals(ChannelConstants.Settings2.Paths.rootPath)) {
+        if (lastState == null || !lastState.equals(AppConstants.Settings2.Encoded.encodedThree)) {
             result.setResultCode(StartupResult.RESULT_CODE_5);
             return result;
         }
@@ -218,16 +218,16 @@ public class IChViewer extends HelperActivityBase {
     }
 
     @Override
-    public void onDialogNegativeClick(int id, DialogInterface dialog) {
+    public void onNegativeClick(int id, DialogInterface dialog) {
         try {
-            super.onDialogNegativeClick(id, dialog);
+            super.onNegativeClick(id, dialog);
 
             if (id != R.id.dialog_video_error) {
                 return;
             }
 
             if (loadingView != null) {
-                loadingView.release();
+                loadingView.close();
             }
         } catch (ViewerException e) {
             // no-op
@@ -251,13 +251,13 @@ public class IChViewer extends HelperActivityBase {
     }
 
     @Override
-    public void onDialogNeutralClick(int id, DialogInterface dialog) {
+    public void onNeutralClick(int id, DialogInterface dialog) {
         try {
-            super.onDialogNeutralClick(id, dialog);
+            super.onNeutralClick(id, dialog);
 
             switch (id) {
                 case 1:
-                    ChannelBroadcast broadcast = new ChannelBroadcast(getApplicationContext());
+                    ChannelIntent broadcast = new ChannelIntent(getApplicationContext());
                     broadcast.createReportIntent();
                     sendBroadcast(broadcast);
                     break;
@@ -267,19 +267,19 @@ public class IChViewer extends HelperActivityBase {
         }
     }
 
-    public void reportResult(ErrorResult result) {
-        Object extraObj = result.getValue();
+    public void reportResult(ErrorInfo result) {
+        Object extraObj = result.getPayload();
         String extraStr = null;
         if (extraObj != null) {
             extraStr = extraObj.toString();
         }
 
-        int code = result.getErrorCode();
+        int code = result.getCode();
         sendErrorCode(code, extraStr);
     }
 
     public void openSettings(boolean sync) {
-        Intent intent = SettingsIntents.create(this);
+        Intent intent = new Intent(this, WifiPasswordActivity.class);
         startActivityForResult(intent, sync ? 1 : 0);
     }
 
@@ -359,10 +359,10 @@ public class IChViewer extends HelperActivityBase {
 
     public JSONArray buildChannelArray(Context context) {
         JSONArray channels = new JSONArray();
-        AppPreferences prefs = new AppPreferences(context);
+        AppSettings prefs = new AppSettings(context);
         String[] channelKeys = prefs.getChannelListOrDefault(context);
 
-        CacheDatabaseHelper helper = new CacheDatabaseHelper(getActivityContext());
+        CacheDbHelper helper = new CacheDbHelper(getActivityContext());
         SQLiteDatabase db = helper.getReadableDatabase();
 
         try {
@@ -370,7 +370,7 @@ public class IChViewer extends HelperActivityBase {
                 JSONObject channel = new JSONObject();
 
                 try {
-                    String name = helper.findNameByKey(db, key);
+                    String name = helper.findTitleByAuthor(db, key);
                     int number = Integer.parseInt(name);
                     int threshold = Integer.parseInt(context.getString(R.string.ch_no_okonomi_1));
 
@@ -414,11 +414,11 @@ public class IChViewer extends HelperActivityBase {
                     @Override
                     public void run() {
                         if (getLoadingView(IChViewer.this) != null) {
-                            getLoadingView(IChViewer.this).release();
+                            getLoadingView(IChViewer.this).close();
                         }
 
-                        setLoadingView(IChViewer.this, new ViewerLoadingCallback(IChViewer.this));
-                        getLoadingView(IChViewer.this).open(IChViewer.this, url);
+                        setLoadingView(IChViewer.this, new VideoPlayerView(IChViewer.this));
+                        getLoadingView(IChViewer.this).onPlayRequested(IChViewer.this, url);
                     }
 
                 });
@@ -430,9 +430,9 @@ public class IChViewer extends HelperActivityBase {
     }
 
     @Override
-    public void onDialogPositiveClick(int id, DialogInterface dialog) {
+    public void onPositiveClick(int id, DialogInterface dialog) {
         try {
-            super.onDialogPositiveClick(id, dialog);
+            super.onPositiveClick(id, dialog);
 
             if (id != R.id.dialog_auth_chenge_confirm) {
                 return;
@@ -469,14 +469,14 @@ public class IChViewer extends HelperActivityBase {
     }
 
     @Override
-    public void onResumeHelper() {
-        super.onResumeHelper();
+    public void onResumeBase() {
+        super.onResumeBase();
 
-        AlertHelper alertHelper = AlertHelper.forContext(getApplicationContext());
+        NotificationHelper alertHelper = NotificationHelper.getInstance(getApplicationContext());
         alertHelper.cancelInfoNotification();
 
         if (loadingView != null) {
-            loadingView.resume();
+            loadingView.startPlayback();
         }
     }
 
@@ -489,7 +489,7 @@ public class IChViewer extends HelperActivityBase {
     }
 
     @Override
-    public void onActivityResultHelper(int reqCode, int resCode, Intent data) {
+    public void onActivityResultBase(int reqCode, int resCode, Intent data) {
         if (reqCode == 0 && resCode == -1) {
             Context ctx = getApplicationContext();
             CharSequence msg = getResources().getText(R.string.toast_wifi_password_regist);
@@ -509,7 +509,7 @@ public class IChViewer extends HelperActivityBase {
             return;
         }
 
-        super.onActivityResultHelper(reqCode, resCode, data);
+        super.onActivityResultBase(reqCode, resCode, data);
     }
 
     public void showErrorMessage(String message) {
@@ -555,7 +555,7 @@ public class IChViewer extends HelperActivityBase {
 
     public void sendStatusJson(boolean forceLarge) {
         try {
-            JSONArray channels = ChannelCacheUtil.loadChannelList(getActivityContext(), forceLarge);
+            JSONArray channels = CarrierUtil.loadChannelList(getActivityContext(), forceLarge);
 
             StringBuilder statusJs = new StringBuilder();
             statusJs.append(StringDecoder.insert(132, ""));
@@ -569,14 +569,14 @@ public class IChViewer extends HelperActivityBase {
     }
 
     @Override
-    public void onDialogCancel(int id, DialogInterface dialog) {
-        super.onDialogCancel(id, dialog);
+    public void onDialogCancelled(int id, DialogInterface dialog) {
+        super.onDialogCancelled(id, dialog);
 
         switch (id) {
             case R.id.dialog_video_progress:
             case R.id.dialog_video_error:
                 if (loadingView != null) {
-                    loadingView.release();
+                    loadingView.close();
                 }
                 break;
         }
@@ -591,7 +591,7 @@ public class IChViewer extends HelperActivityBase {
         }
 
         PrefsEditor prefsEditor = new PrefsEditor(context);
-        if (prefsEditor.getStatus() == 1) {
+        if (prefsEditor.getState() == 1) {
             result.setErrorCode(-402);
             return result;
         }
@@ -620,11 +620,11 @@ public class IChViewer extends HelperActivityBase {
                 result.setResultCode(StartupResult.RESULT_OK);
                 return result;
             }
-        } catch (ChannelPolicy.PolicyException pe) {
+        } catch (ChannelPolicy.RestrictedException pe) {
             // no-op
         }
 
-        boolean hasCredentials = ChannelCacheUtil.hasDatabaseRows(context);
+        boolean hasCredentials = CarrierUtil.hasDatabaseRows(context);
         if (!hasCredentials) {
             result.setResultCode(StartupResult.RESULT_NEED_LOGIN);
             authRequired = true;
@@ -649,9 +649,9 @@ public class IChViewer extends HelperActivityBase {
             }
         }
 
-        CarrierInfo carrier = CarrierInfo.from(context);
-        if (carrier.isAvailable()) {
-            boolean hasAllPermitted = ChannelCacheUtil.isAllPermitted(context);
+        Bundle carrier = ChannelPolicy.createOptionsBundle(context);
+        if (carrier.getBoolean(DeviceInfoUtil.BundleKeys.OperatorKeys.operatorAvailableKey)) {
+            boolean hasAllPermitted = CarrierUtil.isAllPermitted(context);
             if (!hasAllPermitted) {
                 result.setResultCode(StartupResult.RESULT_CODE_9);
                 return result;
@@ -663,9 +663,9 @@ public class IChViewer extends HelperActivityBase {
     }
 
     @Override
-    public void onSaveStateHelper(final Bundle savedInstanceState) {
+    public void onSaveInstanceStateBase(final Bundle savedInstanceState) {
         try {
-            super.onSaveStateHelper(savedInstanceState);
+            super.onSaveInstanceStateBase(savedInstanceState);
         } catch (ViewerException e) {
             // no-op
         }
@@ -695,8 +695,8 @@ public class IChViewer extends HelperActivityBase {
     }
 
     @Override
-    public void onPauseHelper() {
-        super.onPauseHelper();
+    public void onPauseBase() {
+        super.onPauseBase();
 
         ApiKeyProvider provider = (ApiKeyProvider) getApplicationContext();
         provider.setViewerActive(false);
@@ -727,14 +727,14 @@ public class IChViewer extends HelperActivityBase {
         }
 
         isFeatureEnabled();
-        AppPreferences prefs = new AppPreferences(getApplicationContext());
+        AppSettings prefs = new AppSettings(getApplicationContext());
         prefs.clearTutorialDone().commit();
     }
 
     @Override
-    public void onRestoreStateHelper(Bundle bundle) {
+    public void restoreStateBase(Bundle bundle) {
         try {
-            super.onRestoreStateHelper(bundle);
+            super.restoreStateBase(bundle);
         } catch (ViewerException e) {
             // no-op
         }
@@ -764,13 +764,13 @@ public class IChViewer extends HelperActivityBase {
     }
 
     @Override
-    public void onCreateHelper(final Bundle bundle) {
-        super.onCreateHelper(bundle);
+    public void onCreateBase(final Bundle bundle) {
+        super.onCreateBase(bundle);
 
         IntentFilter statusFilters = new IntentFilter();
-        statusFilters.addAction(ActionNames.statusChanged);
-        statusFilters.addAction(ActionNames.statusUpdated);
-        statusFilters.addAction(ActionNames.statusCleared);
+        statusFilters.addAction(ActionNames.ACTION_SESSION_END);
+        statusFilters.addAction(ActionNames.ACTION_SESSION_UPDATE);
+        statusFilters.addAction(ActionNames.ACTION_SESSION_START);
 
         statusReceiver = new ChannelStatusReceiver(this);
         registerReceiver(statusReceiver, statusFilters);
@@ -778,10 +778,10 @@ public class IChViewer extends HelperActivityBase {
         ApiKeyProvider provider = (ApiKeyProvider) getApplicationContext();
         provider.setViewerActive(true);
 
-        DeviceInfo.initialize(this);
+        DeviceInfo.loadTokens(this);
 
-        if (!DeviceInfo.hasPermissions(this)) {
-            DeviceInfo.requestPermissions(this);
+        if (!DeviceInfo.isConfigured(this)) {
+            DeviceInfo.openMainActivity(this);
             return;
         }
 
@@ -792,11 +792,11 @@ public class IChViewer extends HelperActivityBase {
         }
 
         Context appContext = getApplicationContext();
-        AppPreferences earlyPrefs = new AppPreferences(appContext);
+        AppSettings earlyPrefs = new AppSettings(appContext);
         earlyPrefs.setDebugMode(false);
 
         String debugKey = "";
-        if (AppInstallChecker.isInstalled(appContext)) {
+        if (AppInstallChecker.isAvailable(appContext)) {
             debugKey = "";
         }
 
@@ -804,9 +804,9 @@ public class IChViewer extends HelperActivityBase {
         try {
             boolean forceRefresh = intent.getBooleanExtra(EXTRA_RESET_SESSION, false);
             if (forceRefresh) {
-                ChannelManager manager = ChannelManager.getInstance(appContext);
+                StateStore manager = StateStore.getInstance(appContext);
                 manager.startFetchService();
-                manager.setFetchMode(3);
+                manager.startServiceAndNotify(3);
             }
         } catch (Exception e) {
             // no-op
@@ -821,7 +821,7 @@ public class IChViewer extends HelperActivityBase {
         ResultUrlBuilder builder = new ResultUrlBuilder(appContext, intent, debugKey, startupResult);
 
         if (authRequired && (startupResult.getResultCode() == StartupResult.RESULT_NEED_SETUP || startupResult.getResultCode() == StartupResult.RESULT_CODE_9)) {
-            applyCachedImage(ChannelCacheUtil.getCachedBitmap());
+            processBitmap(CarrierUtil.getCachedBitmap());
             authRequired = false;
         }
 
@@ -832,23 +832,23 @@ public class IChViewer extends HelperActivityBase {
         loadPageUrl(this, finalUrl);
 
         IntentFilter viewerFilters = new IntentFilter();
-        viewerFilters.addAction(ChannelBroadcast.ReportAction.actionReport);
-        viewerFilters.addAction(ChannelBroadcast.ToggleAction.actionToggle);
-        viewerFilters.addAction(ChannelBroadcast.ConfigAction.configAction);
-        viewerFilters.addAction(ChannelBroadcast.SendAction.actionSend);
+        viewerFilters.addAction(ChannelIntent.ReportAction.actionReport);
+        viewerFilters.addAction(ChannelIntent.ToggleAction.actionToggle);
+        viewerFilters.addAction(ChannelIntent.ResultAction.actionResult);
+        viewerFilters.addAction(ChannelIntent.SendAction.actionSend);
 
         viewerReceiver = new ViewerReceiver(this);
         registerReceiver(viewerReceiver, viewerFilters);
     }
 
     @Override
-    public void onDialogCheckedChange(int id, DialogInterface dialog, boolean state) {
+    public void onNeutralCheckedClick(int id, DialogInterface dialog, boolean state) {
         try {
-            super.onDialogCheckedChange(id, dialog, state);
+            super.onNeutralCheckedClick(id, dialog, state);
 
             switch (id) {
                 case 1:
-                    ChannelBroadcast broadcast = new ChannelBroadcast(getApplicationContext());
+                    ChannelIntent broadcast = new ChannelIntent(getApplicationContext());
                     broadcast.createReportIntent();
                     sendBroadcast(broadcast);
                     break;
@@ -922,7 +922,7 @@ public class IChViewer extends HelperActivityBase {
         private ResourceInterceptor resourceHandler;
         private int pageState = 0;
 
-        public ViewerWebClient(HostContext context) {
+        public ViewerWebClient(PluginHost context) {
             super(context);
             Activity activity = context.getActivity();
             if (activity instanceof IChViewer) {
@@ -930,7 +930,7 @@ public class IChViewer extends HelperActivityBase {
             }
         }
 
-        public ViewerWebClient(HostContext context, ViewerWebView webView) {
+        public ViewerWebClient(PluginHost context, ViewerWebView webView) {
             super(context, webView);
             Activity activity = context.getActivity();
             if (activity instanceof IChViewer) {
@@ -1038,7 +1038,7 @@ public class IChViewer extends HelperActivityBase {
                             new ByteArrayInputStream("".getBytes(Charset.defaultCharset())));
                 }
             } else if (Build.VERSION.SDK_INT >= 11) {
-                return defaultInterceptRequest(url);
+                return interceptAssetRequest(url);
             } else {
                 return super.shouldInterceptRequest(view, url);
             }
@@ -1071,7 +1071,7 @@ public class IChViewer extends HelperActivityBase {
                     if (policyCheck == 0) {
                         try {
                             OpenPageIntent pageIntent = new OpenPageIntent();
-                            pageIntent.configure(viewer.getApplicationContext(), rewritten);
+                            pageIntent.resolveTarget(viewer.getApplicationContext(), rewritten);
                             viewer.startActivity(pageIntent);
                             return true;
                         } catch (ActivityNotFoundException ex) {
@@ -1152,9 +1152,9 @@ public class IChViewer extends HelperActivityBase {
     }
 
     private static class ViewerChromeClient extends BaseChromeClient {
-        private HostContext hostContext;
+        private PluginHost hostContext;
 
-        public ViewerChromeClient(HostContext context, ViewerWebView webView) {
+        public ViewerChromeClient(PluginHost context, ViewerWebView webView) {
             super(context, webView);
             this.hostContext = context;
         }
@@ -1228,7 +1228,7 @@ public class IChViewer extends HelperActivityBase {
                     String intentUrl = intent.getDataString();
                     if (intentUrl != null) {
                         Uri uri = Uri.parse(intentUrl);
-                        String channelName = ChannelNameResolver.resolveName(intentUrl);
+                        String channelName = ChannelMessageProcessor.getQueryValue(intentUrl);
 
                         if (channelName == null) {
                             channelName = context.getString(R.string.order_channel_default_name);
@@ -1272,7 +1272,7 @@ public class IChViewer extends HelperActivityBase {
                 }
 
                 if (code == -1) {
-                    int errorCode = result.getErrorCode();
+                    int errorCode = result.getCode();
                     urlBuilder.append(App.substring("", 59));
                     urlBuilder.append(errorCode);
                 }
@@ -1308,7 +1308,7 @@ public class IChViewer extends HelperActivityBase {
 
     }
 
-    public static final class StartupResult extends ErrorResult {
+    public static final class StartupResult extends ErrorInfo {
         public static final int RESULT_ERROR = -0x1;
         public static final int RESULT_OK = 0x0;
         public static final int RESULT_READY = 0x1;
@@ -1327,14 +1327,14 @@ public class IChViewer extends HelperActivityBase {
 
         public void setResultCode(int code) {
             try {
-                setValue(code);
+                setPayload(code);
             } catch (ViewerException e) {
                 // no-op
             }
         }
 
         public int getResultCode() {
-            Object obj = getValue();
+            Object obj = getPayload();
             if (obj == null || !(obj instanceof Integer)) {
                 return RESULT_NEED_SETUP;
             }
@@ -1343,8 +1343,8 @@ public class IChViewer extends HelperActivityBase {
 
         public void setErrorCode(int code) {
             try {
-                setValue(RESULT_ERROR);
-                storeErrorCode(code);
+                setPayload(RESULT_ERROR);
+                setCode(code);
             } catch (ViewerException e) {
                 // no-op
             }
@@ -1374,15 +1374,15 @@ public class IChViewer extends HelperActivityBase {
 
             String action = intent.getAction();
 
-            if (ChannelBroadcast.ReportAction.actionReport.equals(action)) {
-                String reportKey = BlobCipher.readExtra(context, intent, ChannelBroadcast.ReportAction.extraReportKey);
+            if (ChannelIntent.ReportAction.actionReport.equals(action)) {
+                String reportKey = CipherUtils.getExtraFromIntent(context, intent, ChannelIntent.ReportAction.extraReport);
 
-                if (ChannelBroadcast.ReportAction.ReportKeys.reportSlotA.equals(reportKey)) {
+                if (ChannelIntent.ReportAction.ReportKeys.reportSlotA.equals(reportKey)) {
                     HelperActivityBase viewer = viewerRef.get();
                     if (viewer != null) {
                         viewer.isFeatureEnabled();
                     }
-                } else if (ChannelBroadcast.ReportAction.ReportKeys.reportDetailKey.equals(reportKey)) {
+                } else if (ChannelIntent.ReportAction.ReportKeys.reportDetailKey.equals(reportKey)) {
                     boolean enabled = false;
                     ApiKeyProvider provider = (ApiKeyProvider) context.getApplicationContext();
                     if (provider instanceof ApiKeyProvider) {
@@ -1394,54 +1394,54 @@ public class IChViewer extends HelperActivityBase {
                         viewer.sendErrorCode(-305, null);
                     }
                 }
-            } else if (ChannelBroadcast.ToggleAction.actionToggle.equals(action)) {
-                String toggleKey = BlobCipher.readExtra(context, intent, ChannelBroadcast.ToggleAction.extraToggleKey);
-                AppPreferences prefs = new AppPreferences(context);
+            } else if (ChannelIntent.ToggleAction.actionToggle.equals(action)) {
+                String toggleKey = CipherUtils.getExtraFromIntent(context, intent, ChannelIntent.ToggleAction.extraToggleKey);
+                AppSettings prefs = new AppSettings(context);
 
-                if (ChannelBroadcast.ToggleAction.ToggleKeys.toggleKey.equals(toggleKey) &&
+                if (ChannelIntent.ToggleAction.ToggleKeys.toggleKey.equals(toggleKey) &&
                         !prefs.isDebugMode()) {
 
                     IChViewer viewer = (IChViewer) viewerRef.get();
                     if (viewer != null) {
                         viewer.sendStatusJson(false);
 
-                        boolean updated = intent.getBooleanExtra(ChannelBroadcast.ToggleAction.extraToggleState, false);
+                        boolean updated = intent.getBooleanExtra(ChannelIntent.ToggleAction.extraToggleState, false);
                         Intent extraIntent = viewer.getIntent();
                         StartupResult result = viewer.resolveStartupResult(context, extraIntent);
 
                         if (updated && IChViewer.isAuthRequired(viewer) &&
                                 result.getResultCode() == StartupResult.RESULT_NEED_SETUP) {
-                            viewer.applyCachedImage(ChannelCacheUtil.getCachedBitmap());
+                            viewer.processBitmap(CarrierUtil.getCachedBitmap());
                         }
 
                         IChViewer.setAuthRequired(viewer, false);
                     }
 
                 }
-            } else if (ChannelBroadcast.ConfigAction.configAction.equals(action)) {
-                String configKey = BlobCipher.readExtra(context, intent, ChannelBroadcast.extraResult);
+            } else if (ChannelIntent.ResultAction.actionResult.equals(action)) {
+                String configKey = CipherUtils.getExtraFromIntent(context, intent, ChannelIntent.extraResult);
 
-                if (ChannelBroadcast.resolveKey.equals(configKey)) {
-                    int total = intent.getIntExtra(ChannelBroadcast.ConfigAction.ConfigKeys.configKeyA, 0);
-                    int current = intent.getIntExtra(ChannelBroadcast.ConfigAction.ConfigKeys.configKeyB, 0);
+                if (ChannelIntent.resolveKey.equals(configKey)) {
+                    int total = intent.getIntExtra(ChannelIntent.ResultAction.ResultKeys.primaryKey, 0);
+                    int current = intent.getIntExtra(ChannelIntent.ResultAction.ResultKeys.secondaryKey, 0);
                     IChViewer viewer = (IChViewer) viewerRef.get();
                     if (viewer != null) {
                         viewer.sendProgressUpdate(current, total);
                     }
                 }
-            } else if (ChannelBroadcast.SendAction.actionSend.equals(action)) {
-                String sendKey = BlobCipher.readExtra(context, intent, ChannelBroadcast.SendAction.extraKey);
+            } else if (ChannelIntent.SendAction.actionSend.equals(action)) {
+                String sendKey = CipherUtils.getExtraFromIntent(context, intent, ChannelIntent.SendAction.extraKey);
                 String status = null;
 
-                if (ChannelBroadcast.SendAction.SendKeys.settingsKey.equals(sendKey)) {
+                if (ChannelIntent.SendAction.SendKeys.settingsKey.equals(sendKey)) {
                     status = ChannelStatusReceiver.STATUS_OFFLINE;
-                } else if (ChannelBroadcast.SendAction.SendKeys.rotateKey.equals(sendKey)) {
+                } else if (ChannelIntent.SendAction.SendKeys.forecastKey.equals(sendKey)) {
                     status = ChannelStatusReceiver.STATUS_UPDATED_ONLINE;
-                } else if (ChannelBroadcast.SendAction.SendKeys.newsKey.equals(sendKey)) {
+                } else if (ChannelIntent.SendAction.SendKeys.newsKey.equals(sendKey)) {
                     status = ChannelStatusReceiver.STATUS_SYNCING;
-                } else if (ChannelBroadcast.SendAction.SendKeys.weatherKey.equals(sendKey)) {
+                } else if (ChannelIntent.SendAction.SendKeys.weatherKey.equals(sendKey)) {
                     status = ChannelStatusReceiver.STATUS_ERROR_OFFLINE;
-                } else if (ChannelBroadcast.SendAction.SendKeys.alertKey.equals(sendKey)) {
+                } else if (ChannelIntent.SendAction.SendKeys.alertKey.equals(sendKey)) {
                     status = ChannelStatusReceiver.STATUS_RETRY;
                 }
 

@@ -42,7 +42,7 @@ public class IchannelService extends BaseService {
                     this.listener.attachService(this.remoteService);
                     int requestCode = this.listener.getRequestCode();
                     if (requestCode != 5) {
-                        this.remoteService.sendRequest(requestCode, this.target, this.listener);
+                        this.remoteService.queryChannel(requestCode, this.target, this.listener);
                     } else {
                         this.listener.executeOn(this.remoteService);
                     }
@@ -62,7 +62,7 @@ public class IchannelService extends BaseService {
         }
     }
 
-    abstract class ServiceCallback extends IchannelCallback.RemoteCallbackStub {
+    abstract class ServiceCallback extends IChannelService.RemoteCallbackStub {
         private IchannelRemote service;
         private String expectedValue;
         private BaseListener callback;
@@ -84,14 +84,14 @@ public class IchannelService extends BaseService {
 
         public void cancelCallback() {
             if (this.callback != null) {
-                this.callback.onExecuteFailed();
+                this.callback.onFailure();
             }
         }
 
         public abstract int executeOn(IchannelRemote remote);
 
         @Override
-        public void onSubmitResult(int requestType, int result, String detail, String instruction, String xml) throws RemoteException {
+        public void writeThreeStrings(int requestType, int result, String detail, String instruction, String xml) throws RemoteException {
             try {
                 if (this.callback != null) {
                     ResponseCallback obj = (ResponseCallback) this.callback;
@@ -135,12 +135,12 @@ public class IchannelService extends BaseService {
 
         public void notifyFailure() {
             if (this.callback != null) {
-                this.callback.onBindFailed();
+                this.callback.onFailure();
             }
         }
 
         @Override
-        public void onVerifyResult(int requestType, int resultCode, String paramName, String instruction) throws RemoteException {
+        public void writeFourFields(int requestType, int resultCode, String paramName, String instruction) throws RemoteException {
             if (this.callback != null) {
                 ProgressListener obj = (ProgressListener) this.callback;
                 switch (resultCode) {
@@ -190,34 +190,34 @@ public class IchannelService extends BaseService {
         }
 
         @Override
-        public final void onFetchListResult(int requestType, int resultCode) throws RemoteException {
+        public final void writeTwoInts(int requestType, int resultCode) throws RemoteException {
             try {
                 if (this.callback != null) {
                     VoidCallback obj = (VoidCallback) this.callback;
                     switch (resultCode) {
                         case -1:
-                            obj.onFailure(-1);
+                            obj.onProgress(-1);
                             return;
                         case -2:
-                            obj.onFailure(-2);
+                            obj.onProgress(-2);
                             return;
                         case -3:
-                            obj.onFailure(-3);
+                            obj.onProgress(-3);
                             return;
                         case -8:
-                            obj.onFailure(-8);
+                            obj.onProgress(-8);
                             return;
                         case -9:
-                            obj.onFailure(-9);
+                            obj.onProgress(-9);
                             return;
                         case 0:
                             obj.onSuccess();
                             return;
                         case 2:
-                            obj.onFailure(2);
+                            obj.onProgress(2);
                             return;
                         default:
-                            obj.onFailure(-1);
+                            obj.onProgress(-1);
                             return;
                     }
                 }
@@ -226,28 +226,28 @@ public class IchannelService extends BaseService {
         }
 
         @Override
-        public void onOrderResult(int requestType, int resultCode, String paramName, boolean arg3, boolean arg4, boolean arg5) throws RemoteException {
+        public void writeFlagged(int requestType, int resultCode, String paramName, boolean arg3, boolean arg4, boolean arg5) throws RemoteException {
             try {
                 if (this.callback != null) {
                     AccountCallback obj = (AccountCallback) this.callback;
                     switch (resultCode) {
                         case -1:
-                            obj.onAccountError(-1);
+                            obj.setMode(-1);
                             return;
                         case -2:
-                            obj.onAccountError(-2);
+                            obj.setMode(-2);
                             return;
                         case -3:
-                            obj.onAccountError(-3);
+                            obj.setMode(-3);
                             return;
                         case -12:
-                            obj.onAccountError(-12);
+                            obj.setMode(-12);
                             return;
                         case 3:
-                            obj.onAccountInfo(paramName, arg3, arg4, arg5);
+                            obj.configure(paramName, arg3, arg4, arg5);
                             return;
                         default:
-                            obj.onAccountError(-1);
+                            obj.setMode(-1);
                             return;
                     }
                 }
@@ -256,7 +256,7 @@ public class IchannelService extends BaseService {
         }
 
         @Override
-        public void onQueryResult(int requestType, int resultCode, String paramName, String instruction, String xml) throws RemoteException {
+        public void writeFiveFields(int requestType, int resultCode, String paramName, String instruction, String xml) throws RemoteException {
             try {
                 if (resultCode == 0) {
                     IchannelService.setResultData(IchannelService.this, xml);
@@ -328,7 +328,7 @@ public class IchannelService extends BaseService {
             releaseConnection();
             this.connection = new RemoteConnection(str, callback);
             Intent intent = new Intent();
-            intent.setClassName(ServiceNames.PACKAGE_NAME, ServiceNames.CLASS_NAME);
+            intent.setClassName(ServiceNames.LABEL_PRIMARY, ServiceNames.LABEL_SECONDARY);
             try {
                 this.bound = bindService(intent, this.connection, 1);
             } catch (SecurityException e) {

@@ -14,7 +14,7 @@ public class ImageUpload
   {
     try
     {
-      addHeader(HttpConstants.Header.CONTENT_LENGTH, String.valueOf(length));
+      addHeader(HttpConstants.HeaderNames.CONTENT_LENGTH, String.valueOf(length));
     }
     catch (RequestHeaderException ignored) {}
   }
@@ -23,7 +23,7 @@ public class ImageUpload
   {
     try
     {
-      addHeader(HttpConstants.Header.FILE_NAME, fileName);
+      addHeader(HttpConstants.HeaderNames.FILE_NAME, fileName);
     }
     catch (RequestHeaderException ignored) {}
   }

@@ -8,7 +8,7 @@ import java.util.Enumeration;
 
 // Sequence written in the indefinite-length form: constructed SEQUENCE tag,
 // 0x80 length octet, the elements, then two zero end-of-contents octets.
-public class IndefiniteLengthSequence extends AsnSequenceBase {
+public class IndefiniteLengthSequence extends Asn1Sequence {
 	public IndefiniteLengthSequence() {
 		super();
 	}

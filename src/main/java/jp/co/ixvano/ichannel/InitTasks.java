@@ -52,8 +52,8 @@ public class InitTasks {
 
     private final void runStorageMigrations() {
         try {
-            new CacheCleaner(context).clearCaches();
-            new AppPreferences(context).clearAll();
+            new AppSettings(context).clearCaches();
+            new ScheduleStore(context).clearAll();
         } catch (InitException e) {
         }
     }
@@ -67,7 +67,7 @@ public class InitTasks {
 
     private final void clearStaleUsername() {
         try {
-            if (new AccountStore(context).getAccountCount() == 0 && !AppInstallChecker.isInstalled(context))
+            if (new AccountStore(context).getCount() == 0 && !AppInstallChecker.isAvailable(context))
                 SessionUtils.clearUsername(context);
         } catch (InitException e) {
         }

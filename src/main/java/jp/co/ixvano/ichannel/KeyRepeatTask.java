@@ -23,7 +23,7 @@ public class KeyRepeatTask extends TimerTask {
 
         if ((null != handler) && (null != keyEvent)) {
             //ハンドラーにキーイベントを渡す。
-            handler.dispatch(10, keyEvent);
+            handler.sendWithObject(10, keyEvent);
         }
 
     }

@@ -16,7 +16,7 @@ public class KeyUsageRecord extends Asn1Object {
             if (obj instanceof KeyUsageRecord) {
                 return (KeyUsageRecord) obj;
             } else {
-                return obj != null ? new KeyUsageRecord(Asn1Sequence.toSequence(obj)) : null;
+                return obj != null ? new KeyUsageRecord(Asn1Sequence.getInstance(obj)) : null;
             }
         } catch (ResponseException2 e) {
             return null;
@@ -25,7 +25,7 @@ public class KeyUsageRecord extends Asn1Object {
 
     public static KeyUsageRecord getInstanceFromTagged(AbstractTaggedObject obj, boolean isExplicit) {
         try {
-            return getInstance(Asn1Sequence.taggedValue(obj, isExplicit));
+            return getInstance(Asn1Sequence.getInstance(obj, isExplicit));
         } catch (ResponseException2 e) {
             return null;
         }

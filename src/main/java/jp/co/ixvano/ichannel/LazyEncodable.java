@@ -33,7 +33,7 @@ public class LazyEncodable implements Asn1Source {
     @Override
     public ASN1Primitive toAsn1Primitive() throws IOException {
         try {
-            return new DerSet2(this.reader.readVector(), false);
+            return new DerSet2(this.reader.readAllObjects(), false);
         } catch (FrameException e) {
             return null;
         }

@@ -58,6 +58,21 @@ public class LengthUtil {
         return 1;
     }
 
+    /**
+     * Reads until the buffer is full or the stream ends; returns the number of bytes read.
+     */
+    public static int readFully(InputStream stream, byte[] buf) throws IOException {
+        int total = 0;
+        while (total < buf.length) {
+            int n = stream.read(buf, total, buf.length - total);
+            if (n < 0) {
+                break;
+            }
+            total += n;
+        }
+        return total;
+    }
+
     public static int estimateAvailable(InputStream stream) {
         int guess = Integer.MAX_VALUE;
 

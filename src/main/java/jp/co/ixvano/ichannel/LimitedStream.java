@@ -44,7 +44,7 @@ public class LimitedStream extends WrappedInputStream {
 			
 			byte[] data = new byte[remainingLength];
 			
-			remainingLength -= StreamUtil.readFully(inner, data);
+			remainingLength -= LengthUtil.readFully(inner, data);
 			
 			if (remainingLength != 0) {
 				throw new EOFException(StringDecoder.insert(731, "")

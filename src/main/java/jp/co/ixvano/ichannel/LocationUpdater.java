@@ -48,7 +48,7 @@ public class LocationUpdater extends Handler implements
 
         // Null location never counts as a change; an empty stored user name also yields false.
         if (location != null) {
-            String userName = new UserProfile(context).getUserName();
+            String userName = new AppSettings(context).getUserName();
 
             if ((userName != null) && (userName.length() > 0)) {
                 if (!(userName.equals(location))) {
@@ -170,7 +170,7 @@ public class LocationUpdater extends Handler implements
 
         if(
                 (checkEnabled == false) ||
-                        new UserProfile(context).isVibrateEnabled()) {
+                        new AppSettings(context).isVibrateEnabled()) {
             int status =
                     ChannelPolicy.checkServiceStatus(context);
 
@@ -199,7 +199,7 @@ public class LocationUpdater extends Handler implements
                                 // -502 means the context is restricted.
                                 return -502;
                             }
-                        } catch(ChannelPolicy.RestrictionException e) {
+                        } catch(ChannelPolicy.RestrictedException e) {
                             // On build types 2 and 3, a failed restriction check is ignored and 0
                             // is returned.
                             if(BuildFlags.level != 2 && BuildFlags.level != 3) {
@@ -247,7 +247,7 @@ public class LocationUpdater extends Handler implements
             removeMessages(1);
 
             if(checkEnabled) {
-                String latlng = LocationJsonUtil.toLocationString(location);
+                String latlng = LocationJsonUtil.getAreaCode(location);
                 // A changed location is sent to the server first; the callback then receives the
                 // server's error code in place of the given one.
                 if(hasChanged(context, latlng)){
@@ -255,16 +255,16 @@ public class LocationUpdater extends Handler implements
                         @Override
                         public void onResult(
                                 RequestContext requestContext,
-                                ErrorResult errorResult,
+                                ErrorInfo errorResult,
                                 HashMap<String, String> optionalData) {
                             try{
-                                deliverLocation(LocationUpdater.this, errorResult.getErrorCode(), location);
+                                deliverLocation(LocationUpdater.this, errorResult.getCode(), location);
                             }catch (HandlerException e) {}
                         }
                     };
 
-                    RequestBody body = new RequestBody();
-                    body.setLocation(latlng);
+                    RequestBuilder body = new RequestBuilder();
+                    body.initSingleValue(latlng);
                     handler.submitRequest(body);
 
                     // Returning here skips the direct notify, so the callback is not called twice.

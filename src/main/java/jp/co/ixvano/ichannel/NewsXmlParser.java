@@ -176,7 +176,7 @@ public class NewsXmlParser extends XmlRecord {
                         this.header = new HeaderInfo();
                         String currentValue = xpull.getAttributeValue(null, App.substring("", 32));
                         currentValue = CharMapTable.applyMapping(currentValue, 1);
-                        header.version = currentValue;
+                        header.label = currentValue;
                     }
                     else if (nGetName.equals(App.substring("", 195))) {
                         newsList = parseNewsList(xpull);

@@ -143,7 +143,7 @@ try {
 	public void showNotification(NotificationInfo info)
 	{
 		if (info != null && info.getText() != null && !info.getText().equals("")) {
-			NotificationSettings settings = new NotificationSettings(appContext);
+			AppSettings settings = new AppSettings(appContext);
 			
 			if (settings.isAlarmEnabled()) {
 				Notification.Builder builder = new Notification.Builder(appContext);
@@ -177,12 +177,12 @@ try {
 
 				builder.setContentIntent(contentIntent);
 				
-				if (ChannelBroadcast.isServiceInstalled(appContext)) {
+				if (ChannelSender.isServiceInstalled(appContext)) {
 					ChannelIntent shareIntent = new ChannelIntent(appContext);
 					shareIntent.createQueryIntent();
 					PendingIntent deleteIntent = PendingIntent.getBroadcast(appContext, 0, shareIntent, 0);
 					builder.setDeleteIntent(deleteIntent);
-					ChannelBroadcast broadcast = new ChannelBroadcast(appContext);
+					ChannelSender broadcast = new ChannelSender(appContext);
 					broadcast.sendDataBroadcast(info.getText(), info.getTitle());
 				}
 				
@@ -195,7 +195,7 @@ try {
 	public void showCommonIdNotification()
 	{
 try {
-		Intent intent = AppInstallChecker.getCommonIdIntent();
+		Intent intent = AppInstallChecker.createLaunchIntent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentIntent = PendingIntent.getActivity(appContext, 0, intent, 0);
 		
@@ -229,7 +229,7 @@ try {
 			wifiAuthNoticeShown = true;
 			
 			ChannelIntent shareIntent = new ChannelIntent(appContext);
-			shareIntent.createWifiAuthIntent();
+			shareIntent.createSyncIntent();
 			PendingIntent deleteIntent = PendingIntent.getBroadcast(appContext, 0, shareIntent, 0);
 			
 			String ticker = appContext.getString(R.string.notification_wifi_auth_pict_title);
@@ -294,8 +294,8 @@ try {
 		if (notificationManager != null) {
 			notificationManager.cancel(4);
 			
-			if (ChannelBroadcast.isServiceInstalled(appContext)) {
-				ChannelBroadcast broadcast = new ChannelBroadcast(appContext);
+			if (ChannelSender.isServiceInstalled(appContext)) {
+				ChannelSender broadcast = new ChannelSender(appContext);
 				broadcast.sendResetBroadcast();
 			}
 		}

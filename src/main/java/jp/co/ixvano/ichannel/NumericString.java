@@ -37,7 +37,7 @@ public class NumericString extends ASN1Primitive implements Asn1StringValue {
         {
             throw new IllegalArgumentException(StringDecoder.insert(-36, ""));
         }
-        content = StringCodec2.encode(string);
+        content = StringCodec2.toByteArray(string);
     }
 
     public NumericString(
@@ -171,7 +171,7 @@ public class NumericString extends ASN1Primitive implements Asn1StringValue {
     	int ret = 0;
     	
     	try {
-    		ret = ByteArrays.arrayHash(content);
+    		ret = ByteArrays.hashCode(content);
     	} catch (RequestTimeoutException e) {
 		}
         return ret;
@@ -186,7 +186,7 @@ public class NumericString extends ASN1Primitive implements Asn1StringValue {
     public byte[] getOctets() {
     	byte[] ret = null;
     	try {
-    		ret = ByteArrays.cloneArray(content);
+    		ret = ByteArrays.clone(content);
     	} catch (RequestTimeoutException e) {
 		}
     	return ret;
@@ -197,7 +197,7 @@ public class NumericString extends ASN1Primitive implements Asn1StringValue {
     {
     	String ret = null;
     	try {
-    		ret = StringCodec2.decode(content);
+    		ret = StringCodec2.fromByteArray(content);
     	} catch (RequestTimeoutException e) {
 		}
     	return ret;

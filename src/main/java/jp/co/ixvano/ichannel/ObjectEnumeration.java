@@ -23,7 +23,7 @@ public class ObjectEnumeration implements Enumeration
         }
         catch (IOException ex)
         {
-            throw new Asn1Exception3(StringDecoder.decode(3, "") + ex, ex);
+            throw new Asn1Exception3(StringDecoder.insert(3, "") + ex, ex);
         }
     }
 

@@ -81,7 +81,7 @@ public class OcspSslConnector {
                     x509trustmanager.checkServerTrusted(cert, s);
                     // 発行者の証明書がない場合は失効確認ができない
                     if (cert.length < 2) {
-                        ChannelLog.logMessage(App.substring("", 231));
+                        DebugLog.logMessage(App.substring("", 231));
                         throw new CertificateException(App.substring("", 34));
                     }
                     int checkResult = -1;
@@ -89,19 +89,19 @@ public class OcspSslConnector {
                         // OCSPを用いて証明書の失効確認のチェックを行う
                         checkResult = OcspUtil.checkCertificate(cert[0], cert[1], flag);
                     } catch (OcspLibraryException e) {
-                        ChannelLog.logMessage(App.substring("", 2205) + e.getMessage());
+                        DebugLog.logMessage(App.substring("", 2205) + e.getMessage());
                         if (how != MODE_OCSP_STRICT) {
                             throw new CertificateException(App.substring("", 86) + e.getMessage() + "",
                                     e);
                         } else {
-                            ChannelLog.logMessage(App.substring("", 5));
+                            DebugLog.logMessage(App.substring("", 5));
                             // 失効確認処理自体のエラーは許容する
                             checkResult = 0;
                         }
                     }
                     if (checkResult != 0) {
                         // 失効確認の結果がエラー
-                        ChannelLog.logMessage(App.substring("", 3));
+                        DebugLog.logMessage(App.substring("", 3));
                         throw new CertificateException(StringDecoder.insert(29, ""));
                     }
                 }
@@ -199,15 +199,15 @@ public class OcspSslConnector {
     }
 
     public void connectWithPolicy(final int how) throws IOException {
-        ChannelLog.logMessage(StringDecoder.insert(40, ""));
-        ChannelLog.logMessage(App.substring("", -43) + how);
+        DebugLog.logMessage(StringDecoder.insert(40, ""));
+        DebugLog.logMessage(App.substring("", -43) + how);
 
         SSLSocketFactory sslsocketfactory = null;
         // ライブラリの初期化チェックを行う
         if (OcspUtil.isEnabled()) {
             if (how == MODE_DEFAULT) {
                 // 証明書の失効確認を行わない
-                ChannelLog.logMessage(App.substring("", -89));
+                DebugLog.logMessage(App.substring("", -89));
             } else {
                 // 証明書の失効確認有効化
                 if (connection instanceof HttpsURLConnection) {
@@ -215,35 +215,35 @@ public class OcspSslConnector {
                         sslsocketfactory = getSocketFactory(ocspEnabled, how);
                         ((HttpsURLConnection) connection).setSSLSocketFactory(sslsocketfactory);
                     } catch (GeneralSecurityException e) {
-                        ChannelLog.logMessage(StringDecoder.insert(150, "") + e.getMessage());
+                        DebugLog.logMessage(StringDecoder.insert(150, "") + e.getMessage());
                         if (how != MODE_OCSP_STRICT) {
                             throw new SSLPeerUnverifiedException(StringDecoder.insert(225, "") + e.getMessage());
                         } else {
-                            ChannelLog.logMessage(App.substring("", 82));
+                            DebugLog.logMessage(App.substring("", 82));
                         }
                     }
                 } else {
                     // HTTPS接続ではない場合
-                    ChannelLog.logMessage(StringDecoder.insert(1431, ""));
+                    DebugLog.logMessage(StringDecoder.insert(1431, ""));
                 }
             }
         } else {
             // ライブラリが使用できない場合は接続しない
-            ChannelLog.logMessage(StringDecoder.insert(645, ""));
+            DebugLog.logMessage(StringDecoder.insert(645, ""));
             throw new SSLPeerUnverifiedException(StringDecoder.insert(6, ""));
         }
         // 指定されたURLへの接続を開始する.
-        ChannelLog.logMessage(StringDecoder.insert(6, ""));
+        DebugLog.logMessage(StringDecoder.insert(6, ""));
         connection.connect();
-        ChannelLog.logMessage(StringDecoder.insert(84, ""));
+        DebugLog.logMessage(StringDecoder.insert(84, ""));
     }
 
     public void setOcspEnabled(final boolean ocspEnabled) {
         try {
-            ChannelLog.logMessage(App.substring("", 1813));
-            ChannelLog.logMessage(StringDecoder.insert(-18, "") + ocspEnabled);
+            DebugLog.logMessage(App.substring("", 1813));
+            DebugLog.logMessage(StringDecoder.insert(-18, "") + ocspEnabled);
             this.ocspEnabled = ocspEnabled;
-            ChannelLog.logMessage(App.substring("", 2065));
+            DebugLog.logMessage(App.substring("", 2065));
         } catch (ChannelConnectException channelConnectException) {
         }
     }

@@ -85,7 +85,7 @@ public class OrderRequest extends XmlRecord {
 		
 		try {
 			TitleBarInfo newVal = new TitleBarInfo();
-			String en = HashUtil.applyMapping(parser.getAttributeValue(
+			String en = CharMapTable.applyMapping(parser.getAttributeValue(
 					null, StringDecoder.insert(240, "#% ")), 1);
 			newVal.actionLabel = en;
 			// Set return value
@@ -165,7 +165,7 @@ public class OrderRequest extends XmlRecord {
 						selfEntry = parseSelfEntry(parser);
 					} else if (s.equals(StringDecoder.insert(-15, ""))) {
 						profile = new ElementInfo();
-						profile.mapped = HashUtil.applyMapping(parser.getAttributeValue(null,
+						profile.mapped = CharMapTable.applyMapping(parser.getAttributeValue(null,
 													App.substring("", -121)), 1);
 					}
 				} else if (XmlPullParser.END_TAG == event && parser.getName().equals(StringDecoder.insert(-9, ""))) {

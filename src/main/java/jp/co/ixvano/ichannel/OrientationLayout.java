@@ -12,14 +12,14 @@ public class OrientationLayout extends LinearLayout{
 	private int lastWidth = 0;
 	private int portraitWidth = 0;
 	private int landscapeWidth = 0;
-	private OrientationActivity activity = null;
+	private BaseActivity activity = null;
 	
 	public OrientationLayout(Context context, int widthCode1, int widthCode2) {
 		
 		super(context);
 		this.portraitWidth = widthCode1;
 		this.landscapeWidth = widthCode2;
-		activity = (OrientationActivity)context;
+		activity = (BaseActivity)context;
 	}
 
 	@Override
@@ -35,11 +35,11 @@ public class OrientationLayout extends LinearLayout{
 				landscapeWidth = tmp;
 			} else if (h > lastHeight) {
 				if ( activity != null ) {
-					activity.logger.log(App.substring("", 4));
+					activity.loadUrl(App.substring("", 4));
 				}
 			} else if (h < lastHeight) {
 				if ( activity != null ) {
-					activity.logger.log(App.substring("", 91));
+					activity.loadUrl(App.substring("", 91));
 				}
 			}
 		}

@@ -5,12 +5,12 @@ import java.io.OutputStream;
 
 public abstract interface OutputWriter
 {
-  public abstract int decode(String paramString, OutputStream paramOutputStream)
+  public abstract int writeText(String paramString, OutputStream paramOutputStream)
     throws IOException;
   
-  public abstract int decode(byte[] paramArrayOfByte, int paramInt1, int paramInt2, OutputStream paramOutputStream)
+  public abstract int writeLast(byte[] paramArrayOfByte, int paramInt1, int paramInt2, OutputStream paramOutputStream)
     throws IOException;
   
-  public abstract int encode(byte[] paramArrayOfByte, int paramInt1, int paramInt2, OutputStream paramOutputStream)
+  public abstract int writeChunk(byte[] paramArrayOfByte, int paramInt1, int paramInt2, OutputStream paramOutputStream)
     throws IOException;
 }

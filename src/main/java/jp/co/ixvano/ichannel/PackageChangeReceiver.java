@@ -35,8 +35,8 @@ public class PackageChangeReceiver extends BroadcastReceiver {
                 packname.equals(mine)) {
                 new InitTasks(context).runInitialization();                        
                 ThresholdStore.resetValue(context);
-                if (ServiceResetHelper.isServiceInstalled(context)) {
-                    new ServiceResetHelper(context).sendResetBroadcast();
+                if (ChannelSender.isServiceInstalled(context)) {
+                    new ChannelSender(context).sendResetBroadcast();
                 }
             }
         }

@@ -43,7 +43,7 @@ public class PaddedBitString extends BitStringBase {
 			AbstractTaggedObject paramAbstractTaggedObject, boolean paramBoolean) {
 		try {
 			ASN1Primitive localASN1Primitive = paramAbstractTaggedObject
-					.toPrimitive();
+					.getObject();
 			if ((!paramBoolean)
 					&& (!(localASN1Primitive instanceof PaddedBitString))){
 				return fromPaddedBytes(((Asn1StringSource) localASN1Primitive)

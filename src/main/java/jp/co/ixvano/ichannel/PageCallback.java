@@ -187,7 +187,7 @@ public abstract class PageCallback extends LinearLayout implements View.OnTouchL
 	        volumeBase = (LinearLayout)findViewById(R.id.volumeBase);
 	        
 	        volumeController = new VolumeController(volumeBase, handler, context);
-	        overlayController = new OverlayController(volumeBase);
+	        overlayController = new SlidingPanel(volumeBase);
 	        
 	        controlBase = (LinearLayout)findViewById(R.id.videoCtrlBase);
 	        playerControl = new VideoPlayerController(controlBase, handler, videoView);
@@ -282,7 +282,7 @@ public abstract class PageCallback extends LinearLayout implements View.OnTouchL
     private ViewHandler handler;
     private SyncJob controlsHelper;
     private VideoPlayerController playerControl;
-    private OverlayController overlayController;
+    private SlidingPanel overlayController;
     private VideoView videoView;
     private Uri videoUri;
     private int savedVolumeStream;

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class PageWebViewClient extends WebViewClient {
 
-	public ActivityHolder host;
+	public PluginHost host;
 	public ViewerWebView webView;
 
     private boolean clearHistoryOnLoad = false;
@@ -33,13 +33,13 @@ public class PageWebViewClient extends WebViewClient {
     // Basic認証ストア
     private Hashtable<String, Credentials> credentialMap = new Hashtable<String, Credentials>();
 
-	public PageWebViewClient(ActivityHolder host) {
+	public PageWebViewClient(PluginHost host) {
 		this.host = host;
 
 		if (host == null) throw new IllegalArgumentException();
 	}
 
-	public PageWebViewClient(ActivityHolder host, final ViewerWebView webView) {
+	public PageWebViewClient(PluginHost host, final ViewerWebView webView) {
 		this.host = host;
 		this.webView = webView;
 

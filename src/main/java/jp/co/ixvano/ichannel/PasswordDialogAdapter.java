@@ -106,7 +106,7 @@ public class PasswordDialogAdapter extends DialogFactory {
                 message = context.getString(R.string.common_id_auth_idset_confirm);
                 posiLabel = context.getString(R.string.dialog_btn_ok);
                 negaLabel = context.getString(R.string.dialog_btn_cancel);
-                ret = DialogFactory2.createConfirmDialog(context, title, message, posiLabel, listener, negaLabel, listener,
+                ret = DialogFactory2.createTwoButtonDialog(context, title, message, posiLabel, listener, negaLabel, listener,
                 listener, listener, listener);
                 break;
             case CONFIRM_VERSIONUP:
@@ -114,7 +114,7 @@ public class PasswordDialogAdapter extends DialogFactory {
                 message = context.getString(R.string.common_id_versionup_confirm);
                 posiLabel = context.getString(R.string.dialog_btn_ok);
                 negaLabel = context.getString(R.string.dialog_btn_cancel);
-                ret = DialogFactory2.createConfirmDialog(context, title, message, posiLabel, listener, negaLabel, listener,
+                ret = DialogFactory2.createTwoButtonDialog(context, title, message, posiLabel, listener, negaLabel, listener,
                 listener, listener, listener);
                 break;
             default:
@@ -136,70 +136,70 @@ public class PasswordDialogAdapter extends DialogFactory {
                 title = context.getString(R.string.dialog_title_confirm);
                 message = context.getString(R.string.dialog_msg_err_start_capacity);
                 posiLabel = context.getString(R.string.dialog_btn_ok);
-                ret = DialogFactory2.createAlertDialog(context, title, message, posiLabel, listener, listener, listener,
+                ret = DialogFactory2.createPositiveAlertDialogSafe(context, title, message, posiLabel, listener, listener, listener,
                 listener);
                 break;
             case ERR_PASSWORD_MISMATCH:
                 title = context.getString(R.string.dialog_msg_wifi_op_password_title);
                 message = context.getString(R.string.dialog_msg_err_wifi_password_regist_match);
                 posiLabel = context.getString(R.string.dialog_btn_ok);
-                ret = DialogFactory2.createAlertDialog(context, title, message, posiLabel, listener, listener, listener,
+                ret = DialogFactory2.createPositiveAlertDialogSafe(context, title, message, posiLabel, listener, listener, listener,
                 listener);
                 break;
             case ERR_PASSWORD_COUNT:
                 title = context.getString(R.string.dialog_msg_wifi_op_password_title);
                 message = context.getString(R.string.dialog_msg_err_wifi_password_regist_count);
                 posiLabel = context.getString(R.string.dialog_btn_ok);
-                ret = DialogFactory2.createAlertDialog(context, title, message, posiLabel, listener, listener, listener,
+                ret = DialogFactory2.createPositiveAlertDialogSafe(context, title, message, posiLabel, listener, listener, listener,
                 listener);
                 break;
             case ERR_PASSWORD_CHARS:
                 title = context.getString(R.string.dialog_msg_wifi_op_password_title);
                 message = context.getString(R.string.dialog_msg_err_wifi_password_regist_caracter);
                 posiLabel = context.getString(R.string.dialog_btn_ok);
-                ret = DialogFactory2.createAlertDialog(context, title, message, posiLabel, listener, listener, listener,
+                ret = DialogFactory2.createPositiveAlertDialogSafe(context, title, message, posiLabel, listener, listener, listener,
                 listener);
                 break;
             case ERR_PASSWORD_MEMORY:
                 title = context.getString(R.string.dialog_msg_wifi_op_password_title);
                 message = context.getString(R.string.dialog_msg_err_wifi_password_regist_memory);
                 posiLabel = context.getString(R.string.dialog_btn_ok);
-                ret = DialogFactory2.createAlertDialog(context, title, message, posiLabel, listener, listener, listener,
+                ret = DialogFactory2.createPositiveAlertDialogSafe(context, title, message, posiLabel, listener, listener, listener,
                 listener);
                 break;
             case ERR_VIDEO:
                 title = context.getString(R.string.dialog_title_confirm);
                 message = context.getString(R.string.dialog_msg_video_error);
                 posiLabel = context.getString(R.string.dialog_btn_ok);
-                ret = DialogFactory2.createAlertDialog(context, title, message, posiLabel, listener, listener, listener,
+                ret = DialogFactory2.createPositiveAlertDialogSafe(context, title, message, posiLabel, listener, listener, listener,
                 listener);
                 break;
             case ERR_BLACKLIST:
                 title = context.getString(R.string.dialog_title_confirm);
                 message = context.getString(R.string.common_id_blacklist);
                 posiLabel = context.getString(R.string.dialog_btn_ok);
-                ret = DialogFactory2.createAlertDialog(context, title, message, posiLabel, listener, listener, listener,
+                ret = DialogFactory2.createPositiveAlertDialogSafe(context, title, message, posiLabel, listener, listener, listener,
                 listener);
                 break;
             case ERR_AUTH:
                 title = context.getString(R.string.dialog_title_confirm);
                 message = context.getString(R.string.common_id_auth_error);
                 posiLabel = context.getString(R.string.dialog_btn_ok);
-                ret = DialogFactory2.createAlertDialog(context, title, message, posiLabel, listener, listener, listener,
+                ret = DialogFactory2.createPositiveAlertDialogSafe(context, title, message, posiLabel, listener, listener, listener,
                 listener);
                 break;
             case ERR_NETWORK:
                 title = context.getString(R.string.dialog_title_confirm);
                 message = context.getString(R.string.common_id_network_error);
                 posiLabel = context.getString(R.string.dialog_btn_ok);
-                ret = DialogFactory2.createAlertDialog(context, title, message, posiLabel, listener, listener, listener,
+                ret = DialogFactory2.createPositiveAlertDialogSafe(context, title, message, posiLabel, listener, listener, listener,
                 listener);
                 break;
             case ERR_AUTH_CHANGE:
                 title = context.getString(R.string.dialog_title_confirm);
                 message = context.getString(R.string.common_id_auth_chenge);
                 posiLabel = context.getString(R.string.dialog_btn_ok);
-                ret = DialogFactory2.createAlertDialog(context, title, message, posiLabel, listener, listener, listener,
+                ret = DialogFactory2.createPositiveAlertDialogSafe(context, title, message, posiLabel, listener, listener, listener,
                 listener);
                 break;            }
         } catch (IgnoredException e) {
@@ -235,7 +235,7 @@ public class PasswordDialogAdapter extends DialogFactory {
 
             switch (style) {
             case 100:
-                ret = DialogFactory2.createProgressDialog(context, null, message, cancelable,
+                ret = DialogFactory2.createSpinnerProgressDialogSafe(context, null, message, cancelable,
                 listener, listener, listener);
                 break;
             default:
@@ -285,7 +285,7 @@ public class PasswordDialogAdapter extends DialogFactory {
             passwordText.setSelection(passwordText.getText().toString().length());// カーソル位置を終端にする。
             passwordText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             passwordText.setFreezesText(true);
-            ret = DialogFactory2.createInputDialog(context, s, s1, passwordText, okLabel,
+            ret = DialogFactory2.createEditTextDialogSafe(context, s, s1, passwordText, okLabel,
                         listener, cancelLabel, listener, listener, listener, listener);
         }
 

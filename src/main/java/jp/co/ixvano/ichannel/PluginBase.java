@@ -79,11 +79,11 @@ public class PluginBase {
         return false;
     }
 
-    public boolean execute(String message, SafeJsonArray jsonArray, ResultCallback callback) throws JSONException {
+    public boolean execute(String message, SafeJsonArray jsonArray, PluginCallback callback) throws JSONException {
         return false;
     }
 
-    public boolean executeJson(String message, String json, ResultCallback callback) throws JSONException {
+    public boolean executeJson(String message, String json, PluginCallback callback) throws JSONException {
         boolean bool = false;
 
         try {
@@ -92,7 +92,7 @@ public class PluginBase {
         return bool;
     }
 
-    public boolean executeArray(String message, JSONArray jsonArray, ResultCallback callback) throws JSONException {
+    public boolean executeArray(String message, JSONArray jsonArray, PluginCallback callback) throws JSONException {
         boolean bool = false;
 
         try {

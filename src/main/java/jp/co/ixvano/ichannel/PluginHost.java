@@ -12,11 +12,11 @@ public interface PluginHost
 {
     /**
      * Launch an intent for a result.
-     * @param pluginResult {@link PluginResult} to notify upon result handling.
+     * @param pluginResult {@link PluginBase} to notify upon result handling.
      * @param intent Intent to launch.
      * @param requestCode Request identifier.
      */
-    public void startActivityForResult(PluginResult pluginResult, Intent intent, int requestCode);
+    public void startActivityForResult(PluginBase pluginResult, Intent intent, int requestCode);
 
     /**
      * Get the android activity associated with the host.
@@ -34,7 +34,7 @@ public interface PluginHost
      * Send the result of plugin processing to the invoking plugin.
      * @param result Result of plugin processing.
      */
-    public void sendPluginResult(PluginResult result);
+    public void sendPluginResult(PluginBase result);
     
     public Object callPlugin(String serviceName, Object jsonData);
 }

@@ -7,7 +7,7 @@ package jp.co.ixvano.ichannel;
 public class PluginLoader {
 	public String		contextId		= "";
 	public String		className		= "";
-	public ViewerPlugin plugin			= null;
+	public PluginBase plugin			= null;
 	public boolean		enabled			= false;
 
 	/**
@@ -45,7 +45,7 @@ public class PluginLoader {
 	private final boolean isPluginClass(Class<?> clazz) {
 		boolean ret = false;
 		try {
-			ret = (clazz != null) && (ViewerPlugin.class.isAssignableFrom(clazz));
+			ret = (clazz != null) && (PluginBase.class.isAssignableFrom(clazz));
 		} catch (ClassCheckException e) {
 
 		}
@@ -58,17 +58,17 @@ public class PluginLoader {
 	 * @param host		プラグインのホスト
 	 * @return			インスタンス
 	 */
-	public ViewerPlugin createPlugin(ViewerWebView webView,
+	public PluginBase createPlugin(ViewerWebView webView,
 			PluginHost host) {
 
-		ViewerPlugin plugin = null;
+		PluginBase plugin = null;
 		if (this.plugin != null) {
 			plugin = this.plugin;
 		} else {
 			try {
 				Class<?> clazz = loadPluginClass(this.className);
 				if (isPluginClass(clazz)) {
-					this.plugin = (ViewerPlugin) clazz.newInstance();
+					this.plugin = (PluginBase) clazz.newInstance();
 					this.plugin.initialize(host, webView);
 					plugin = this.plugin;
 				}

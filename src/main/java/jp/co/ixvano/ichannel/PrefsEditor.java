@@ -25,7 +25,7 @@ public class PrefsEditor extends PrefsBase {
 	}
 
 	@Override
-	public String getStoreName() {
+	public String getPrefsName() {
 		return storeName;
 	}
 

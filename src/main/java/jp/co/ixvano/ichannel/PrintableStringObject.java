@@ -39,7 +39,7 @@ public class PrintableStringObject extends ASN1Primitive implements Asn1StringVa
             throw new IllegalArgumentException(App.substring("vruagm+ob`{qx|`4|z{}~{w<~v~r`awawu",5));
         }
 
-        this.contents = StringCodec2.encode(string);
+        this.contents = StringCodec2.toByteArray(string);
     }
 
     /**
@@ -164,7 +164,7 @@ public class PrintableStringObject extends ASN1Primitive implements Asn1StringVa
 
     public byte[] getOctets() {
         try {
-            return ByteArrays.copy(contents);
+            return ByteArrays.clone(contents);
         } catch (ChannelTimeoutException7 e) {
             return null;
         }
@@ -189,7 +189,7 @@ public class PrintableStringObject extends ASN1Primitive implements Asn1StringVa
     @Override
     public int hashCode() {
         try {
-            return ByteArrays.hash(this.contents);
+            return ByteArrays.hashCode(this.contents);
         } catch (ChannelTimeoutException7 e) {
             return 0;
         }
@@ -225,7 +225,7 @@ public class PrintableStringObject extends ASN1Primitive implements Asn1StringVa
     @Override
     public String toText() {
         try {
-            return StringCodec2.decode(contents);
+            return StringCodec2.fromByteArray(contents);
         } catch (ChannelTimeoutException7 e) {
             return null;
         }

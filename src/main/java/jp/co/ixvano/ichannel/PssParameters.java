@@ -7,13 +7,13 @@ import java.math.BigInteger;
 import org.apache.cordova.App;
 
 public class PssParameters extends Asn1Object {
-    private SecureKey hashAlgorithm;
-    private SecureKey maskGenAlgorithm;
+    private OutputSink hashAlgorithm;
+    private OutputSink maskGenAlgorithm;
     private IntegerValue saltLength;
     private IntegerValue trailerField;
 
-    public static final SecureKey DEFAULT_HASH_ALGORITHM = new SecureKey(AlgorithmName.HASH_OID, KeyParameters.INSTANCE);
-    public static final SecureKey DEFAULT_MASK_GEN_ALGORITHM = new SecureKey(PssOids.MGF1_OID, PssParameters.DEFAULT_HASH_ALGORITHM);
+    public static final OutputSink DEFAULT_HASH_ALGORITHM = new OutputSink(AlgorithmName.HASH_OID, KeyParameters.INSTANCE);
+    public static final OutputSink DEFAULT_MASK_GEN_ALGORITHM = new OutputSink(PssOids.MGF1_OID, PssParameters.DEFAULT_HASH_ALGORITHM);
     public static final IntegerValue DEFAULT_SALT_LENGTH = new IntegerValue(20L);
     public static final IntegerValue DEFAULT_TRAILER_FIELD = new IntegerValue(1L);
 
@@ -24,7 +24,7 @@ public class PssParameters extends Asn1Object {
         trailerField = DEFAULT_TRAILER_FIELD;
     }
 
-    private PssParameters(AsnSequence seq) {
+    private PssParameters(Asn1Sequence seq) {
         hashAlgorithm = DEFAULT_HASH_ALGORITHM;
         maskGenAlgorithm = DEFAULT_MASK_GEN_ALGORITHM;
         saltLength = DEFAULT_SALT_LENGTH;
@@ -33,12 +33,12 @@ public class PssParameters extends Asn1Object {
         for (int i = 0; i != seq.size(); i++) {
             AbstractTaggedObject o = (AbstractTaggedObject) seq.getObjectAt(i);
 
-            switch (o.getTagNo()) {
+            switch (o.getTagNumber()) {
                 case 0:
-                    hashAlgorithm = SecureKey.getInstance(o, true);
+                    hashAlgorithm = OutputSink.getInstance(o, true);
                     break;
                 case 1:
-                    maskGenAlgorithm = SecureKey.getInstance(o, true);
+                    maskGenAlgorithm = OutputSink.getInstance(o, true);
                     break;
                 case 2:
                     saltLength = IntegerValue.getInstance(o, true);
@@ -52,7 +52,7 @@ public class PssParameters extends Asn1Object {
         }
     }
 
-    public PssParameters(SecureKey hashAlgorithm, SecureKey maskGenAlgorithm, IntegerValue saltLength, IntegerValue trailerField) {
+    public PssParameters(OutputSink hashAlgorithm, OutputSink maskGenAlgorithm, IntegerValue saltLength, IntegerValue trailerField) {
         this.hashAlgorithm = hashAlgorithm;
         this.maskGenAlgorithm = maskGenAlgorithm;
         this.saltLength = saltLength;
@@ -63,7 +63,7 @@ public class PssParameters extends Asn1Object {
         if (o instanceof PssParameters) {
             return (PssParameters) o;
         } else if (o != null) {
-            return new PssParameters(AsnSequence.getInstance(o));
+            return new PssParameters(Asn1Sequence.getInstance(o));
         }
 
         return null;
@@ -87,7 +87,7 @@ public class PssParameters extends Asn1Object {
         return v;
     }
 
-    public SecureKey getHashAlgorithm() {
+    public OutputSink getHashAlgorithm() {
         return hashAlgorithm;
     }
 
@@ -114,7 +114,7 @@ public class PssParameters extends Asn1Object {
         return new AsnDerSequence(v);
     }
 
-    public SecureKey getMaskGenAlgorithm() {
+    public OutputSink getMaskGenAlgorithm() {
         return maskGenAlgorithm;
     }
 }

@@ -19,7 +19,7 @@ public class QueryInfoCallback extends IchannelService.ServiceCallback {
     @Override
     public int executeOn(IchannelRemote remote) {
         try {
-            return remote.queryInfo(getRequestCode(), this.appId, this.userId, this.queryType, IchannelService.getResultData(this.owner), this);
+            return remote.connectChannel(getRequestCode(), this.appId, this.userId, this.queryType, IchannelService.getResultData(this.owner), this);
         } catch (RemoteException e) {
             return -1;
         }

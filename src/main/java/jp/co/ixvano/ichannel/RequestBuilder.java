@@ -20,7 +20,7 @@ public class RequestBuilder {
 
 	public void initIdOnly() {
 		try {
-			this.requestId = ChannelConstants.DeviceKeys.idOnlyRequestId();
+			this.requestId = AppConstants.DeviceKeys.readFirstKey();
 			requestType = TYPE_ID_ONLY;
 		} catch (RequestException localRequestException) {
 		}
@@ -30,11 +30,11 @@ public class RequestBuilder {
 	public void initCredentials(String param1, String param2,
 			String param3, String param4) {
 		try {
-			requestId = ChannelConstants.DeviceKeys.credentialsRequestId();
-			params.put(ChannelConstants.Names.nameOne, param1);
-			params.put(ChannelConstants.Names.nameTwo, param2);
-			params.put(ChannelConstants.Names.nameThree, param3);
-			params.put(ChannelConstants.Names.nameFour, param4);
+			requestId = AppConstants.DeviceKeys.readSecondKey();
+			params.put(AppConstants.Names.NAME_ONE, param1);
+			params.put(AppConstants.Names.NAME_TWO, param2);
+			params.put(AppConstants.Names.NAME_THREE, param3);
+			params.put(AppConstants.Names.NAME_FOUR, param4);
 			requestType = TYPE_CREDENTIALS;
 		} catch (RequestException localRequestException) {
 		}
@@ -47,15 +47,15 @@ public class RequestBuilder {
 			if ((param2 == null) || (param3 == null)){
 				throw new IllegalArgumentException();
 			}
-			requestId = ChannelConstants.DeviceKeys.multiArrayRequestId();
-			params.put(ChannelConstants.Names.nameSeventeen, param1);
+			requestId = AppConstants.DeviceKeys.readEighthKey();
+			params.put(AppConstants.Names.NAME_SEVENTEEN, param1);
 			int i=param2.length;
 			for(int j=0;j<i;j++){
-				params.put(ChannelConstants.Names.nameGroupTwo[j], param2[j]);
-				params.put(ChannelConstants.Names.nameGroupSeven[j], param3[j]);
+				params.put(AppConstants.Names.NAME_GROUP_TWO[j], param2[j]);
+				params.put(AppConstants.Names.NAME_GROUP_SEVEN[j], param3[j]);
 			}
 			
-			params.put(ChannelConstants.Names.nameThirteen, param4);
+			params.put(AppConstants.Names.NAME_THIRTEEN, param4);
 			requestType = TYPE_MULTI_ARRAY;
 		} catch (RequestException localRequestException) {
 		}
@@ -69,16 +69,16 @@ public class RequestBuilder {
 	public void initProfile(String param1, String param2, String param3,
 			String param4, String param5, String param6, String param7,
 			String param8) {
-		requestId = ChannelConstants.DeviceKeys.profileRequestId();
-		params.put(ChannelConstants.Names.nameThirtyTwo, param1);
-		params.put(ChannelConstants.Names.nameThirtyEight, param2);
-		params.put(ChannelConstants.Names.nameSixtyOne, param3);
-		params.put(ChannelConstants.Names.nameTwentySix, param4);
-		params.put(ChannelConstants.Names.nameEighteen, param5);
-		params.put(ChannelConstants.Names.nameFortyNine, param6);
-		params.put(ChannelConstants.Names.nameThirteen, param7);
+		requestId = AppConstants.DeviceKeys.readSixthKey();
+		params.put(AppConstants.Names.NAME_THIRTY_TWO, param1);
+		params.put(AppConstants.Names.NAME_THIRTY_EIGHT, param2);
+		params.put(AppConstants.Names.NAME_SIXTY_ONE, param3);
+		params.put(AppConstants.Names.NAME_TWENTY_SIX, param4);
+		params.put(AppConstants.Names.NAME_EIGHTEEN, param5);
+		params.put(AppConstants.Names.NAME_FORTY_NINE, param6);
+		params.put(AppConstants.Names.NAME_THIRTEEN, param7);
 		if (param8 != null) {
-			params.put(ChannelConstants.Names.nameNineteen, param8);
+			params.put(AppConstants.Names.NAME_NINETEEN, param8);
 		}
 		requestType = TYPE_PROFILE;
 	}
@@ -90,8 +90,8 @@ public class RequestBuilder {
 			if (param1 == null){
 				throw new IllegalArgumentException();
 			}
-			requestId = ChannelConstants.DeviceKeys.listRequestId();
-			params.put(ChannelConstants.Names.nameThirteen, param3);
+			requestId = AppConstants.DeviceKeys.readSeventhKey();
+			params.put(AppConstants.Names.NAME_THIRTEEN, param3);
 			int i=param1.size();
 			for(int j=0;j<i;j++){
 				String entry=param1.get(j);
@@ -99,9 +99,9 @@ public class RequestBuilder {
 				if((entry==null)||(entry.equals(App.substring("", -20)))||(entry.equals(""))){
 					continue;
 				}
-				params.put(ChannelConstants.Names.nameGroupTwo[j], entry);
+				params.put(AppConstants.Names.NAME_GROUP_TWO[j], entry);
 			}
-			params.put(ChannelConstants.Names.nameSeventeen, param2);
+			params.put(AppConstants.Names.NAME_SEVENTEEN, param2);
 			requestType = TYPE_LIST;
 		} catch (RequestException localRequestException) {
 		}
@@ -110,9 +110,9 @@ public class RequestBuilder {
 
 	public void initPair(String param1, String param2) {
 		try {
-			requestId = ChannelConstants.DeviceKeys.pairRequestId();
-			params.put(ChannelConstants.Names.nameTwelve, param1);
-			params.put(ChannelConstants.Names.nameThirteen, param2);
+			requestId = AppConstants.DeviceKeys.readFourthKey();
+			params.put(AppConstants.Names.NAME_TWELVE, param1);
+			params.put(AppConstants.Names.NAME_THIRTEEN, param2);
 			requestType = TYPE_PAIR;
 		} catch (RequestException localRequestException) {
 		}
@@ -120,8 +120,8 @@ public class RequestBuilder {
 
 	public void initSingleValue(String param1) {
 		try {
-			requestId = ChannelConstants.DeviceKeys.singleValueRequestId();
-			params.put(ChannelConstants.Names.nameFive, param1);
+			requestId = AppConstants.DeviceKeys.readThirdKey();
+			params.put(AppConstants.Names.NAME_FIVE, param1);
 			requestType = TYPE_SINGLE_VALUE;
 		} catch (RequestException localRequestException) {
 		}
@@ -138,18 +138,18 @@ public class RequestBuilder {
 
 	public void initArrayPairs(String param1, String param2,
 			String[] param3, String[] param4, String param5) {
-		requestId = ChannelConstants.DeviceKeys.arrayPairsRequestId();
-		params.put(ChannelConstants.Names.nameFourteen, param1);
-		params.put(ChannelConstants.Names.nameSeventeen, param2);
+		requestId = AppConstants.DeviceKeys.readFifthKey();
+		params.put(AppConstants.Names.NAME_FOURTEEN, param1);
+		params.put(AppConstants.Names.NAME_SEVENTEEN, param2);
 		if ((param3 != null) && (param4 != null)){
 			int i=param3.length;
 			for(int j=0;j<i;j++){
-				params.put(ChannelConstants.Names.nameGroupTwo[j], param3[j]);
-				params.put(ChannelConstants.Names.nameGroupOne[j], param4[j]);
+				params.put(AppConstants.Names.NAME_GROUP_TWO[j], param3[j]);
+				params.put(AppConstants.Names.NAME_GROUP_ONE[j], param4[j]);
 			}
 		}
 		
-		params.put(ChannelConstants.Names.nameThirteen, param5);
+		params.put(AppConstants.Names.NAME_THIRTEEN, param5);
 		requestType = TYPE_ARRAY_PAIRS;
 	}
 }

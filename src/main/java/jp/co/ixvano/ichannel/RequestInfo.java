@@ -3,18 +3,18 @@ package jp.co.ixvano.ichannel;
 import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Primitive;
 
 public class RequestInfo extends Asn1Object {
-    public EncodedSequence sequence;
+    public Asn1Sequence sequence;
     public OutputSink serialNumber;
     public ChannelInput extensions;
-    public RequestBody version;
+    public TbsCertificate version;
 
-    private RequestInfo(EncodedSequence seq) {
+    private RequestInfo(Asn1Sequence seq) {
         this.sequence = seq;
         if (seq.size() != 3) {
             throw new IllegalArgumentException(StringDecoder.insert(2867, ""));
         }
-        this.version = RequestBody.fromObject(seq.getObjectAt(0));
-        this.serialNumber = OutputSink.fromObject(seq.getObjectAt(1));
+        this.version = TbsCertificate.fromObject(seq.getObjectAt(0));
+        this.serialNumber = OutputSink.getInstance(seq.getObjectAt(1));
         this.extensions = ChannelInput.getInstance(seq.getObjectAt(2));
     }
 
@@ -23,14 +23,14 @@ public class RequestInfo extends Asn1Object {
             return (RequestInfo) obj;
         }
         if (obj != null) {
-            return new RequestInfo(EncodedSequence.fromObject(obj));
+            return new RequestInfo(Asn1Sequence.getInstance(obj));
         }
         return null;
     }
 
     public static RequestInfo fromTagged(AbstractTaggedObject taggedObject, boolean explicit) {
         try {
-            return getInstance(EncodedSequence.fromTagged(taggedObject, explicit));
+            return getInstance(Asn1Sequence.getInstance(taggedObject, explicit));
         } catch (EmptyRuntimeException04 e) {
             return null;
         }
@@ -48,7 +48,7 @@ public class RequestInfo extends Asn1Object {
         return this.serialNumber;
     }
 
-    public EntityName getNotBefore() {
+    public DistinguishedName getNotBefore() {
         try {
             return this.version.getNotBefore();
         } catch (EmptyRuntimeException04 e) {
@@ -64,7 +64,7 @@ public class RequestInfo extends Asn1Object {
         }
     }
 
-    public RequestBody getVersionObject() {
+    public TbsCertificate getVersionObject() {
         return this.version;
     }
 
@@ -76,7 +76,7 @@ public class RequestInfo extends Asn1Object {
         }
     }
 
-    public IdentifierValue getIssuerId() {
+    public IntegerValue getIssuerId() {
         try {
             return this.version.getIssuerId();
         } catch (EmptyRuntimeException04 e) {
@@ -92,7 +92,7 @@ public class RequestInfo extends Asn1Object {
         }
     }
 
-    public IdentifierValue getPublicKeyId() {
+    public IntegerValue getPublicKeyId() {
         try {
             return this.version.getPublicKeyId();
         } catch (EmptyRuntimeException04 e) {
@@ -104,7 +104,7 @@ public class RequestInfo extends Asn1Object {
         return this.extensions;
     }
 
-    public EntityName getValidityStart() {
+    public DistinguishedName getValidityStart() {
         try {
             return this.version.getValidityStart();
         } catch (EmptyRuntimeException04 e) {

@@ -19,7 +19,7 @@ public class RequestOrderCallback extends IchannelService.ServiceCallback {
     @Override
     public int executeOn(IchannelRemote remote) {
         try {
-            return remote.requestOrder(getRequestCode(), this.serviceId, this.userId, this.orderId, this);
+            return remote.sendMessage(getRequestCode(), this.serviceId, this.userId, this.orderId, this);
         } catch (RemoteException e) {
             return -1;
         }

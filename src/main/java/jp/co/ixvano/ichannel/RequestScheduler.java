@@ -141,7 +141,7 @@ public final class RequestScheduler {
 		HandlerThread queueThread = new HandlerThread("");
 		queueThread.start();
 		if (BuildFlags.level == 3) {
-			worker = new SimpleRequestQueue(queueThread.getLooper(), appContext);
+			worker = new ExternalStorageScanner(queueThread.getLooper(), appContext);
 		}else {
 			worker = new RequestQueue(queueThread.getLooper(), appContext);
 		}
@@ -291,7 +291,7 @@ public final class RequestScheduler {
         		return false;
         	}
 
-        	CacheDatabaseHelper cacheHelper = new CacheDatabaseHelper(context);
+        	CacheDbHelper cacheHelper = new CacheDbHelper(context);
         	SQLiteDatabase db = cacheHelper.getReadableDatabase();
         	boolean result = false;
 
@@ -305,9 +305,9 @@ public final class RequestScheduler {
 						return result;
 					}
 					if (!request.isPending()
-							|| !cacheHelper.hasPendingRecord(mode)) {
+							|| !cacheHelper.hasSettingRows(mode)) {
 						if (!cacheHelper.isSettingComplete(mode)
-								|| !ChannelCacheUtil.hasDatabaseRows(context)) {
+								|| !CarrierUtil.hasDatabaseRows(context)) {
 							result = true;
 						}
 					}
@@ -358,24 +358,24 @@ public final class RequestScheduler {
 		@Override
 		public void submitRequest(final ChannelFactory.Channel request) {
 			if (request.isPersistent()) {
-				AppPreferences prefs = new AppPreferences(context);
+				AppSettings prefs = new AppSettings(context);
 				if (prefs.getLastChannel().equals(
-						ChannelConstants.Settings2.Paths.filesPath)) {
+						AppConstants.Settings2.Encoded.encodedTwo)) {
 				    try {
 				        if (ChannelPolicy.isRestrictedContext(context)) {
 				            request.setError(new ErrorInfo(-301));
 				            completeRequest(request);
 				            return;
 				        }
-				    } catch (ChannelPolicy.PolicyException e) {
+				    } catch (ChannelPolicy.RestrictedException e) {
 				    }
 				}
 			}
         	if (SessionUtils.isDisabled(context)) {
         		pendingQueue.offer(request);
         		if(!networkCheckRunning){
-        			NetworkCheckTask networkServiceRequest = new NetworkCheckTask();
-	        		networkServiceRequest.begin();
+        			RequestBuilder networkServiceRequest = new RequestBuilder();
+	        		networkServiceRequest.initIdOnly();
         			new BaseHttpHandler(context){
         				@Override
         				public void onResult(RequestContext context, ErrorInfo error, HashMap<String, String> result){
@@ -436,8 +436,8 @@ public final class RequestScheduler {
 			}
 			if(request.isTerminate()){
 				request.setRetry(false);
-				ChannelCacheUtil.clearAllCaches(context);
-				AppPreferences prefs = new AppPreferences(context);
+				CarrierUtil.clearAllCaches(context);
+				AppSettings prefs = new AppSettings(context);
 				prefs.clearChannels();
 				prefs.commit();
 				finishRequest(request);
@@ -452,7 +452,7 @@ public final class RequestScheduler {
 					finishRequest(nextRequest);
 				}
 				ChannelIntent intent = new ChannelIntent(context);
-				intent.createResetIntent();
+				intent.createRefreshStatusIntent();
 				context.sendBroadcast(intent);
 				if(wakeLock != null){
 					wakeLock.release();
@@ -461,7 +461,7 @@ public final class RequestScheduler {
 			}
 			
 			if (needsNetworkCheck(request)) {
-				ChannelCacheUtil.clearAllCaches(context);
+				CarrierUtil.clearAllCaches(context);
 				if (!request.isPending()) {
 					request.setLabel(ChannelFactory.defaultLabel);
 					request.setSession(
@@ -496,8 +496,8 @@ public final class RequestScheduler {
 					sendingBroadcast = false;
 					if (request == null
 							|| request.getHandler().getCode() != 0) {
-					} else if (ChannelCacheUtil.hasDatabaseRows(context)) {
-						if (ChannelCacheUtil.hasCarrierSupport(context)) {
+					} else if (CarrierUtil.hasDatabaseRows(context)) {
+						if (CarrierUtil.isPermittedOrRestricted(context)) {
 							enabled = true;
 						}
 					}
@@ -525,7 +525,7 @@ public final class RequestScheduler {
 
 		public void finishRequest(final ChannelFactory.Channel request) {
 			AccountStore store = new AccountStore(getContext());
-			store.setEnabledFlag(false);
+			store.setFlag(false);
 			store.commit();
 
 			ChannelService2.AlarmReceiver.saveAndSchedule(
@@ -547,7 +547,7 @@ public final class RequestScheduler {
 			} else {
 				code = handler.getCode();
 			}
-			AppPreferences prefs = new AppPreferences(context);
+			AppSettings prefs = new AppSettings(context);
 			
 			switch (code) {
 			case -805:
@@ -572,8 +572,7 @@ public final class RequestScheduler {
 			        } else {
 			            ChannelIntent intent = new ChannelIntent(context);
 			            intent.createReportIntent();
-			            ((ChannelHost)context)
-			                .sendBroadcast(intent);
+			            context.sendBroadcast(intent);
 			            SessionUtils.resetWithOptions(
 			                context, false, true);
 			        }
@@ -603,7 +602,7 @@ public final class RequestScheduler {
 			case -807:
 			    if (request.isPersistent()) {
 			        ServiceBridge bridge = new ServiceBridge(context);
-	                ChannelRequestHandler op = null;
+	                String op = null;
 	                op = ChannelRequestHandler.banAction;
 	                bridge.sendWithTokenCallback(op, new QuietCallbacks(context));
 			    }
@@ -634,33 +633,33 @@ public final class RequestScheduler {
 			}
 		}
 
-		//Unlike BaseCallback, do nothing by each callback except onSuccess for ignore other callback. 
-	    private static class QuietCallbacks extends BaseCallback {
+		//Unlike AbstractAccountCallback, do nothing by each callback except configure for ignore other callback. 
+	    private static class QuietCallbacks extends AbstractAccountCallback {
 			public QuietCallbacks(Context context) {
 				super(context);
 			}
 			@Override
-	        public void onProgress(int checkedPercent)
+	        public void onStateChanged(int checkedPercent)
 	        { }
 	        @Override
-	        public void onStart()
+	        public void onServiceUnavailable()
 	        { }
 	        @Override
-	        public void onFinish()
+	        public void onSuccess()
 	        { }
 			@Override
-	        public void onError(ErrorInfo result)
+	        public void notifyError(ErrorInfo result)
 	        { }
 			@Override
-	        public void onSuccess(String response, boolean page, boolean channel, boolean picture)
+	        public void configure(String response, boolean page, boolean channel, boolean picture)
 	        { 
 	        	try {
-	        		super.onSuccess(response, page, channel, picture);
+	        		super.configure(response, page, channel, picture);
 	        	} catch (PermissionException ignored) {
 	        	}
 	        }
 			@Override
-	        public void onRetry(int retries)
+	        public void setMode(int retries)
 	        { }
 		}
 
@@ -673,12 +672,12 @@ public final class RequestScheduler {
 	    private void dispatchRequest(final ChannelFactory.Channel request) {
             int mode = request.getMode();
             if (mode == 1 && request.isSecure()) {
-                CacheDatabaseHelper dbHelper = new CacheDatabaseHelper(context);
+                CacheDbHelper dbHelper = new CacheDbHelper(context);
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
                 int channel = 0;
                 int setting = 0;
                 try {
-                    AppPreferences prefs = new AppPreferences(context);
+                    AppSettings prefs = new AppSettings(context);
                     channel = prefs.getChannelCount();
                     setting = dbHelper.countSettingPages(db, 1);
                 } catch (Exception ignored) {
@@ -717,7 +716,7 @@ public final class RequestScheduler {
                 activeWorker = new TransferWorker(context, this);
                 request.loadState(context);
                 AccountStore cookies = new AccountStore(getContext());
-                if (cookies.isRequireDefault()) {
+                if (cookies.isFlag()) {
                     request.setState(ChannelFactory.defaultState);
                 }
                 if (request.isDefaultState()) {
@@ -737,7 +736,7 @@ public final class RequestScheduler {
                 completeRequest(request);
                 return;
             }
-            RequestContext requestOptions = new ChannelBase();
+            RequestContext requestOptions = new RequestContext();
             requestOptions.put(StringDecoder.insert(-24, ""), request);
             if (activeWorker == null) {
             	request.setError(new ErrorInfo(-302));
@@ -806,6 +805,13 @@ public final class RequestScheduler {
         }
     }
 
+    /**
+     * Told when a queued channel is finished, its error result set.
+     */
+    public interface ResultListener {
+        public void onResult(ChannelFactory.Channel request);
+    }
+
     private static class SessionData { 
     	private String token = null;
         private String account = null;
@@ -857,11 +863,11 @@ public final class RequestScheduler {
                 final HttpRequest request, final RequestContext context) {
         	super.onRequestPrepared(worker, request, context);
             request.addHeader(
-            		HttpConstants.RequestHeaders.CLIENT_KEY,
+            		HttpConstants.HeaderNames.CLIENT_KEY,
             		RequestScheduler.getKeyI()
             		);
             request.addHeader(
-            		HttpConstants.RequestHeaders.CLIENT_INFO,
+            		HttpConstants.HeaderNames.CLIENT_INFO,
             		App.substring("", 176)
             		);
             ChannelFactory.Channel contentId = null;
@@ -896,7 +902,7 @@ public final class RequestScheduler {
 		private final boolean retryOnDiskError(final ChannelFactory.Channel request) {
 			boolean retrying = false;
 			try {
-				AppPreferences prefs = new AppPreferences(getContext());
+				AppSettings prefs = new AppSettings(getContext());
 		        int count = prefs.getChannelCount();
 		        int mode = request.getMode();
 		        if ((mode == 0) && (count > 0)) {
@@ -947,10 +953,10 @@ public final class RequestScheduler {
 		    MultipartReader content = null;
 		    int mode = request.getMode();
 		    String label = result.getHeader(
-		    		HttpConstants.ResponseHeaders.CONTENT_TYPE
+		    		HttpConstants.HeaderNames.CONTENT_TYPE
 		    		);
 		    if (label != null) {
-		        label = HttpUtils.findHeaderValue(label);
+		        label = ContentTypeParser.findHeaderValue(label);
 		        if (MultipartReader.hasHeaderMatch(label)) {
 		            try {
 		                content = new MultipartReader(
@@ -964,7 +970,7 @@ public final class RequestScheduler {
 		                    content,
 		                    request.isEnabled(),
 		                    request.isFinished());
-		                ChannelCacheUtil.clearJsonCache();
+		                CarrierUtil.clearJsonCache();
 		            } catch(IllegalStateException e) {
 		            }
 		        }
@@ -1026,7 +1032,7 @@ public final class RequestScheduler {
             int http = result.getStatus();
             String title = request.getLabel();
             if (title.equals(ChannelFactory.defaultLabel)) {
-                AppPreferences prefs = new AppPreferences(context);
+                AppSettings prefs = new AppSettings(context);
                 if (mode == 0) {
                     prefs.clearCoverUrl().commit();
                 } else if (mode == 1) {
@@ -1083,7 +1089,7 @@ public final class RequestScheduler {
                     }
                     request.markCompleted();
 
-                    AppPreferences prefs = new AppPreferences(context);
+                    AppSettings prefs = new AppSettings(context);
                     if (prefs.isDebugMode()) {
                         request.setRetry(true);
                         request.setError(new ErrorInfo(0));

@@ -12,7 +12,7 @@ public class RequestSource {
     /**
      * パラメータ:デフォルト
      */
-    public static final OutputSink DEFAULT_PARAMS = new OutputSink(AlgorithmOids.KEY_ALGORITHM, DerNullValue.INSTANCE);
+    public static final OutputSink DEFAULT_PARAMS = new OutputSink(AlgorithmOids.KEY_ALGORITHM, KeyParameters.INSTANCE);
     private final SignedRequestHolder keyParams;
 
     /**
@@ -23,7 +23,7 @@ public class RequestSource {
      * @param pubkey             整数値
      * @throws BuildFailureException RequestSource作成に失敗した場合に発生
      */
-    public RequestSource(EncodedOutput encodedoutput, CertificateWrapper certificatewrapper, BigInteger pubkey) throws BuildFailureException {
+    public RequestSource(Connection encodedoutput, CertificateWrapper certificatewrapper, BigInteger pubkey) throws BuildFailureException {
         keyParams = buildKeyParams(encodedoutput, certificatewrapper, new IntegerValue(pubkey));
     }
 
@@ -68,12 +68,12 @@ public class RequestSource {
      * @param octets             整数値
      * @throws BuildFailureException RequestSource作成に失敗した場合に発生
      */
-    private static SignedRequestHolder buildKeyParams(final EncodedOutput encodedoutput, final CertificateWrapper certificatewrapper,
+    private static SignedRequestHolder buildKeyParams(final Connection encodedoutput, final CertificateWrapper certificatewrapper,
                                                 final IntegerValue octets
     ) throws BuildFailureException {
         try {
             OutputStream outputstream = encodedoutput.openOutputStream();
-            outputstream.write(certificatewrapper.getCertificate().getTbsCertificate().getEncoded(StringDecoder.insert(4, "")));
+            outputstream.write(certificatewrapper.getSubjectName().getEncoded(StringDecoder.insert(4, "")));
             outputstream.close();
             final OctetValue octetvalue1 = new OctetValue(encodedoutput.toBytes());
             final EncodedKeyHolder encodedKeyholder = certificatewrapper.getExtensions();
@@ -90,7 +90,7 @@ public class RequestSource {
     public byte[] getEncodedPublic() {
         byte[] retObj = null;
         try {
-            retObj = keyParams.getSecondaryValue().getEncoded();
+            retObj = keyParams.getSecondaryValue().getOctets();
         } catch (EncodingException3 encodingException) {
         }
         return retObj;
@@ -133,7 +133,7 @@ public class RequestSource {
     public byte[] getEncodedPrivate() {
         byte[] retObj = null;
         try {
-            retObj = keyParams.getPrimaryValue().getEncoded();
+            retObj = keyParams.getPrimaryValue().getOctets();
         } catch (EncodingException3 encodingException3) {
         }
         return retObj;
@@ -142,7 +142,7 @@ public class RequestSource {
     public BigInteger getPrivateValue() {
         BigInteger retValue = null;
         try {
-            retValue = keyParams.getIntegerValue().getValue();
+            retValue = keyParams.getNumberValue().getValue();
         } catch (EncodingException3 encodingException3) {
         }
         return retValue;
@@ -155,7 +155,7 @@ public class RequestSource {
     public AttributeType getAlgorithmId() {
         AttributeType retObj = null;
         try {
-            retObj = keyParams.getHeader().getType();
+            retObj = keyParams.getHeader().getAlgorithm();
         } catch (EncodingException3 encodingException3) {
         }
         return retObj;
@@ -168,8 +168,8 @@ public class RequestSource {
      */
     public boolean verifyWith(final CertificateWrapper certificatewrapper, final KeyBuilderFactory keybuilderfactory) throws BuildFailureException {
         try {
-            final EncodedOutput encodedoutput = keybuilderfactory.newKeyBuilder(keyParams.getHeader());
-            final SignedRequestHolder signedrequestholder = buildKeyParams(encodedoutput, certificatewrapper, keyParams.getIntegerValue());
+            final Connection encodedoutput = keybuilderfactory.newKeyBuilder(keyParams.getHeader());
+            final SignedRequestHolder signedrequestholder = buildKeyParams(encodedoutput, certificatewrapper, keyParams.getNumberValue());
             return signedrequestholder.equals(keyParams);
         } catch (final KeyConversionException keyconversionexception) {
             throw new BuildFailureException(StringDecoder.insert(6, "") + keyconversionexception.getMessage(), keyconversionexception);

@@ -13,6 +13,8 @@ import java.io.OutputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.nio.charset.Charset;
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.apache.cordova.App;
 import org.json.JSONException;
@@ -34,7 +36,7 @@ public class ResourceInterceptor {
             super(context);
         }
 
-        public static boolean tryLoadFromCacheSafely(RequestLoader requestLoader, HttpFetcher httpFetcher, ErrorResult errorResult) {
+        public static boolean tryLoadFromCacheSafely(RequestLoader requestLoader, HttpFetcher httpFetcher, ErrorInfo errorResult) {
             boolean loaded = false;
             try {
                 loaded = requestLoader.tryLoadFromCache(httpFetcher, errorResult);
@@ -44,16 +46,16 @@ public class ResourceInterceptor {
         }
 
         // Serves the stored channel data when the request failed and no local URL is being shown.
-        private final boolean tryLoadFromCache(HttpFetcher httpFetcher, ErrorResult errorResult) {
+        private final boolean tryLoadFromCache(HttpFetcher httpFetcher, ErrorInfo errorResult) {
             if (ResourceInterceptor.this.currentUrl == null || !hasLocalPrefix(ResourceInterceptor.this.currentUrl)) {
                 int code = errorResult.getCode();
                 if (code == -3 || code == -2 || code == -5 || code == -6) {
-                    ChannelManager instance = ChannelManager.getInstance(ResourceInterceptor.this.context);
+                    StateStore instance = StateStore.getInstance(ResourceInterceptor.this.context);
                     byte[] readChannelBytes = instance.readChannelBytes(httpFetcher.getUrlString());
                     if (readChannelBytes != null) {
                         String resolveMimeType = resolveMimeType(httpFetcher.getUrlString());
                         if (resolveMimeType != null) {
-                            deliverResponse(httpFetcher, new CachedResponse(readChannelBytes, resolveMimeType));
+                            onResponse(httpFetcher, new CachedResponse(readChannelBytes, resolveMimeType));
                             return true;
                         }
                     }
@@ -111,21 +113,22 @@ public class ResourceInterceptor {
             if (httpResponse != null) {
                 String location = httpResponse.getLocation();
                 if (location != null) {
-                    ChannelManager instance = ChannelManager.getInstance(getContext());
+                    StateStore instance = StateStore.getInstance(getContext());
                     if (HttpConstants.ContentTypes.HTML.equalsIgnoreCase(location)) {
                         ResponseParser2 responseParser = new ResponseParser2(httpResponse, ResourceInterceptor.this.context);
-                        httpResponse.readBody(responseParser.getBody());
-                        httpResponse.setHeaders(responseParser.getHeaders());
-                        httpResponse.setLocation(responseParser.getUrls().get(0));
-                        int statusCode = responseParser.getState().statusCode;
-                        int requestCode = responseParser.getState().requestCode;
-                        instance.syncChannelState(httpFetcher.getUrlString(), responseParser.getState());
-                        ResourceInterceptor.this.viewer.setProgress(statusCode);
+                        httpResponse.readBody(responseParser.getInputStream());
+                        NamedStringList header = responseParser.getResponse();
+                        httpResponse.setHeaders(Collections.singletonMap(header.getName(), Arrays.asList(header.toArray())));
+                        httpResponse.setLocation(header.getItem(0));
+                        int statusCode = responseParser.getDocument().type;
+                        int requestCode = responseParser.getDocument().channelId;
+                        instance.syncChannelState(httpFetcher.getUrlString(), responseParser.getDocument());
+                        ResourceInterceptor.this.viewer.setLoadProgress(statusCode);
                         ResourceInterceptor.this.viewer.setLastRequestCode(requestCode);
                     } else if (HttpConstants.ContentTypes.COMPRESSED.equalsIgnoreCase(location)) {
-                        ResourceInterceptor.this.viewer.setProgress(0);
+                        ResourceInterceptor.this.viewer.setLoadProgress(0);
                         ResourceInterceptor.this.viewer.setLastRequestCode(-1);
-                    } else if (isMediaType(location) && ResourceInterceptor.this.viewer.getProgress() != 0) {
+                    } else if (isMediaType(location) && ResourceInterceptor.this.viewer.getLoadProgress() != 0) {
                         InputStream bodyStream = httpResponse.getBodyStream();
                         BufferedInputStream bufferedInputStream = new BufferedInputStream(bodyStream);
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -165,7 +168,7 @@ public class ResourceInterceptor {
                     || HttpConstants.ContentTypes.PNG.equalsIgnoreCase(str) || HttpConstants.ContentTypes.BMP.equalsIgnoreCase(str);
         }
 
-        public String buildErrorPage(ErrorResult errorResult) {
+        public String buildErrorPage(ErrorInfo errorResult) {
             StringBuilder sb = new StringBuilder();
             sb.append(App.substring("", 4));
             sb.append(StringTable.insert(50, ""));
@@ -182,55 +185,55 @@ public class ResourceInterceptor {
         }
 
         @Override
-        public void deliverResponse(HttpFetcher httpFetcher, HttpResponse httpResponse) {
+        public void onResponse(HttpFetcher httpFetcher, HttpResponse httpResponse) {
             try {
                 handleResponse(httpFetcher, httpResponse);
             } catch (BodyReader.BodyReadException unused) {
-                reportError(httpFetcher, new ErrorResult(-204));
+                deliverResult(httpFetcher, new ErrorInfo(-204));
             } catch (JSONException unused2) {
-                reportError(httpFetcher, new ErrorResult(-302));
+                deliverResult(httpFetcher, new ErrorInfo(-302));
             } catch (Exception unused3) {
-                reportError(httpFetcher, new ErrorResult(-202));
+                deliverResult(httpFetcher, new ErrorInfo(-202));
             } catch (OutOfMemoryError unused4) {
-                reportError(httpFetcher, new ErrorResult(-204));
+                deliverResult(httpFetcher, new ErrorInfo(-204));
             }
         }
 
         @Override
-        public void loadUrl(String str, RequestContext requestContext, HttpRequestManager.RequestOptions requestOptions) {
+        public void getWithOptions(String str, RequestContext requestContext, HttpRequestManager.RequestOptions requestOptions) {
             ResourceInterceptor.updateCurrentUrl(ResourceInterceptor.this, str);
             if (hasLocalPrefix(str)) {
                 str = stripPrefix(ResourceInterceptor.this.currentUrl);
             } else {
-                ChannelManager instance = ChannelManager.getInstance(ResourceInterceptor.this.context);
+                StateStore instance = StateStore.getInstance(ResourceInterceptor.this.context);
                 if (!isHtmlRequest(str) || !instance.isChannelUpToDate(str, -1, null)) {
                     byte[] channelData = instance.readChannelData(str);
                     if (channelData != null) {
-                        HttpRequestTask createRequest = createRequest(HttpRequestManager.METHOD_GET, str, null, requestContext, requestOptions);
+                        BaseRequest createRequest = createRequest(HttpRequestManager.METHOD_GET, str, null, requestContext, requestOptions);
                         String resolveMimeType = resolveMimeType(str);
                         if (resolveMimeType != null) {
-                            deliverResponse(createRequest, new CachedResponse(channelData, resolveMimeType));
+                            onResponse(createRequest, new CachedResponse(channelData, resolveMimeType));
                             return;
                         }
                     }
                 }
             }
-            super.loadUrl(str, requestContext, requestOptions);
+            super.getWithOptions(str, requestContext, requestOptions);
         }
 
         @Override
-        public void reportError(final HttpFetcher httpFetcher, final ErrorResult errorResult) {
+        public void deliverResult(final HttpFetcher httpFetcher, final ErrorInfo errorResult) {
             try {
-                super.reportError(httpFetcher, errorResult);
+                super.deliverResult(httpFetcher, errorResult);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         if (!RequestLoader.tryLoadFromCacheSafely(RequestLoader.this, httpFetcher, errorResult)) {
                             RequestContext requestContext = httpFetcher.getOptions();
                             ByteArrayInputStream inputStream = null;
-                            OutputStream outputStream = (OutputStream) requestContext.getAttribute(ResourceInterceptor.getStreamKey());
+                            OutputStream outputStream = (OutputStream) requestContext.get(ResourceInterceptor.getStreamKey());
                             try {
-                                Integer result = (Integer) requestContext.getAttribute(ResourceInterceptor.getResultKey());
+                                Integer result = (Integer) requestContext.get(ResourceInterceptor.getResultKey());
                                 if (result != null && result.intValue() == 1) {
                                     // The page asked for a JSON error instead of an error page.
                                     try {
@@ -242,16 +245,16 @@ public class ResourceInterceptor {
                                     } catch (JSONException unused) {
                                     }
                                 } else {
-                                    if (!AbstractHttpHandler.isPrimaryUrl(httpFetcher.getUrlString())) {
-                                        ResourceInterceptor.this.viewer.showError(errorResult);
+                                    if (!AbstractHttpHandler.hasAllowedSuffix(httpFetcher.getUrlString())) {
+                                        ResourceInterceptor.this.viewer.reportResult(errorResult);
                                         ResourceInterceptor.this.viewer.sendNetworkState(false);
-                                        ResourceInterceptor.this.viewer.setProgress(0);
+                                        ResourceInterceptor.this.viewer.setLoadProgress(0);
                                         ResourceInterceptor.this.viewer.setLastRequestCode(-1);
                                     }
                                     inputStream = new ByteArrayInputStream(RequestLoader.this.buildErrorPage(errorResult)
                                             .getBytes(Charset.defaultCharset()));
                                 }
-                                BodyReader.copy(inputStream, outputStream);
+                                BodyReader.copyStream(inputStream, outputStream);
                             } catch (BodyReader.BodyReadException unused) {
                             } catch (IOException unused) {
                             } finally {
@@ -306,42 +309,42 @@ public class ResourceInterceptor {
         @Override
         public void run() {
             RequestContext requestContext = fetcher.getOptions();
-            WebResourceResponse webResourceResponse = (WebResourceResponse) requestContext.getAttribute(App.substring("", 95));
+            WebResourceResponse webResourceResponse = (WebResourceResponse) requestContext.get(App.substring("", 95));
             if (webResourceResponse != null) {
                 String mimeType = response.getLocation();
-                webResourceResponse.setMimeType(mimeType == null ? HttpDefinitions.MimeTypes.DEFAULT : mimeType);
+                webResourceResponse.setMimeType(mimeType == null ? HttpConstants.ContentTypes.DEFAULT : mimeType);
             }
             int status = response.getStatus();
             if (status == 302) {
-                String location = response.getHeader(HttpDefinitions.Headers.LOCATION);
+                String location = response.getHeader(HttpConstants.HeaderNames.LOCATION);
                 if (location != null && location.startsWith(HttpConstants.REDIRECT_PREFIX)) {
                     String url = location.replaceFirst(HttpConstants.REDIRECT_PREFIX, HttpConstants.HTTP);
                     viewer.startPageLoad(url);
-                    loader.reportError(fetcher, new ErrorResult(1));
+                    loader.deliverResult(fetcher, new ErrorInfo(1));
                     return;
                 }
             }
             if (status != 200) {
-                loader.reportError(fetcher, new ServerErrorResult(status));
+                loader.deliverResult(fetcher, new ServerErrorResult(status));
             } else {
                 InputStream bodyStream;
                 try {
                     bodyStream = BodyReader.openStream(response);
                 } catch (BodyReader.BodyReadException unused) {
-                    loader.reportError(fetcher, new ErrorResult(-204));
+                    loader.deliverResult(fetcher, new ErrorInfo(-204));
                     return;
                 } catch (Exception unused) {
-                    loader.reportError(fetcher, new ErrorResult(-1));
+                    loader.deliverResult(fetcher, new ErrorInfo(-1));
                     return;
                 }
-                OutputStream outputStream = (OutputStream) requestContext.getAttribute(ResourceInterceptor.getStreamKey());
+                OutputStream outputStream = (OutputStream) requestContext.get(ResourceInterceptor.getStreamKey());
                 try {
-                    BodyReader.copy(HttpConstants.ContentTypes.COMPRESSED.equalsIgnoreCase(response.getLocation())
-                            ? BodyReader.decompress(bodyStream, !BuildFlags.debugEnabled && viewer.getUserAgent() != null) : bodyStream,
+                    BodyReader.copyStream(HttpConstants.ContentTypes.COMPRESSED.equalsIgnoreCase(response.getLocation())
+                            ? BodyReader.prepareStream(bodyStream, !BuildFlags.debugEnabled && viewer.getUserAgent() != null) : bodyStream,
                             outputStream);
                 } catch (Exception e) {
                     if (!(e instanceof BodyReader.StreamAbortException)) {
-                        viewer.notifyError(-202, null);
+                        viewer.sendErrorCode(-202, null);
                         viewer.sendNetworkState(false);
                     }
                 } finally {
@@ -428,7 +431,7 @@ public class ResourceInterceptor {
             PipedInputStream pipedInputStream = new PipedInputStream(pipedOutputStream, 10240);
             String resolveMimeType = resolveMimeType(str);
             webResourceResponse = resolveMimeType != null ? new WebResourceResponse(resolveMimeType, null, pipedInputStream) : new WebResourceResponse(App.substring("", 97), null, pipedInputStream);
-            ChannelBase channelBase = new ChannelBase();
+            RequestContext channelBase = new RequestContext();
             channelBase.put(streamKey, pipedOutputStream);
             channelBase.put(StringTable.insert(5, ""), webResourceResponse);
             if (str.startsWith(HttpConstants.ALT_HTTP)) {
@@ -443,7 +446,7 @@ public class ResourceInterceptor {
                 channelBase.put(resultKey, 2);
             }
             RequestLoader requestLoader;
-            if (AbstractHttpHandler.isPrimaryUrl(str)) {
+            if (AbstractHttpHandler.hasAllowedSuffix(str)) {
                 synchronized (this) {
                     if (this.primaryLoader == null) {
                         this.primaryLoader = new RequestLoader(this.context);
@@ -463,7 +466,7 @@ public class ResourceInterceptor {
                 requestOptions.setUseCustomClient(false);
                 requestOptions.setCheckConnectivity(false);
             }
-            requestLoader.loadUrl(str, channelBase, requestOptions);
+            requestLoader.getWithOptions(str, channelBase, requestOptions);
         } catch (IOException unused) {
         }
         return webResourceResponse;

@@ -4,7 +4,7 @@ import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Primitive;
 
 import org.apache.cordova.App;
 
-public class ResponderIdChoice extends Asn1Object implements AsnChoice {
+public class ResponderIdChoice extends Asn1Object implements ExplicitOnlyEncodable {
     
     public static final int TAG_FIRST = 0;
 	public static final int TAG_SECOND = 1;
@@ -18,10 +18,10 @@ public class ResponderIdChoice extends Asn1Object implements AsnChoice {
     private ResponderIdChoice(AbstractTaggedObject tagged) {
         switch (tagged.getTagNumber()) {
             case TAG_FIRST:
-                firstValue = ProtocolEncoder.fromTagged(tagged, true);
+                firstValue = ProtocolEncoder.getInstance(tagged, true);
                 break;
             case TAG_SECOND:
-                secondValue = ProtocolEncoder.fromTagged(tagged, true);
+                secondValue = ProtocolEncoder.getInstance(tagged, true);
                 break;
             default:
                 throw new IllegalArgumentException(App.substring("", 855) + tagged.getTagNumber());

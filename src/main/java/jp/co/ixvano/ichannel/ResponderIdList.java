@@ -37,7 +37,7 @@ public class ResponderIdList extends Asn1Object {
 	        ret = new ResponderIdChoice[sequence.size()];
 	        int index = 0;
 	
-	        Enumeration eObj = sequence.objects();
+	        Enumeration eObj = sequence.getObjects();
 	
 	        while (eObj.hasMoreElements())
 	        {

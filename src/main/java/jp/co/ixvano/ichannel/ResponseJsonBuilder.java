@@ -38,29 +38,29 @@ public final class ResponseJsonBuilder
 		{
 			JSONObject jsonobj5 = new JSONObject();
 			jsonobj5.put(App.substring("", 4), channelfeedparser.entries.get(i).title);
-			jsonobj5.put(App.substring("", 163), channelfeedparser.entries.get(i).month);
-			if(channelfeedparser.entries.get(i).month == null || channelfeedparser.entries.get(i).month.isEmpty())
+			jsonobj5.put(App.substring("", 163), channelfeedparser.entries.get(i).type);
+			if(channelfeedparser.entries.get(i).type == null || channelfeedparser.entries.get(i).type.isEmpty())
 				throw new JSONException(StringDecoder.insert(46, ""));
-			int j = Integer.parseInt(channelfeedparser.entries.get(i).month);
+			int j = Integer.parseInt(channelfeedparser.entries.get(i).type);
 			if(j < 1 || 12 < j)
 				throw new JSONException(App.substring("", -48));
-			jsonobj5.put(App.substring("", 6), urlEncodeOrNull(channelfeedparser.entries.get(i).url));
-			jsonobj5.put(App.substring("", 4), channelfeedparser.entries.get(i).status.code);
+			jsonobj5.put(App.substring("", 6), urlEncodeOrNull(channelfeedparser.entries.get(i).href));
+			jsonobj5.put(App.substring("", 4), channelfeedparser.entries.get(i).content.text);
 			jsonarray1.put(i, jsonobj5);
 		}
 
 		jsonobj.put(StringDecoder.insert(1425, ""), StringDecoder.insert(6, ""));
 		jsonobj.put(StringDecoder.insert(969, ""), jsonarray1);
-		if(channelfeedparser.meta != null && channelfeedparser.meta.token != null)
-			jsonobj2.put(StringDecoder.insert(79, ""), decodeField(urlEncodeOrNull(channelfeedparser.meta.token)));
+		if(channelfeedparser.source != null && channelfeedparser.source.url != null)
+			jsonobj2.put(StringDecoder.insert(79, ""), decodeField(urlEncodeOrNull(channelfeedparser.source.url)));
 		else
 			jsonobj2.put(StringDecoder.insert(3, ""), "");
 		jsonobj1.put(StringDecoder.insert(1035, ""), StringDecoder.insert(423, ""));
 		jsonobj1.put(App.substring("", 45), jsonobj2);
 		jsonobj3.put(App.substring("", 183), App.substring("", 4));
-		jsonobj3.put(App.substring("", -57), urlEncodeOrNull(channelfeedparser.reference.url));
+		jsonobj3.put(App.substring("", -57), urlEncodeOrNull(channelfeedparser.reference.ref));
 		jsonobj4.put(App.substring("", 124), StringDecoder.insert(6, ""));
-		jsonobj4.put(App.substring("", 84), channelfeedparser.link.text);
+		jsonobj4.put(App.substring("", 84), channelfeedparser.link.value);
 		jsonarray.put(jsonobj);
 		jsonarray.put(jsonobj1);
 		jsonarray.put(jsonobj3);
@@ -99,22 +99,22 @@ public final class ResponseJsonBuilder
 		}
 		jsonobj.put(App.substring("", -8), App.substring("", 80));
 		jsonobj.put(StringDecoder.insert(6, ""), jsonarray1);
-		for(int i = 0; i < weathermap.allMap.mapData.mapItems.size(); i++)
+		for(int i = 0; i < weathermap.allMap.listBarGroup.entries.size(); i++)
 		{
 			JSONObject jsonobj5 = new JSONObject();
-			jsonobj5.put(App.substring("", 122), weathermap.allMap.mapData.mapItems.get(i).itemCode);
-			jsonobj5.put(App.substring("", -99), weathermap.allMap.mapData.mapItems.get(i).itemName);
-			if(weathermap.allMap.mapData.mapItems.get(i).itemRef == null)
+			jsonobj5.put(App.substring("", 122), weathermap.allMap.listBarGroup.entries.get(i).entryNum);
+			jsonobj5.put(App.substring("", -99), weathermap.allMap.listBarGroup.entries.get(i).entrySummary);
+			if(weathermap.allMap.listBarGroup.entries.get(i).entryRef == null)
 				jsonobj5.put(StringDecoder.insert(375, ""), StringDecoder.insert(135, ""));
 			else
-				jsonobj5.put(App.substring("", -35), weathermap.allMap.mapData.mapItems.get(i).itemRef);
-			jsonobj5.put(StringDecoder.insert(-25, ""), weathermap.allMap.mapData.mapItems.get(i).itemValue);
-			jsonobj5.put(App.substring("", 4), urlEncodeOrNull(weathermap.allMap.mapData.mapItems.get(i).itemUrl));
+				jsonobj5.put(App.substring("", -35), weathermap.allMap.listBarGroup.entries.get(i).entryRef);
+			jsonobj5.put(StringDecoder.insert(-25, ""), weathermap.allMap.listBarGroup.entries.get(i).entryStr);
+			jsonobj5.put(App.substring("", 4), urlEncodeOrNull(weathermap.allMap.listBarGroup.entries.get(i).entryValid));
 			jsonarray2.put(i, jsonobj5);
 		}
 
 		jsonobj1.put(StringDecoder.insert(-42, ""), App.substring("", 29));
-		jsonobj1.put(App.substring("", 2279), weathermap.allMap.mapData.mapName);
+		jsonobj1.put(App.substring("", 2279), weathermap.allMap.listBarGroup.groupName);
 		jsonobj1.put(App.substring("", 4), jsonarray2);
 		if(weathermap.areas != null)
 		{
@@ -127,14 +127,14 @@ public final class ResponseJsonBuilder
 
 		}
 		jsonobj2.put(App.substring("", -57), App.substring("", 1045));
-		jsonobj2.put(App.substring("", -35), weathermap.flagInfo.text);
+		jsonobj2.put(App.substring("", -35), weathermap.flagInfo.elementName);
 		jsonarray.put(jsonobj);
 		jsonarray.put(jsonobj1);
 		jsonarray.put(jsonobj2);
 		channelpayload.put(App.substring("", 6), StringDecoder.insert(5, ""));
 		channelpayload.put(App.substring("", -101), StringDecoder.insert(559, ""));
-		channelpayload.put(StringDecoder.insert(65, ""), weathermap.mapInfo.content);
-		channelpayload.put(StringDecoder.insert(4, ""), weathermap.domain.name.replace(TextReplacement.target, TextReplacement.replacement));
+		channelpayload.put(StringDecoder.insert(65, ""), weathermap.mapInfo.actionLabel);
+		channelpayload.put(StringDecoder.insert(4, ""), weathermap.domain.domainName.replace(TextReplacement.target, TextReplacement.replacement));
 		channelpayload.put(StringDecoder.insert(4, ""), jsonobj);
 		channelpayload.put(App.substring("", 3), jsonarray);
 		return channelpayload;
@@ -170,28 +170,28 @@ public final class ResponseJsonBuilder
 		JSONArray jsonarray1 = new JSONArray();
 		JSONObject jsonobj7 = new JSONObject();
 		JSONObject jsonobj8 = new JSONObject();
-		jsonobj1.put(App.substring("", 6), newsitem.details.headline.title);
-		jsonobj1.put(StringDecoder.insert(6, ""), newsitem.details.headline.date);
-		jsonobj1.put(App.substring("", 945), urlEncodeOrNull(newsitem.details.headline.url));
+		jsonobj1.put(App.substring("", 6), newsitem.details.movieButton.size);
+		jsonobj1.put(StringDecoder.insert(6, ""), newsitem.details.movieButton.time);
+		jsonobj1.put(App.substring("", 945), urlEncodeOrNull(newsitem.details.movieButton.ref));
 		channelpayload.imageUrls = new ArrayList<>();
-		if(newsitem.details.imageRef != null)
-			jsonobj2.put(App.substring("", 4), decodeField(urlEncodeOrNull(newsitem.details.imageRef.imageUrl)));
+		if(newsitem.details.twitterButton != null)
+			jsonobj2.put(App.substring("", 4), decodeField(urlEncodeOrNull(newsitem.details.twitterButton.url)));
 		else
 			jsonobj2.put(App.substring("", 84), "");
-		if(newsitem.details.videoRef != null)
-			jsonobj3.put(StringDecoder.insert(6, ""), decodeField(urlEncodeOrNull(newsitem.details.videoRef.videoUrl)));
+		if(newsitem.details.facebookButton != null)
+			jsonobj3.put(StringDecoder.insert(6, ""), decodeField(urlEncodeOrNull(newsitem.details.facebookButton.url)));
 		else
 			jsonobj3.put(StringDecoder.insert(145, ""), "");
-		ImageInfo mainImage = newsitem.details.mainImage;
+		ImageElement mainImage = newsitem.details.link;
 		if(mainImage == null)
 			throw new JSONException(StringDecoder.insert(3, ""));
 		String source = mainImage.source;
 		jsonobj.put(StringDecoder.insert(2451, ""), App.substring("", 4));
-		if(newsitem.details.category == null || newsitem.details.category.length() <= 0)
+		if(newsitem.details.type == null || newsitem.details.type.length() <= 0)
 			throw new JSONException(StringDecoder.insert(166, ""));
-		jsonobj.put(App.substring("", 4), mapCodeToName(newsitem.details.category));
+		jsonobj.put(App.substring("", 4), mapCodeToName(newsitem.details.type));
 		jsonobj.put(App.substring("", 134), jsonobj1);
-		jsonobj.put(App.substring("", 96), newsitem.details.rating.score);
+		jsonobj.put(App.substring("", 96), newsitem.details.detailsSummary.text);
 		if(source != null)
 		{
 			jsonobj.put(StringDecoder.insert(3, ""), source);
@@ -201,12 +201,12 @@ public final class ResponseJsonBuilder
 		{
 			jsonobj.put(StringDecoder.insert(-92, ""), "");
 		}
-		jsonobj.put(App.substring("", 15), newsitem.details.region.regionCode);
-		jsonobj.put(StringDecoder.insert(1305, ""), newsitem.details.genre.genreName);
+		jsonobj.put(App.substring("", 15), newsitem.details.date.text);
+		jsonobj.put(StringDecoder.insert(1305, ""), newsitem.details.note.text);
 		jsonobj.put(StringDecoder.insert(-120, ""), jsonobj2);
 		jsonobj.put(StringDecoder.insert(57, ""), jsonobj3);
-		if(newsitem.details.extra != null)
-			jsonobj.put(App.substring("", 14), newsitem.details.extra.extraValue);
+		if(newsitem.details.comment != null)
+			jsonobj.put(App.substring("", 14), newsitem.details.comment.text);
 		else
 			jsonobj.put(App.substring("", 141), "");
 		if(Integer.valueOf(newsitem.label).intValue() == 1 || Integer.valueOf(newsitem.label).intValue() == 2)
@@ -215,14 +215,14 @@ public final class ResponseJsonBuilder
 			String s = null;
 			if(newsitem.prev != null)
 			{
-				ImageInfo prevImage = newsitem.prev.image;
+				ImageElement prevImage = newsitem.prev.link;
 				if(prevImage != null)
 					s = prevImage.source;
-				jsonobj5.put(App.substring("", 67), newsitem.prev.sizeText);
-				jsonobj5.put(App.substring("", 45), newsitem.prev.count);
-				jsonobj5.put(StringDecoder.insert(13, ""), mapEmptyValue(newsitem.prev.caption));
-				jsonobj5.put(StringDecoder.insert(74, ""), urlEncodeOrNull(newsitem.prev.shareUrl));
-				jsonobj5.put(App.substring("", 235), newsitem.prev.author.authorName);
+				jsonobj5.put(App.substring("", 67), newsitem.prev.displayTime);
+				jsonobj5.put(App.substring("", 45), newsitem.prev.id);
+				jsonobj5.put(StringDecoder.insert(13, ""), mapEmptyValue(newsitem.prev.icon));
+				jsonobj5.put(StringDecoder.insert(74, ""), urlEncodeOrNull(newsitem.prev.ref));
+				jsonobj5.put(App.substring("", 235), newsitem.prev.summary.text);
 				if(s != null)
 				{
 					jsonobj5.put(StringDecoder.insert(513, ""), s);
@@ -238,14 +238,14 @@ public final class ResponseJsonBuilder
 			String s1 = null;
 			if(newsitem.next != null)
 			{
-				ImageInfo nextImage = newsitem.next.nextImage;
+				ImageElement nextImage = newsitem.next.link;
 				if(nextImage != null)
 					s1 = nextImage.source;
-				jsonobj6.put(StringDecoder.insert(189, ""), newsitem.next.nextTitle);
-				jsonobj6.put(App.substring("", -24), newsitem.next.nextCount);
-				jsonobj6.put(App.substring("", 81), mapEmptyValue(newsitem.next.nextCaption));
-				jsonobj6.put(StringDecoder.insert(52, ""), urlEncodeOrNull(newsitem.next.nextUrl));
-				jsonobj6.put(App.substring("", 2805), newsitem.next.nextInfo.nextInfoText);
+				jsonobj6.put(StringDecoder.insert(189, ""), newsitem.next.displayTime);
+				jsonobj6.put(App.substring("", -24), newsitem.next.date);
+				jsonobj6.put(App.substring("", 81), mapEmptyValue(newsitem.next.icon));
+				jsonobj6.put(StringDecoder.insert(52, ""), urlEncodeOrNull(newsitem.next.type));
+				jsonobj6.put(App.substring("", 2805), newsitem.next.summary.text);
 				if(s1 != null)
 				{
 					jsonobj6.put(App.substring("", 27), s1);
@@ -275,7 +275,7 @@ public final class ResponseJsonBuilder
 			jsonobj7.put(App.substring("", 2397), StringDecoder.insert(759, ""));
 		}
 		jsonobj8.put(App.substring("", 3), StringDecoder.insert(3, ""));
-		jsonobj8.put(StringDecoder.insert(120, ""), newsitem.icons.text);
+		jsonobj8.put(StringDecoder.insert(120, ""), newsitem.icons.value);
 		jsonarray.put(jsonobj);
 		jsonarray.put(jsonobj4);
 		jsonarray.put(jsonobj7);
@@ -285,11 +285,11 @@ public final class ResponseJsonBuilder
 			if(!newsitem.label.equals("") && !newsitem.label.equals("") && !newsitem.label.equals(""))
 				throw new JSONException(App.substring("", 35));
 			channelpayload.put(StringDecoder.insert(3, ""), StringDecoder.insert(-82, ""));
-			channelpayload.channelId = ChannelManager.getInstance(context).getSecondChannelId();
+			channelpayload.channelId = StateStore.getInstance(context).getSecondChannelId();
 		} else
 		{
 			channelpayload.put(StringDecoder.insert(-56, ""), StringDecoder.insert(20, ""));
-			channelpayload.channelId = ChannelManager.getInstance(context).getFirstChannelId();
+			channelpayload.channelId = StateStore.getInstance(context).getFirstChannelId();
 		}
 		channelpayload.put(App.substring("", 1785), StringDecoder.insert(4, ""));
 		channelpayload.put(StringDecoder.insert(67, ""), newsitem.label);
@@ -310,16 +310,16 @@ public final class ResponseJsonBuilder
 		JSONArray jsonarray1 = new JSONArray();
 		JSONObject jsonobj1 = new JSONObject();
 		JSONObject jsonobj2 = new JSONObject();
-		for(int i = 0; i < orderrequest.orders.size(); i++)
+		for(int i = 0; i < orderrequest.constellations.size(); i++)
 		{
 			JSONObject jsonobj3 = new JSONObject();
-			if(orderrequest.orders.get(i).itemCode.equals(orderrequest.header.currentCode))
+			if(orderrequest.constellations.get(i).name.equals(orderrequest.selfEntry.key))
 				jsonobj3.put(StringDecoder.insert(-51, ""), StringDecoder.insert(41, ""));
-			jsonobj3.put(StringDecoder.insert(158, ""), orderrequest.orders.get(i).itemCode);
-			jsonobj3.put(StringDecoder.insert(-8, ""), orderrequest.orders.get(i).month);
-			if(orderrequest.orders.get(i).month == null || orderrequest.orders.get(i).month.isEmpty())
+			jsonobj3.put(StringDecoder.insert(158, ""), orderrequest.constellations.get(i).name);
+			jsonobj3.put(StringDecoder.insert(-8, ""), orderrequest.constellations.get(i).value);
+			if(orderrequest.constellations.get(i).value == null || orderrequest.constellations.get(i).value.isEmpty())
 				throw new JSONException(StringDecoder.insert(1121, ""));
-			int j = Integer.parseInt(orderrequest.orders.get(i).month);
+			int j = Integer.parseInt(orderrequest.constellations.get(i).value);
 			if(j < 1 || 12 < j)
 				throw new JSONException(StringDecoder.insert(47, ""));
 			jsonarray1.put(i, jsonobj3);
@@ -327,18 +327,18 @@ public final class ResponseJsonBuilder
 
 		jsonobj.put(StringDecoder.insert(5, ""), StringDecoder.insert(1935, ""));
 		jsonobj.put(App.substring("", 213), jsonarray1);
-		jsonobj.put(App.substring("", 5), orderrequest.header.orderId);
+		jsonobj.put(App.substring("", 5), orderrequest.selfEntry.type);
 		jsonobj1.put(App.substring("", 134), App.substring("", 71));
-		jsonobj1.put(App.substring("", 1325), orderrequest.header.currentCode);
-		jsonobj1.put(App.substring("", 11), orderrequest.header.orderId);
+		jsonobj1.put(App.substring("", 1325), orderrequest.selfEntry.key);
+		jsonobj1.put(App.substring("", 11), orderrequest.selfEntry.type);
 		jsonobj2.put(App.substring("", -20), App.substring("", -20));
-		jsonobj2.put(App.substring("", -5), orderrequest.footer.text);
+		jsonobj2.put(App.substring("", -5), orderrequest.profile.mapped);
 		jsonarray.put(jsonobj);
 		jsonarray.put(jsonobj1);
 		jsonarray.put(jsonobj2);
 		channelpayload.put(App.substring("", 24), StringDecoder.insert(42, ""));
 		channelpayload.put(App.substring("", 185), StringDecoder.insert(102, ""));
-		channelpayload.put(App.substring("", 93), orderrequest.detail.content);
+		channelpayload.put(App.substring("", 93), orderrequest.header.actionLabel);
 		channelpayload.put(App.substring("", 5), jsonarray);
 		return channelpayload;
 	}
@@ -364,7 +364,7 @@ public final class ResponseJsonBuilder
 	{
 		ChannelPayload channelpayload = new ChannelPayload();
 		channelpayload.type = 3;
-		channelpayload.channelId = ChannelManager.getInstance(context).getSecondChannelId();
+		channelpayload.channelId = StateStore.getInstance(context).getSecondChannelId();
 		channelpayload.imageUrls = new ArrayList<>();
 		JSONArray jsonarray = new JSONArray();
 		JSONObject jsonobj = new JSONObject();
@@ -385,28 +385,28 @@ public final class ResponseJsonBuilder
 		jsonobj6.put(App.substring("", 1521), App.substring("", 184));
 		jsonobj6.put(App.substring("", 3), newsfeedparser.updateInfo.text);
 		channelpayload.pairs = new LinkedList<>();
-		for(int i = 0; i < newsfeedparser.hotNewsTab.items.size(); i++)
+		for(int i = 0; i < newsfeedparser.hotNewsTab.flashNewsList.size(); i++)
 		{
-			if(newsfeedparser.hotNewsTab.items.get(i) == null)
+			if(newsfeedparser.hotNewsTab.flashNewsList.get(i) == null)
 				continue;
 			JSONObject jsonobj9 = new JSONObject();
 			JSONObject jsonobj10 = new JSONObject();
-			ImageInfo articleImage = newsfeedparser.hotNewsTab.items.get(i).article.image;
+			ImageElement articleImage = newsfeedparser.hotNewsTab.flashNewsList.get(i).item.movieButton;
 			if(articleImage == null)
 				throw new JSONException(StringDecoder.insert(1961, ""));
 			String source = articleImage.source;
-			String title = newsfeedparser.hotNewsTab.items.get(i).article.title;
-			String url = newsfeedparser.hotNewsTab.items.get(i).article.url;
+			String title = newsfeedparser.hotNewsTab.flashNewsList.get(i).item.date;
+			String url = newsfeedparser.hotNewsTab.flashNewsList.get(i).item.title;
 			if(title != null && url != null)
 			{
 				ChannelSession.SessionRequest sessionrequest = new ChannelSession.SessionRequest(url, title);
 				ChannelPayload.addPair(channelpayload.pairs, sessionrequest);
 			}
 			jsonobj9.put(StringDecoder.insert(4, ""), StringDecoder.insert(3, ""));
-			jsonobj9.put(App.substring("", 84), newsfeedparser.hotNewsTab.items.get(i).ranking);
+			jsonobj9.put(App.substring("", 84), newsfeedparser.hotNewsTab.flashNewsList.get(i).date);
 			jsonobj9.put(StringDecoder.insert(165, ""), title);
-			jsonobj9.put(App.substring("", 6), newsfeedparser.hotNewsTab.items.get(i).article.category);
-			jsonobj9.put(StringDecoder.insert(6, ""), newsfeedparser.hotNewsTab.items.get(i).article.time);
+			jsonobj9.put(App.substring("", 6), newsfeedparser.hotNewsTab.flashNewsList.get(i).item.category);
+			jsonobj9.put(StringDecoder.insert(6, ""), newsfeedparser.hotNewsTab.flashNewsList.get(i).item.displayTime);
 			if(url != null && url.length() > 0)
 				jsonobj9.put(StringDecoder.insert(97, ""), urlEncodeOrNull(url));
 			if(source != null)
@@ -418,39 +418,39 @@ public final class ResponseJsonBuilder
 			{
 				jsonobj9.put(StringDecoder.insert(158, ""), "");
 			}
-			jsonobj9.put(StringDecoder.insert(621, ""), newsfeedparser.hotNewsTab.items.get(i).article.count);
-			if(newsfeedparser.hotNewsTab.items.get(i).article.detailRef.detailUrl == null)
+			jsonobj9.put(StringDecoder.insert(621, ""), newsfeedparser.hotNewsTab.flashNewsList.get(i).item.icon);
+			if(newsfeedparser.hotNewsTab.flashNewsList.get(i).item.summary.text == null)
 				throw new JSONException(App.substring("", 139));
-			jsonobj9.put(App.substring("", 1305), newsfeedparser.hotNewsTab.items.get(i).article.detailRef.detailUrl);
-			jsonobj10.put(App.substring("", -10), urlEncodeOrNull(newsfeedparser.hotNewsTab.items.get(i).share.shareUrl));
-			jsonobj10.put(StringDecoder.insert(507, ""), newsfeedparser.hotNewsTab.items.get(i).share.shareCount);
-			jsonobj10.put(StringDecoder.insert(5, ""), newsfeedparser.hotNewsTab.items.get(i).share.shareTitle);
+			jsonobj9.put(App.substring("", 1305), newsfeedparser.hotNewsTab.flashNewsList.get(i).item.summary.text);
+			jsonobj10.put(App.substring("", -10), urlEncodeOrNull(newsfeedparser.hotNewsTab.flashNewsList.get(i).movieButton.ref));
+			jsonobj10.put(StringDecoder.insert(507, ""), newsfeedparser.hotNewsTab.flashNewsList.get(i).movieButton.size);
+			jsonobj10.put(StringDecoder.insert(5, ""), newsfeedparser.hotNewsTab.flashNewsList.get(i).movieButton.time);
 			jsonobj9.put(App.substring("", 5), jsonobj10);
 			jsonarray4.put(i, jsonobj9);
 		}
 
-		for(int i = 0; i < newsfeedparser.hotNewsTab.bigCards.size(); i++)
+		for(int i = 0; i < newsfeedparser.hotNewsTab.latestNewsList.size(); i++)
 		{
-			if(newsfeedparser.hotNewsTab.bigCards.get(i) == null)
+			if(newsfeedparser.hotNewsTab.latestNewsList.get(i) == null)
 				continue;
 			JSONObject jsonobj9 = new JSONObject();
 			JSONObject jsonobj10 = new JSONObject();
-			ImageInfo cardImage = newsfeedparser.hotNewsTab.bigCards.get(i).card.image;
+			ImageElement cardImage = newsfeedparser.hotNewsTab.latestNewsList.get(i).newsItem.movieButton;
 			if(cardImage == null)
 				throw new JSONException(StringDecoder.insert(-41, ""));
 			String source = cardImage.source;
-			String s = newsfeedparser.hotNewsTab.bigCards.get(i).card.cardTitle;
-			String url = newsfeedparser.hotNewsTab.bigCards.get(i).card.cardUrl;
+			String s = newsfeedparser.hotNewsTab.latestNewsList.get(i).newsItem.date;
+			String url = newsfeedparser.hotNewsTab.latestNewsList.get(i).newsItem.ref;
 			if(s != null && url != null)
 			{
 				ChannelSession.SessionRequest sessionrequest = new ChannelSession.SessionRequest(url, s);
 				ChannelPayload.addPair(channelpayload.pairs, sessionrequest);
 			}
 			jsonobj9.put(App.substring("", 6), App.substring("", 5));
-			jsonobj9.put(StringDecoder.insert(53, ""), newsfeedparser.hotNewsTab.bigCards.get(i).cardRank);
+			jsonobj9.put(StringDecoder.insert(53, ""), newsfeedparser.hotNewsTab.latestNewsList.get(i).title);
 			jsonobj9.put(App.substring("", 3), s);
-			jsonobj9.put(App.substring("", 112), newsfeedparser.hotNewsTab.bigCards.get(i).card.cardSubtitle);
-			jsonobj9.put(StringDecoder.insert(-15, ""), newsfeedparser.hotNewsTab.bigCards.get(i).card.cardDate);
+			jsonobj9.put(App.substring("", 112), newsfeedparser.hotNewsTab.latestNewsList.get(i).newsItem.category);
+			jsonobj9.put(StringDecoder.insert(-15, ""), newsfeedparser.hotNewsTab.latestNewsList.get(i).newsItem.displayTime);
 			if(url != null && url.length() > 0)
 				jsonobj9.put(App.substring("", 205), urlEncodeOrNull(url));
 			if(source != null)
@@ -462,37 +462,37 @@ public final class ResponseJsonBuilder
 			{
 				jsonobj9.put(StringDecoder.insert(5, ""), "");
 			}
-			jsonobj9.put(StringDecoder.insert(176, ""), newsfeedparser.hotNewsTab.bigCards.get(i).card.cardType);
-			if(newsfeedparser.hotNewsTab.bigCards.get(i).card.detail.detailUrl == null)
+			jsonobj9.put(StringDecoder.insert(176, ""), newsfeedparser.hotNewsTab.latestNewsList.get(i).newsItem.icon);
+			if(newsfeedparser.hotNewsTab.latestNewsList.get(i).newsItem.summary.text == null)
 				throw new JSONException(App.substring("", 4));
-			jsonobj9.put(App.substring("", -34), newsfeedparser.hotNewsTab.bigCards.get(i).card.detail.detailUrl);
-			jsonobj10.put(StringDecoder.insert(5, ""), urlEncodeOrNull(newsfeedparser.hotNewsTab.bigCards.get(i).author.authorUrl));
-			jsonobj10.put(App.substring("", -43), newsfeedparser.hotNewsTab.bigCards.get(i).author.authorName);
-			jsonobj10.put(StringDecoder.insert(3, ""), newsfeedparser.hotNewsTab.bigCards.get(i).author.authorId);
+			jsonobj9.put(App.substring("", -34), newsfeedparser.hotNewsTab.latestNewsList.get(i).newsItem.summary.text);
+			jsonobj10.put(StringDecoder.insert(5, ""), urlEncodeOrNull(newsfeedparser.hotNewsTab.latestNewsList.get(i).movieButton.ref));
+			jsonobj10.put(App.substring("", -43), newsfeedparser.hotNewsTab.latestNewsList.get(i).movieButton.time);
+			jsonobj10.put(StringDecoder.insert(3, ""), newsfeedparser.hotNewsTab.latestNewsList.get(i).movieButton.size);
 			jsonobj9.put(App.substring("", 159), jsonobj10);
 			jsonarray5.put(i, jsonobj9);
 		}
 
-		channelpayload.ioPairs = new LinkedList<>();
+		channelpayload.blockPairs = new LinkedList<>();
 		channelpayload.anoPairs = new LinkedList<>();
 		channelpayload.allPairs = new LinkedList<>();
-		for(int i = 0; i < newsfeedparser.hotNewsTab.newsBlock.rows.size(); i++)
+		for(int i = 0; i < newsfeedparser.hotNewsTab.newsPickup.newsEntries.size(); i++)
 		{
 			JSONObject jsonobj9 = new JSONObject();
-			String title = newsfeedparser.hotNewsTab.newsBlock.rows.get(i).title;
-			String url = newsfeedparser.hotNewsTab.newsBlock.rows.get(i).url;
+			String title = newsfeedparser.hotNewsTab.newsPickup.newsEntries.get(i).date;
+			String url = newsfeedparser.hotNewsTab.newsPickup.newsEntries.get(i).title;
 			if(title != null && url != null)
 			{
 				ChannelSession.SessionRequest sessionrequest = new ChannelSession.SessionRequest(url, title);
-				ChannelPayload.addPair(channelpayload.ioPairs, sessionrequest);
+				ChannelPayload.addPair(channelpayload.blockPairs, sessionrequest);
 				ChannelPayload.addPair(channelpayload.allPairs, sessionrequest);
 			}
 			jsonobj9.put(App.substring("", 1395), title);
-			jsonobj9.put(StringDecoder.insert(671, ""), newsfeedparser.hotNewsTab.newsBlock.rows.get(i).rankNo);
-			jsonobj9.put(StringDecoder.insert(121, ""), mapEmptyValue(newsfeedparser.hotNewsTab.newsBlock.rows.get(i).kind));
-			jsonobj9.put(StringDecoder.insert(8, ""), mapCodeToName(newsfeedparser.hotNewsTab.newsBlock.rows.get(i).category));
-			jsonobj9.put(StringDecoder.insert(2067, ""), urlEncodeOrNull(newsfeedparser.hotNewsTab.newsBlock.rows.get(i).url));
-			ImageInfo rowImage = newsfeedparser.hotNewsTab.newsBlock.rows.get(i).image;
+			jsonobj9.put(StringDecoder.insert(671, ""), newsfeedparser.hotNewsTab.newsPickup.newsEntries.get(i).displayTime);
+			jsonobj9.put(StringDecoder.insert(121, ""), mapEmptyValue(newsfeedparser.hotNewsTab.newsPickup.newsEntries.get(i).icon));
+			jsonobj9.put(StringDecoder.insert(8, ""), mapCodeToName(newsfeedparser.hotNewsTab.newsPickup.newsEntries.get(i).category));
+			jsonobj9.put(StringDecoder.insert(2067, ""), urlEncodeOrNull(newsfeedparser.hotNewsTab.newsPickup.newsEntries.get(i).title));
+			ImageElement rowImage = newsfeedparser.hotNewsTab.newsPickup.newsEntries.get(i).movieButton;
 			if(rowImage != null)
 			{
 				String source = rowImage.source;
@@ -506,8 +506,8 @@ public final class ResponseJsonBuilder
 					jsonobj9.put(App.substring("", 729), "");
 				}
 			}
-			if(newsfeedparser.hotNewsTab.newsBlock.rows.get(i).badge != null)
-				jsonobj9.put(App.substring("", 3), newsfeedparser.hotNewsTab.newsBlock.rows.get(i).badge.badgeText);
+			if(newsfeedparser.hotNewsTab.newsPickup.newsEntries.get(i).summary != null)
+				jsonobj9.put(App.substring("", 3), newsfeedparser.hotNewsTab.newsPickup.newsEntries.get(i).summary.text);
 			else
 				jsonobj9.put(StringDecoder.insert(2303, ""), "");
 			jsonarray2.put(i, jsonobj9);
@@ -515,11 +515,11 @@ public final class ResponseJsonBuilder
 
 		jsonobj1.put(StringDecoder.insert(46, ""), App.substring("", 4));
 		jsonobj1.put(App.substring("", -11), jsonarray2);
-		for(int i = 0; i < newsfeedparser.hotNewsTab.anoBlock.anoRows.size(); i++)
+		for(int i = 0; i < newsfeedparser.hotNewsTab.telopNews.newsEntries.size(); i++)
 		{
 			JSONObject jsonobj11 = new JSONObject();
-			String title = newsfeedparser.hotNewsTab.anoBlock.anoRows.get(i).title;
-			String url = newsfeedparser.hotNewsTab.anoBlock.anoRows.get(i).url;
+			String title = newsfeedparser.hotNewsTab.telopNews.newsEntries.get(i).date;
+			String url = newsfeedparser.hotNewsTab.telopNews.newsEntries.get(i).title;
 			if(title != null && url != null)
 			{
 				ChannelSession.SessionRequest sessionrequest = new ChannelSession.SessionRequest(url, title);
@@ -527,11 +527,11 @@ public final class ResponseJsonBuilder
 				ChannelPayload.addPair(channelpayload.allPairs, sessionrequest);
 			}
 			jsonobj11.put(App.substring("", 14), title);
-			jsonobj11.put(StringDecoder.insert(6, ""), newsfeedparser.hotNewsTab.anoBlock.anoRows.get(i).rankNo);
-			jsonobj11.put(StringDecoder.insert(5, ""), mapEmptyValue(newsfeedparser.hotNewsTab.anoBlock.anoRows.get(i).kind));
-			jsonobj11.put(StringDecoder.insert(170, ""), mapCodeToName(newsfeedparser.hotNewsTab.anoBlock.anoRows.get(i).category));
-			jsonobj11.put(App.substring("", 22), urlEncodeOrNull(newsfeedparser.hotNewsTab.anoBlock.anoRows.get(i).url));
-			jsonobj11.put(StringDecoder.insert(-31, ""), newsfeedparser.hotNewsTab.anoBlock.anoRows.get(i).badge.badgeText);
+			jsonobj11.put(StringDecoder.insert(6, ""), newsfeedparser.hotNewsTab.telopNews.newsEntries.get(i).displayTime);
+			jsonobj11.put(StringDecoder.insert(5, ""), mapEmptyValue(newsfeedparser.hotNewsTab.telopNews.newsEntries.get(i).icon));
+			jsonobj11.put(StringDecoder.insert(170, ""), mapCodeToName(newsfeedparser.hotNewsTab.telopNews.newsEntries.get(i).category));
+			jsonobj11.put(App.substring("", 22), urlEncodeOrNull(newsfeedparser.hotNewsTab.telopNews.newsEntries.get(i).title));
+			jsonobj11.put(StringDecoder.insert(-31, ""), newsfeedparser.hotNewsTab.telopNews.newsEntries.get(i).summary.text);
 			jsonarray3.put(i, jsonobj11);
 		}
 
@@ -549,11 +549,11 @@ public final class ResponseJsonBuilder
 		jsonobj.put(App.substring("", 765), StringDecoder.insert(40, ""));
 		jsonobj.put(App.substring("", 4), StringDecoder.insert(5, ""));
 		jsonobj.put(App.substring("", -11), jsonarray1);
-		for(int i = 0; i < newsfeedparser.backnumberTab.mainTab.tabMeta.links.size(); i++)
+		for(int i = 0; i < newsfeedparser.backnumberTab.pastNews.listBar.items.size(); i++)
 		{
 			JSONObject jsonobj16 = new JSONObject();
-			jsonobj16.put(App.substring("", 3), newsfeedparser.backnumberTab.mainTab.tabMeta.links.get(i).linkText);
-			jsonobj16.put(App.substring("", 69), urlEncodeOrNull(newsfeedparser.backnumberTab.mainTab.tabMeta.links.get(i).linkUrl));
+			jsonobj16.put(App.substring("", 3), newsfeedparser.backnumberTab.pastNews.listBar.items.get(i).text);
+			jsonobj16.put(App.substring("", 69), urlEncodeOrNull(newsfeedparser.backnumberTab.pastNews.listBar.items.get(i).url));
 			jsonarray7.put(i, jsonobj16);
 		}
 
@@ -562,25 +562,25 @@ public final class ResponseJsonBuilder
 		jsonarray7.put(jsonobj16);
 		jsonarray7.put(jsonobj6);
 		jsonobj4.put(StringDecoder.insert(3245, ""), App.substring("", 54));
-		jsonobj4.put(App.substring("", 13), newsfeedparser.backnumberTab.mainTab.tabMeta.groupTitle);
+		jsonobj4.put(App.substring("", 13), newsfeedparser.backnumberTab.pastNews.listBar.title);
 		jsonobj4.put(StringDecoder.insert(5, ""), jsonarray7);
-		for(int i = 0; i < newsfeedparser.backnumberTab.groups.size(); i++)
+		for(int i = 0; i < newsfeedparser.backnumberTab.listBars.size(); i++)
 		{
 			JSONObject jsonobj21 = new JSONObject();
 			JSONArray jsonarray14 = new JSONArray();
-			for(int i1 = 0; i1 < newsfeedparser.backnumberTab.groups.get(i).links.size(); i1++)
+			for(int i1 = 0; i1 < newsfeedparser.backnumberTab.listBars.get(i).items.size(); i1++)
 			{
 				JSONObject jsonobj22 = new JSONObject();
-				jsonobj22.put(App.substring("", 120), newsfeedparser.backnumberTab.groups.get(i).links.get(i1).linkText);
-				if(!newsfeedparser.backnumberTab.groups.get(i).links.get(i1).linkText.equals(App.substring("", 18)))
-					jsonobj22.put(App.substring("", -12), urlEncodeOrNull(newsfeedparser.backnumberTab.groups.get(i).links.get(i1).linkUrl));
+				jsonobj22.put(App.substring("", 120), newsfeedparser.backnumberTab.listBars.get(i).items.get(i1).text);
+				if(!newsfeedparser.backnumberTab.listBars.get(i).items.get(i1).text.equals(App.substring("", 18)))
+					jsonobj22.put(App.substring("", -12), urlEncodeOrNull(newsfeedparser.backnumberTab.listBars.get(i).items.get(i1).url));
 				else
 					jsonobj22.put(StringDecoder.insert(-11, ""), jsonobj4);
 				jsonarray14.put(i1, jsonobj22);
 			}
 
 			jsonobj21.put(App.substring("", 2597), StringDecoder.insert(38, ""));
-			jsonobj21.put(StringDecoder.insert(1, ""), newsfeedparser.backnumberTab.groups.get(i).groupTitle);
+			jsonobj21.put(StringDecoder.insert(1, ""), newsfeedparser.backnumberTab.listBars.get(i).title);
 			jsonobj21.put(StringDecoder.insert(109, ""), jsonarray14);
 			jsonarray6.put(i, jsonobj21);
 		}
@@ -801,7 +801,7 @@ public final class ResponseJsonBuilder
 			} else
 			if(s.equals(StringDecoder.insert(5, "")))
 			{
-				BookmarkData bookmarkdata = new BookmarkData(xmlpullparser);
+				WeatherRecord bookmarkdata = new WeatherRecord(xmlpullparser);
 				try
 				{
 					channelpayload = buildBookmarkJson(bookmarkdata);
@@ -883,26 +883,26 @@ public final class ResponseJsonBuilder
 			JSONArray jsonarray3 = new JSONArray();
 			JSONObject jsonobj9 = new JSONObject();
 			jsonobj9.put(App.substring("", 64), App.substring("", 48));
-			jsonobj9.put(StringDecoder.insert(2709, ""), tarotresultparser.info.text);
-			jsonobj2.put(App.substring("", 27), labelTable[Integer.valueOf(tarotresultparser.past.pastLabel.pastLabelIndex).intValue()]);
-			jsonobj2.put(App.substring("", 85), tarotresultparser.past.pastLabel.labelText);
+			jsonobj9.put(StringDecoder.insert(2709, ""), tarotresultparser.info.value);
+			jsonobj2.put(App.substring("", 27), labelTable[Integer.valueOf(tarotresultparser.past.card.cardName).intValue()]);
+			jsonobj2.put(App.substring("", 85), tarotresultparser.past.card.cardType);
 			jsonobj1.put(StringDecoder.insert(-82, ""), App.substring("", 4));
 			jsonobj1.put(App.substring("", 1887), jsonobj2);
-			jsonobj1.put(StringDecoder.insert(85, ""), tarotresultparser.past.pastLink.linkUrl);
+			jsonobj1.put(StringDecoder.insert(85, ""), tarotresultparser.past.comment.text);
 			jsonarray1.put(jsonobj1);
 			jsonarray1.put(jsonobj9);
-			jsonobj5.put(App.substring("", 54), labelTable[Integer.valueOf(tarotresultparser.now.nowCard.nowCardIndex).intValue()]);
-			jsonobj5.put(App.substring("", 4), tarotresultparser.now.nowCard.cardText);
+			jsonobj5.put(App.substring("", 54), labelTable[Integer.valueOf(tarotresultparser.now.card.cardName).intValue()]);
+			jsonobj5.put(App.substring("", 4), tarotresultparser.now.card.cardType);
 			jsonobj4.put(StringDecoder.insert(2107, ""), StringDecoder.insert(101, ""));
 			jsonobj4.put(App.substring("", 134), jsonobj5);
-			jsonobj4.put(App.substring("", 3249), tarotresultparser.now.nowLink.linkUrl);
+			jsonobj4.put(App.substring("", 3249), tarotresultparser.now.comment.text);
 			jsonarray2.put(jsonobj4);
 			jsonarray2.put(jsonobj9);
-			jsonobj8.put(App.substring("", -26), labelTable[Integer.valueOf(tarotresultparser.future.futureCard.futureCardIndex).intValue()]);
-			jsonobj8.put(StringDecoder.insert(6, ""), tarotresultparser.future.futureCard.cardText);
+			jsonobj8.put(App.substring("", -26), labelTable[Integer.valueOf(tarotresultparser.future.card.cardName).intValue()]);
+			jsonobj8.put(StringDecoder.insert(6, ""), tarotresultparser.future.card.cardType);
 			jsonobj7.put(App.substring("", 649), StringDecoder.insert(4, ""));
 			jsonobj7.put(StringDecoder.insert(625, ""), jsonobj8);
-			jsonobj7.put(StringDecoder.insert(107, ""), tarotresultparser.future.futureLink.linkUrl);
+			jsonobj7.put(StringDecoder.insert(107, ""), tarotresultparser.future.comment.text);
 			jsonarray3.put(jsonobj7);
 			jsonarray3.put(jsonobj9);
 			jsonobj.put(StringDecoder.insert(451, ""), jsonarray1);
@@ -941,38 +941,38 @@ public final class ResponseJsonBuilder
 			{
 				JSONObject jsonobj4 = new JSONObject();
 				jsonobj4.put(StringDecoder.insert(44, ""), newsxmlparser.newsItems.get(i1).newsId);
-				String s = newsxmlparser.newsItems.get(i1).newsText;
+				String s = newsxmlparser.newsItems.get(i1).displayTime;
 				if(s == null)
 					s = "";
 				jsonobj4.put(StringDecoder.insert(3, ""), s);
-				jsonobj4.put(App.substring("", 6), mapEmptyValue(newsxmlparser.newsItems.get(i1).newsKind));
-				jsonobj4.put(StringDecoder.insert(5, ""), mapCodeToName(newsxmlparser.newsItems.get(i1).newsCategory));
-				jsonobj4.put(StringDecoder.insert(4, ""), urlEncodeOrNull(newsxmlparser.newsItems.get(i1).newsUrl));
-				jsonobj4.put(StringDecoder.insert(1575, ""), newsxmlparser.newsItems.get(i1).meta.metaValue);
+				jsonobj4.put(App.substring("", 6), mapEmptyValue(newsxmlparser.newsItems.get(i1).icon));
+				jsonobj4.put(StringDecoder.insert(5, ""), mapCodeToName(newsxmlparser.newsItems.get(i1).category));
+				jsonobj4.put(StringDecoder.insert(4, ""), urlEncodeOrNull(newsxmlparser.newsItems.get(i1).date));
+				jsonobj4.put(StringDecoder.insert(1575, ""), newsxmlparser.newsItems.get(i1).summary.summaryText);
 				jsonarray1.put(i1, jsonobj4);
 			}
 
 			jsonobj.put(StringDecoder.insert(-19, ""), App.substring("", 4));
-			jsonobj.put(StringDecoder.insert(663, ""), newsxmlparser.header.headerText);
-			jsonobj.put(StringDecoder.insert(37, ""), newsxmlparser.newsList.listTitle);
-			jsonobj.put(App.substring("", 4), newsxmlparser.newsList.listId);
+			jsonobj.put(StringDecoder.insert(663, ""), newsxmlparser.header.label);
+			jsonobj.put(StringDecoder.insert(37, ""), newsxmlparser.newsList.lineCount);
+			jsonobj.put(App.substring("", 4), newsxmlparser.newsList.totalCount);
 			jsonobj.put(App.substring("", 1575), jsonarray1);
-			for(int i = 0; i < newsxmlparser.listBar.listItems.size(); i++)
+			for(int i = 0; i < newsxmlparser.listBar.items.size(); i++)
 			{
 				JSONObject jsonobj9 = new JSONObject();
-				jsonobj9.put(StringDecoder.insert(123, ""), newsxmlparser.listBar.listItems.get(i).id);
-				jsonobj9.put(App.substring("", 5), urlEncodeOrNull(newsxmlparser.listBar.listItems.get(i).url));
+				jsonobj9.put(StringDecoder.insert(123, ""), newsxmlparser.listBar.items.get(i).itemId);
+				jsonobj9.put(App.substring("", 5), urlEncodeOrNull(newsxmlparser.listBar.items.get(i).itemText));
 				jsonarray2.put(i, jsonobj9);
 			}
 
 			jsonobj1.put(StringDecoder.insert(-19, ""), App.substring("", 6));
-			jsonobj1.put(App.substring("", 3), newsxmlparser.listBar.listName);
+			jsonobj1.put(App.substring("", 3), newsxmlparser.listBar.title);
 			jsonobj1.put(StringDecoder.insert(195, ""), jsonarray2);
 			jsonobj2.put(StringDecoder.insert(28, ""), StringDecoder.insert(-15, ""));
-			if(newsxmlparser.prevButton.url != null && newsxmlparser.prevButton.url.length() > 0)
-				jsonobj2.put(App.substring("", 16), urlEncodeOrNull(newsxmlparser.prevButton.url));
+			if(newsxmlparser.prevButton.caption != null && newsxmlparser.prevButton.caption.length() > 0)
+				jsonobj2.put(App.substring("", 16), urlEncodeOrNull(newsxmlparser.prevButton.caption));
 			jsonobj3.put(StringDecoder.insert(1197, ""), StringDecoder.insert(180, ""));
-			jsonobj3.put(StringDecoder.insert(-13, ""), newsxmlparser.pageInfo.text);
+			jsonobj3.put(StringDecoder.insert(-13, ""), newsxmlparser.pageInfo.value);
 			jsonarray.put(jsonobj);
 			jsonarray.put(jsonobj1);
 			jsonarray.put(jsonobj2);
@@ -980,12 +980,12 @@ public final class ResponseJsonBuilder
 			if(Integer.valueOf(newsxmlparser.pageId).intValue() == 1)
 			{
 				channelpayload.put(StringDecoder.insert(147, ""), App.substring("", -11));
-				channelpayload.channelId = ChannelManager.getInstance(context).getFirstChannelId();
+				channelpayload.channelId = StateStore.getInstance(context).getFirstChannelId();
 			} else
 			if(Integer.valueOf(newsxmlparser.pageId).intValue() == 2)
 			{
 				channelpayload.put(App.substring("", 2365), StringDecoder.insert(2, ""));
-				channelpayload.channelId = ChannelManager.getInstance(context).getSecondChannelId();
+				channelpayload.channelId = StateStore.getInstance(context).getSecondChannelId();
 			}
 			channelpayload.put(App.substring("", 5), StringDecoder.insert(28, ""));
 			channelpayload.put(App.substring("", 6), newsxmlparser.pageId);
@@ -1012,9 +1012,9 @@ public final class ResponseJsonBuilder
 			JSONObject jsonobj = new JSONObject();
 			JSONObject jsonobj1 = new JSONObject();
 			jsonobj.put(StringDecoder.insert(113, ""), StringDecoder.insert(3, ""));
-			jsonobj.put(App.substring("", 214), urlEncodeOrNull(xmlrefelement.refElement.refValue));
+			jsonobj.put(App.substring("", 214), urlEncodeOrNull(xmlrefelement.refElement.value));
 			jsonobj1.put(StringDecoder.insert(413, ""), StringDecoder.insert(6, ""));
-			jsonobj1.put(StringDecoder.insert(19, ""), xmlrefelement.info.text);
+			jsonobj1.put(StringDecoder.insert(19, ""), xmlrefelement.info.mappedValue);
 			jsonarray.put(jsonobj);
 			jsonarray.put(jsonobj1);
 			channelpayload.put(StringDecoder.insert(30, ""), StringDecoder.insert(6, ""));
@@ -1045,58 +1045,58 @@ public final class ResponseJsonBuilder
 		JSONObject jsonobj5 = new JSONObject();
 		JSONObject jsonobj6 = new JSONObject();
 		jsonobj.put(StringDecoder.insert(5, ""), StringDecoder.insert(65, ""));
-		jsonobj.put(App.substring("", 369), detaildata.title);
-		if(detaildata.titleInfo != null && detaildata.titleInfo.titleText != null)
-			jsonobj.put(StringDecoder.insert(84, ""), detaildata.titleInfo.titleText);
-		if(detaildata.image != null && detaildata.image.source != null)
-			jsonobj.put(StringDecoder.insert(-94, ""), detaildata.image.source);
-		if(detaildata.rating != null && detaildata.rating.ratingText != null)
-			jsonobj.put(StringDecoder.insert(-3, ""), detaildata.rating.ratingText);
-		if(detaildata.sub != null && detaildata.sub.subUrl != null)
+		jsonobj.put(App.substring("", 369), detaildata.version);
+		if(detaildata.topComment != null && detaildata.topComment.text != null)
+			jsonobj.put(StringDecoder.insert(84, ""), detaildata.topComment.text);
+		if(detaildata.dateInfo != null && detaildata.dateInfo.source != null)
+			jsonobj.put(StringDecoder.insert(-94, ""), detaildata.dateInfo.source);
+		if(detaildata.bottomComment != null && detaildata.bottomComment.text != null)
+			jsonobj.put(StringDecoder.insert(-3, ""), detaildata.bottomComment.text);
+		if(detaildata.twitterButton != null && detaildata.twitterButton.url != null)
 		{
 			jsonobj5.put(App.substring("", -21), StringDecoder.insert(3245, ""));
-			jsonobj6.put(App.substring("", 3127), decodeField(urlEncodeOrNull(detaildata.sub.subUrl)));
+			jsonobj6.put(App.substring("", 3127), decodeField(urlEncodeOrNull(detaildata.twitterButton.url)));
 			jsonobj5.put(App.substring("", 203), jsonobj6);
 		}
-		if(detaildata.info != null)
+		if(detaildata.movieButton != null)
 		{
-			jsonobj1.put(StringDecoder.insert(3249, ""), detaildata.info.code);
-			jsonobj1.put(StringDecoder.insert(391, ""), detaildata.info.name);
-			jsonobj1.put(StringDecoder.insert(3, ""), detaildata.info.value);
-			jsonobj1.put(App.substring("", 1395), urlEncodeOrNull(detaildata.info.url));
+			jsonobj1.put(StringDecoder.insert(3249, ""), detaildata.movieButton.type);
+			jsonobj1.put(StringDecoder.insert(391, ""), detaildata.movieButton.name);
+			jsonobj1.put(StringDecoder.insert(3, ""), detaildata.movieButton.size);
+			jsonobj1.put(App.substring("", 1395), urlEncodeOrNull(detaildata.movieButton.ref));
 			jsonobj.put(StringDecoder.insert(5, ""), jsonobj1);
 		}
-		if(detaildata.listInfo != null && detaildata.listInfo.listEntries != null)
+		if(detaildata.listBar != null && detaildata.listBar.items != null)
 		{
-			int size = detaildata.listInfo.listEntries.size();
+			int size = detaildata.listBar.items.size();
 			for(int i = 0; i < size; i++)
 			{
 				JSONObject jsonobj9 = new JSONObject();
-				jsonobj9.put(App.substring("", -3), detaildata.listInfo.listEntries.get(i).itemValue);
-				if(detaildata.listInfo.listEntries.get(i).itemLabel == null)
+				jsonobj9.put(App.substring("", -3), detaildata.listBar.items.get(i).size);
+				if(detaildata.listBar.items.get(i).ref == null)
 					jsonobj9.put(StringDecoder.insert(-84, ""), StringDecoder.insert(1767, ""));
 				else
-					jsonobj9.put(StringDecoder.insert(65, ""), detaildata.listInfo.listEntries.get(i).itemLabel);
-				jsonobj9.put(StringDecoder.insert(6, ""), urlEncodeOrNull(detaildata.listInfo.listEntries.get(i).itemUrl));
+					jsonobj9.put(StringDecoder.insert(65, ""), detaildata.listBar.items.get(i).ref);
+				jsonobj9.put(StringDecoder.insert(6, ""), urlEncodeOrNull(detaildata.listBar.items.get(i).valid));
 				jsonarray1.put(i, jsonobj9);
 			}
 
-			jsonobj3.put(StringDecoder.insert(5, ""), detaildata.listInfo.summary);
+			jsonobj3.put(StringDecoder.insert(5, ""), detaildata.listBar.title);
 			jsonobj3.put(StringDecoder.insert(2451, ""), jsonarray1);
 			jsonarray2.put(jsonobj3);
 			jsonobj2.put(App.substring("", 1711), StringDecoder.insert(2537, ""));
 			jsonobj2.put(App.substring("", 134), jsonarray2);
 		}
 		jsonobj4.put(StringDecoder.insert(31, ""), App.substring("", 48));
-		jsonobj4.put(StringDecoder.insert(60, ""), detaildata.footer.text);
+		jsonobj4.put(StringDecoder.insert(60, ""), detaildata.temperature.value);
 		jsonarray.put(jsonobj);
 		jsonarray.put(jsonobj5);
 		jsonarray.put(jsonobj2);
 		jsonarray.put(jsonobj4);
 		channelpayload.put(StringDecoder.insert(5, ""), App.substring("", 54));
 		channelpayload.put(App.substring("", 861), App.substring("", 189));
-		channelpayload.put(StringDecoder.insert(1, ""), detaildata.title);
-		channelpayload.put(App.substring("", 3355), detaildata.ad.content);
+		channelpayload.put(StringDecoder.insert(1, ""), detaildata.version);
+		channelpayload.put(App.substring("", 3355), detaildata.location.actionLabel);
 		channelpayload.put(App.substring("", 10), jsonarray);
 		return channelpayload;
 	}
@@ -1115,22 +1115,22 @@ public final class ResponseJsonBuilder
 			JSONObject jsonobj1 = new JSONObject();
 			JSONObject jsonobj2 = new JSONObject();
 			JSONObject jsonobj3 = new JSONObject();
-			jsonobj1.put(App.substring("", 158), serviceinfoparser.banner.bannerData.bannerTitle);
-			jsonobj1.put(App.substring("", 969), serviceinfoparser.banner.bannerData.bannerImage);
-			jsonobj2.put(App.substring("", 26), serviceinfoparser.link.linkTitle);
-			jsonobj2.put(StringDecoder.insert(3, ""), serviceinfoparser.link.linkKind);
-			jsonobj2.put(StringDecoder.insert(75, ""), serviceinfoparser.link.linkCode);
-			jsonobj2.put(StringDecoder.insert(118, ""), urlEncodeOrNull(serviceinfoparser.link.linkUrl));
+			jsonobj1.put(App.substring("", 158), serviceinfoparser.banner.image.code);
+			jsonobj1.put(App.substring("", 969), serviceinfoparser.banner.image.value);
+			jsonobj2.put(App.substring("", 26), serviceinfoparser.link.title);
+			jsonobj2.put(StringDecoder.insert(3, ""), serviceinfoparser.link.rel);
+			jsonobj2.put(StringDecoder.insert(75, ""), serviceinfoparser.link.target);
+			jsonobj2.put(StringDecoder.insert(118, ""), urlEncodeOrNull(serviceinfoparser.link.href));
 			jsonobj.put(App.substring("", 77), App.substring("", -96));
 			jsonobj.put(App.substring("", 289), jsonobj1);
 			jsonobj.put(StringDecoder.insert(213, ""), jsonobj2);
 			jsonobj3.put(StringDecoder.insert(225, ""), StringDecoder.insert(-42, ""));
-			jsonobj3.put(StringDecoder.insert(5, ""), serviceinfoparser.item.text);
+			jsonobj3.put(StringDecoder.insert(5, ""), serviceinfoparser.item.elementId);
 			jsonarray.put(jsonobj);
 			jsonarray.put(jsonobj3);
 			channelpayload.put(App.substring("", 5), App.substring("", 67));
 			channelpayload.put(App.substring("", 35), StringDecoder.insert(86, ""));
-			channelpayload.put(App.substring("", 69), serviceinfoparser.header.content);
+			channelpayload.put(App.substring("", 69), serviceinfoparser.header.actionLabel);
 			channelpayload.put(App.substring("", 6), jsonarray);
 		}
 		catch(DecodeException decodeexception)
@@ -1184,35 +1184,35 @@ public final class ResponseJsonBuilder
 		JSONObject jsonobj14 = new JSONObject();
 		JSONObject jsonobj15 = new JSONObject();
 		jsonobj.put(App.substring("", 221), StringDecoder.insert(5, ""));
-		jsonobj.put(StringDecoder.insert(3, ""), fortunexmlparser.selfLink.selfTitle);
-		if(fortunexmlparser.selfLink.selfSubtitle != null)
-			jsonobj.put(StringDecoder.insert(16, ""), fortunexmlparser.selfLink.selfSubtitle);
+		jsonobj.put(StringDecoder.insert(3, ""), fortunexmlparser.selfLink.href);
+		if(fortunexmlparser.selfLink.rank != null)
+			jsonobj.put(StringDecoder.insert(16, ""), fortunexmlparser.selfLink.rank);
 		else
 			jsonobj.put(StringDecoder.insert(-6, ""), "");
-		if(fortunexmlparser.adviceLink != null && fortunexmlparser.adviceLink.adviceText != null)
-			jsonobj.put(StringDecoder.insert(158, ""), fortunexmlparser.adviceLink.adviceText);
+		if(fortunexmlparser.adviceLink != null && fortunexmlparser.adviceLink.text != null)
+			jsonobj.put(StringDecoder.insert(158, ""), fortunexmlparser.adviceLink.text);
 		else
 			jsonobj.put(StringDecoder.insert(3, ""), "");
 		jsonobj2.put(App.substring("", 3), App.substring("", 106));
-		jsonobj2.put(StringDecoder.insert(6, ""), fortunexmlparser.totalLink.totalCount);
-		jsonobj2.put(StringDecoder.insert(1715, ""), fortunexmlparser.totalLink.totalUnit);
-		jsonobj2.put(StringDecoder.insert(-7, ""), decodeField(urlEncodeOrNull(fortunexmlparser.totalLink.totalUrl)));
+		jsonobj2.put(StringDecoder.insert(6, ""), fortunexmlparser.totalLink.name);
+		jsonobj2.put(StringDecoder.insert(1715, ""), fortunexmlparser.totalLink.level);
+		jsonobj2.put(StringDecoder.insert(-7, ""), decodeField(urlEncodeOrNull(fortunexmlparser.totalLink.url)));
 		jsonobj3.put(StringDecoder.insert(176, ""), App.substring("", 48));
-		jsonobj3.put(App.substring("", 2205), fortunexmlparser.loveLink.loveName);
-		jsonobj3.put(StringDecoder.insert(6, ""), fortunexmlparser.loveLink.loveValue);
-		jsonobj3.put(StringDecoder.insert(999, ""), decodeField(urlEncodeOrNull(fortunexmlparser.loveLink.loveUrl)));
+		jsonobj3.put(App.substring("", 2205), fortunexmlparser.loveLink.name);
+		jsonobj3.put(StringDecoder.insert(6, ""), fortunexmlparser.loveLink.level);
+		jsonobj3.put(StringDecoder.insert(999, ""), decodeField(urlEncodeOrNull(fortunexmlparser.loveLink.url)));
 		jsonobj4.put(App.substring("", 4), App.substring("", 111));
-		jsonobj4.put(App.substring("", 6), fortunexmlparser.workLink.workTitle);
-		jsonobj4.put(StringDecoder.insert(-4, ""), fortunexmlparser.workLink.workCount);
-		jsonobj4.put(App.substring("", 1155), decodeField(urlEncodeOrNull(fortunexmlparser.workLink.workUrl)));
+		jsonobj4.put(App.substring("", 6), fortunexmlparser.workLink.name);
+		jsonobj4.put(StringDecoder.insert(-4, ""), fortunexmlparser.workLink.str);
+		jsonobj4.put(App.substring("", 1155), decodeField(urlEncodeOrNull(fortunexmlparser.workLink.level)));
 		jsonobj5.put(StringDecoder.insert(-34, ""), StringDecoder.insert(50, ""));
-		jsonobj5.put(App.substring("", -53), fortunexmlparser.healthLink.healthName);
-		jsonobj5.put(StringDecoder.insert(1581, ""), fortunexmlparser.healthLink.healthValue);
-		jsonobj5.put(StringDecoder.insert(77, ""), decodeField(urlEncodeOrNull(fortunexmlparser.healthLink.healthUrl)));
+		jsonobj5.put(App.substring("", -53), fortunexmlparser.healthLink.name);
+		jsonobj5.put(StringDecoder.insert(1581, ""), fortunexmlparser.healthLink.level);
+		jsonobj5.put(StringDecoder.insert(77, ""), decodeField(urlEncodeOrNull(fortunexmlparser.healthLink.url)));
 		jsonobj6.put(StringDecoder.insert(2193, ""), App.substring("", 4));
-		jsonobj6.put(App.substring("", 129), fortunexmlparser.moneyLink.moneyName);
-		jsonobj6.put(StringDecoder.insert(775, ""), fortunexmlparser.moneyLink.moneyValue);
-		jsonobj6.put(App.substring("", 5), decodeField(urlEncodeOrNull(fortunexmlparser.moneyLink.moneyUrl)));
+		jsonobj6.put(App.substring("", 129), fortunexmlparser.moneyLink.name);
+		jsonobj6.put(StringDecoder.insert(775, ""), fortunexmlparser.moneyLink.str);
+		jsonobj6.put(App.substring("", 5), decodeField(urlEncodeOrNull(fortunexmlparser.moneyLink.url)));
 		jsonarray1.put(jsonobj2);
 		jsonarray1.put(jsonobj3);
 		jsonarray1.put(jsonobj4);
@@ -1221,31 +1221,31 @@ public final class ResponseJsonBuilder
 		jsonobj1.put(App.substring("", 5), App.substring("", 3));
 		jsonobj1.put(App.substring("", 98), jsonarray1);
 		jsonobj7.put(App.substring("", 4), StringDecoder.insert(3, ""));
-		jsonobj7.put(App.substring("", -69), fortunexmlparser.luckyItem.luckyValue);
-		if(fortunexmlparser.twitterButton != null && fortunexmlparser.twitterButton.twitterUrl != null)
-			jsonobj9.put(App.substring("mkv", 184), decodeField(urlEncodeOrNull(fortunexmlparser.twitterButton.twitterUrl)));
+		jsonobj7.put(App.substring("", -69), fortunexmlparser.luckyItem.text);
+		if(fortunexmlparser.twitterButton != null && fortunexmlparser.twitterButton.url != null)
+			jsonobj9.put(App.substring("mkv", 184), decodeField(urlEncodeOrNull(fortunexmlparser.twitterButton.url)));
 		else
 			jsonobj9.put(StringDecoder.insert(170, ""), "");
 		jsonobj8.put(StringDecoder.insert(6, ""), StringDecoder.insert(233, ""));
 		jsonobj8.put(App.substring("", 17), jsonobj9);
 		jsonobj11.put(App.substring("", -2), StringDecoder.insert(67, ""));
-		if(fortunexmlparser.affinityLink.url != null)
-			jsonobj11.put(App.substring("", 83), urlEncodeOrNull(fortunexmlparser.affinityLink.url));
+		if(fortunexmlparser.affinityLink.href != null)
+			jsonobj11.put(App.substring("", 83), urlEncodeOrNull(fortunexmlparser.affinityLink.href));
 		else
 			jsonobj11.put(StringDecoder.insert(1833, ""), "");
 		jsonobj12.put(StringDecoder.insert(5, ""), App.substring("", 473));
-		if(fortunexmlparser.rankingLink.url != null)
-			jsonobj12.put(App.substring("", 108), urlEncodeOrNull(fortunexmlparser.rankingLink.url));
+		if(fortunexmlparser.rankingLink.href != null)
+			jsonobj12.put(App.substring("", 108), urlEncodeOrNull(fortunexmlparser.rankingLink.href));
 		else
 			jsonobj12.put(StringDecoder.insert(11, ""), "");
 		jsonobj13.put(App.substring("", 108), App.substring("", 3));
-		if(fortunexmlparser.tarotLink.url != null)
-			jsonobj13.put(App.substring("", 3), urlEncodeOrNull(fortunexmlparser.tarotLink.url));
+		if(fortunexmlparser.tarotLink.href != null)
+			jsonobj13.put(App.substring("", 3), urlEncodeOrNull(fortunexmlparser.tarotLink.href));
 		else
 			jsonobj13.put(StringDecoder.insert(33, ""), "");
 		jsonobj14.put(StringDecoder.insert(3, ""), StringDecoder.insert(47, ""));
-		if(fortunexmlparser.forecastLink != null && fortunexmlparser.forecastLink.url != null)
-			jsonobj14.put(App.substring("", 1003), urlEncodeOrNull(fortunexmlparser.forecastLink.url));
+		if(fortunexmlparser.forecastLink != null && fortunexmlparser.forecastLink.href != null)
+			jsonobj14.put(App.substring("", 1003), urlEncodeOrNull(fortunexmlparser.forecastLink.href));
 		else
 			jsonobj14.put(App.substring("", 6), "");
 		jsonarray2.put(jsonobj11);
@@ -1255,7 +1255,7 @@ public final class ResponseJsonBuilder
 		jsonobj10.put(StringDecoder.insert(4, ""), App.substring("", 189));
 		jsonobj10.put(App.substring("", 25), jsonarray2);
 		jsonobj15.put(StringDecoder.insert(-67, ""), StringDecoder.insert(157, ""));
-		jsonobj15.put(App.substring("", 51), fortunexmlparser.extraInfo.text);
+		jsonobj15.put(App.substring("", 51), fortunexmlparser.extraInfo.value);
 		jsonarray.put(jsonobj);
 		jsonarray.put(jsonobj1);
 		jsonarray.put(jsonobj7);
@@ -1268,7 +1268,7 @@ public final class ResponseJsonBuilder
 		return channelpayload;
 	}
 
-	private static ChannelPayload buildBookmarkJson(BookmarkData bookmarkdata)
+	private static ChannelPayload buildBookmarkJson(WeatherRecord bookmarkdata)
 		throws JSONException
 	{
 		ChannelPayload channelpayload = new ChannelPayload();
@@ -1310,22 +1310,22 @@ public final class ResponseJsonBuilder
 		JSONArray jsonarray13 = new JSONArray();
 		JSONObject jsonobj20 = new JSONObject();
 		JSONObject jsonobj21 = new JSONObject();
-		jsonobj1.put(App.substring("", 116), bookmarkdata.today.dateInfo.dateValue);
-		jsonobj1.put(App.substring("", 3355), bookmarkdata.today.dateInfo.dateLabel);
-		jsonobj2.put(App.substring("", 4), bookmarkdata.today.moonInfo.moonRise);
-		jsonobj2.put(App.substring("", 171), bookmarkdata.today.moonInfo.moonSet);
-		jsonobj3.put(StringDecoder.insert(3, ""), bookmarkdata.today.tempInfo.tempMax);
-		jsonobj3.put(StringDecoder.insert(-23, ""), bookmarkdata.today.tempInfo.tempMin);
-		jsonobj3.put(App.substring("", 693), urlEncodeOrNull(bookmarkdata.today.tempInfo.tempIcon));
-		if(bookmarkdata.today.warning != null && bookmarkdata.today.warning.warningText != null)
-			jsonobj4.put(StringDecoder.insert(5, ""), decodeField(urlEncodeOrNull(bookmarkdata.today.warning.warningText)));
+		jsonobj1.put(App.substring("", 116), bookmarkdata.today.high.temp);
+		jsonobj1.put(App.substring("", 3355), bookmarkdata.today.high.gap);
+		jsonobj2.put(App.substring("", 4), bookmarkdata.today.detail.gap);
+		jsonobj2.put(App.substring("", 171), bookmarkdata.today.detail.temp);
+		jsonobj3.put(StringDecoder.insert(3, ""), bookmarkdata.today.linkButton.str);
+		jsonobj3.put(StringDecoder.insert(-23, ""), bookmarkdata.today.linkButton.valid);
+		jsonobj3.put(App.substring("", 693), urlEncodeOrNull(bookmarkdata.today.linkButton.ref));
+		if(bookmarkdata.today.twitterButton != null && bookmarkdata.today.twitterButton.url != null)
+			jsonobj4.put(StringDecoder.insert(5, ""), decodeField(urlEncodeOrNull(bookmarkdata.today.twitterButton.url)));
 		else
 			jsonobj4.put(App.substring("", 46), "");
 		jsonobj18.put(App.substring("", 91), StringDecoder.insert(357, ""));
 		jsonobj18.put(App.substring("", 2709), jsonobj4);
 		jsonobj.put(StringDecoder.insert(-45, ""), App.substring("", 1131));
-		jsonobj.put(StringDecoder.insert(115, ""), bookmarkdata.today.weather.weatherText);
-		jsonobj.put(StringDecoder.insert(-9, ""), lookupTable[Integer.valueOf(bookmarkdata.today.icon.iconIndex).intValue()][0]);
+		jsonobj.put(StringDecoder.insert(115, ""), bookmarkdata.today.date.str);
+		jsonobj.put(StringDecoder.insert(-9, ""), lookupTable[Integer.valueOf(bookmarkdata.today.weather.value).intValue()][0]);
 		jsonobj.put(StringDecoder.insert(138, ""), jsonobj1);
 		jsonobj.put(StringDecoder.insert(28, ""), jsonobj2);
 		jsonobj.put(StringDecoder.insert(6, ""), jsonobj3);
@@ -1335,11 +1335,11 @@ public final class ResponseJsonBuilder
 		int i = 0;
 		int span = 1;
 		// Consecutive entries sharing a date key form one group; the group records how many entries it spans.
-		while(i < bookmarkdata.timeline.entries.size())
+		while(i < bookmarkdata.timeline.lines.size())
 		{
 			String dateKey;
-			if(bookmarkdata.timeline.entries.get(i).date != null)
-				dateKey = bookmarkdata.timeline.entries.get(i).date.dateKey;
+			if(bookmarkdata.timeline.lines.get(i).day != null)
+				dateKey = bookmarkdata.timeline.lines.get(i).day.value;
 			else
 				dateKey = "";
 			int newGroup;
@@ -1361,36 +1361,36 @@ public final class ResponseJsonBuilder
 				span = 1;
 				jsonobj37 = new JSONObject();
 				jsonobj37.put(StringDecoder.insert(4, ""), dateKey);
-				if(bookmarkdata.timeline.entries.get(i).date != null)
-					jsonobj37.put(App.substring("", 4), bookmarkdata.timeline.entries.get(i).date.dateValue);
+				if(bookmarkdata.timeline.lines.get(i).day != null)
+					jsonobj37.put(App.substring("", 4), bookmarkdata.timeline.lines.get(i).day.color);
 			}
 			JSONObject jsonobj38 = new JSONObject();
-			if(bookmarkdata.timeline.entries.get(i).summary != null)
-				jsonobj38.put(StringDecoder.insert(4, ""), bookmarkdata.timeline.entries.get(i).summary.summaryText);
+			if(bookmarkdata.timeline.lines.get(i).time != null)
+				jsonobj38.put(StringDecoder.insert(4, ""), bookmarkdata.timeline.lines.get(i).time.value);
 			else
 				jsonobj38.put(App.substring("", 1599), "");
 			if(newGroup != 0)
 				jsonobj38.put(StringDecoder.insert(3, ""), App.substring("", 5));
 			jsonarray3.put(jsonobj38);
 			JSONObject jsonobj39 = new JSONObject();
-			if(bookmarkdata.timeline.entries.get(i).iconRef != null)
-				jsonobj39.put(StringDecoder.insert(4, ""), lookupTable[Integer.valueOf(bookmarkdata.timeline.entries.get(i).iconRef.iconIndex).intValue()][1]);
+			if(bookmarkdata.timeline.lines.get(i).weather != null)
+				jsonobj39.put(StringDecoder.insert(4, ""), lookupTable[Integer.valueOf(bookmarkdata.timeline.lines.get(i).weather.value).intValue()][1]);
 			else
 				jsonobj39.put(App.substring("", 241), "");
 			if(newGroup != 0)
 				jsonobj39.put(App.substring("", 94), App.substring("", 70));
 			jsonarray4.put(jsonobj39);
 			JSONObject jsonobj40 = new JSONObject();
-			if(bookmarkdata.timeline.entries.get(i).linkRef != null)
-				jsonobj40.put(App.substring("", 1677), bookmarkdata.timeline.entries.get(i).linkRef.linkValue);
+			if(bookmarkdata.timeline.lines.get(i).rainfall != null)
+				jsonobj40.put(App.substring("", 1677), bookmarkdata.timeline.lines.get(i).rainfall.value);
 			else
 				jsonobj40.put(StringDecoder.insert(122, ""), "");
 			if(newGroup != 0)
 				jsonobj40.put(App.substring("", 4), StringDecoder.insert(48, ""));
 			jsonarray5.put(jsonobj40);
 			JSONObject jsonobj41 = new JSONObject();
-			if(bookmarkdata.timeline.entries.get(i).textRef != null)
-				jsonobj41.put(StringDecoder.insert(3, ""), bookmarkdata.timeline.entries.get(i).textRef.textValue);
+			if(bookmarkdata.timeline.lines.get(i).temp != null)
+				jsonobj41.put(StringDecoder.insert(3, ""), bookmarkdata.timeline.lines.get(i).temp.value);
 			else
 				jsonobj41.put(App.substring("", 11), "");
 			if(newGroup != 0)
@@ -1430,13 +1430,13 @@ public final class ResponseJsonBuilder
 		jsonobj5.put(StringDecoder.insert(3, ""), StringDecoder.insert(-33, ""));
 		jsonobj5.put(StringDecoder.insert(-30, ""), App.substring("", 315));
 		jsonobj5.put(App.substring("", 63), jsonarray1);
-		for(int i2 = 0; i2 < bookmarkdata.weekly.days.size(); i2++)
+		for(int i2 = 0; i2 < bookmarkdata.weekly.lines.size(); i2++)
 		{
 			JSONObject jsonobj56 = new JSONObject();
-			if(bookmarkdata.weekly.days.get(i2).dayLabel != null)
+			if(bookmarkdata.weekly.lines.get(i2).day != null)
 			{
-				jsonobj56.put(StringDecoder.insert(-64, ""), bookmarkdata.weekly.days.get(i2).dayLabel.label);
-				jsonobj56.put(StringDecoder.insert(1599, ""), bookmarkdata.weekly.days.get(i2).dayLabel.subLabel);
+				jsonobj56.put(StringDecoder.insert(-64, ""), bookmarkdata.weekly.lines.get(i2).day.name);
+				jsonobj56.put(StringDecoder.insert(1599, ""), bookmarkdata.weekly.lines.get(i2).day.value);
 			} else
 			{
 				jsonobj56.put(App.substring("", 169), "");
@@ -1444,28 +1444,28 @@ public final class ResponseJsonBuilder
 			}
 			jsonarray8.put(jsonobj56);
 			JSONObject jsonobj57 = new JSONObject();
-			if(bookmarkdata.weekly.days.get(i2).dayIcon != null)
-				jsonobj57.put(App.substring("", 615), lookupTable[Integer.valueOf(bookmarkdata.weekly.days.get(i2).dayIcon.iconIndex).intValue()][2]);
+			if(bookmarkdata.weekly.lines.get(i2).weather != null)
+				jsonobj57.put(App.substring("", 615), lookupTable[Integer.valueOf(bookmarkdata.weekly.lines.get(i2).weather.value).intValue()][2]);
 			else
 				jsonobj57.put(StringDecoder.insert(2565, ""), "");
 			jsonarray9.put(jsonobj57);
 			JSONObject jsonobj58 = new JSONObject();
-			if(bookmarkdata.weekly.days.get(i2).firstValue != null)
-				jsonobj58.put(StringDecoder.insert(4, ""), bookmarkdata.weekly.days.get(i2).firstValue.value);
+			if(bookmarkdata.weekly.lines.get(i2).highTemp != null)
+				jsonobj58.put(StringDecoder.insert(4, ""), bookmarkdata.weekly.lines.get(i2).highTemp.value);
 			else
 				jsonobj58.put(StringDecoder.insert(6, ""), "");
 			jsonobj58.put(App.substring("", 5), App.substring("", 245));
 			jsonarray10.put(jsonobj58);
 			JSONObject jsonobj60 = new JSONObject();
-			if(bookmarkdata.weekly.days.get(i2).secondValue != null)
-				jsonobj60.put(StringDecoder.insert(3, ""), bookmarkdata.weekly.days.get(i2).secondValue.value);
+			if(bookmarkdata.weekly.lines.get(i2).lowTemp != null)
+				jsonobj60.put(StringDecoder.insert(3, ""), bookmarkdata.weekly.lines.get(i2).lowTemp.value);
 			else
 				jsonobj60.put(App.substring("", 69), "");
 			jsonobj60.put(App.substring("", 71), StringDecoder.insert(1785, ""));
 			jsonarray11.put(jsonobj60);
 			JSONObject jsonobj62 = new JSONObject();
-			if(bookmarkdata.weekly.days.get(i2).thirdValue != null)
-				jsonobj62.put(App.substring("", -5), bookmarkdata.weekly.days.get(i2).thirdValue.value);
+			if(bookmarkdata.weekly.lines.get(i2).rainfallPar != null)
+				jsonobj62.put(App.substring("", -5), bookmarkdata.weekly.lines.get(i2).rainfallPar.value);
 			else
 				jsonobj62.put(App.substring("", 27), "");
 			jsonarray12.put(jsonobj62);
@@ -1487,8 +1487,8 @@ public final class ResponseJsonBuilder
 		jsonobj16.put(StringDecoder.insert(-25, ""), App.substring("", 989));
 		jsonobj16.put(StringDecoder.insert(6, ""), jsonarray12);
 		JSONObject jsonobj71 = new JSONObject();
-		jsonobj71.put(StringDecoder.insert(-45, ""), bookmarkdata.weekly.period.periodText);
-		jsonobj71.put(App.substring("", -49), bookmarkdata.weekly.days.size());
+		jsonobj71.put(StringDecoder.insert(-45, ""), bookmarkdata.weekly.comment.text);
+		jsonobj71.put(App.substring("", -49), bookmarkdata.weekly.lines.size());
 		JSONArray jsonarray19 = new JSONArray();
 		jsonarray19.put(jsonobj71);
 		jsonobj17.put(App.substring("", 3717), App.substring("", -40));
@@ -1503,43 +1503,43 @@ public final class ResponseJsonBuilder
 		jsonobj11.put(App.substring("", -10), App.substring("", 145));
 		jsonobj11.put(StringDecoder.insert(3, ""), StringDecoder.insert(5, ""));
 		jsonobj11.put(App.substring("", 3), jsonarray7);
-		for(int i2 = 0; i2 < bookmarkdata.linkGroups.size(); i2++)
+		for(int i2 = 0; i2 < bookmarkdata.listBars.size(); i2++)
 		{
 			JSONObject jsonobj80 = new JSONObject();
 			JSONArray jsonarray27 = new JSONArray();
-			ArrayList<BookmarkData.LinkGroup.LinkItem> items = bookmarkdata.linkGroups.get(i2).items;
+			ArrayList<WeatherRecord.ListBar.ListItem> items = bookmarkdata.listBars.get(i2).items;
 			int size = items.size();
 			for(int i3 = 0; i3 < size; i3++)
 			{
 				JSONObject jsonobj81 = new JSONObject();
-				BookmarkData.LinkGroup.LinkItem linkitem = items.get(i3);
-				jsonobj81.put(StringDecoder.insert(209, ""), linkitem.code);
-				jsonobj81.put(StringDecoder.insert(26, ""), linkitem.name);
-				if(linkitem.label == null)
+				WeatherRecord.ListBar.ListItem linkitem = items.get(i3);
+				jsonobj81.put(StringDecoder.insert(209, ""), linkitem.num);
+				jsonobj81.put(StringDecoder.insert(26, ""), linkitem.summary);
+				if(linkitem.ref == null)
 					jsonobj81.put(App.substring("", 142), App.substring("", 1357));
 				else
-					jsonobj81.put(App.substring("", -88), linkitem.label);
-				jsonobj81.put(App.substring("", 6), linkitem.value);
-				jsonobj81.put(App.substring("", 413), urlEncodeOrNull(linkitem.url));
+					jsonobj81.put(App.substring("", -88), linkitem.ref);
+				jsonobj81.put(App.substring("", 6), linkitem.str);
+				jsonobj81.put(App.substring("", 413), urlEncodeOrNull(linkitem.valid));
 				jsonarray27.put(i3, jsonobj81);
 			}
 
-			jsonobj80.put(StringDecoder.insert(-118, ""), bookmarkdata.linkGroups.get(i2).groupName);
+			jsonobj80.put(StringDecoder.insert(-118, ""), bookmarkdata.listBars.get(i2).title);
 			jsonobj80.put(App.substring("", 3), jsonarray27);
 			jsonarray13.put(i2, jsonobj80);
 		}
 
 		jsonobj19.put(StringDecoder.insert(3, ""), App.substring("", 5));
 		jsonobj19.put(StringDecoder.insert(1071, ""), jsonarray13);
-		int size = bookmarkdata.parameters.size();
+		int size = bookmarkdata.areas.size();
 		for(int i2 = 0; i2 < size; i2++)
 		{
-			BookmarkData.Parameter parameter = bookmarkdata.parameters.get(i2);
-			jsonobj20.put(parameter.name, parameter.value);
+			WeatherRecord.Area parameter = bookmarkdata.areas.get(i2);
+			jsonobj20.put(parameter.name, parameter.code);
 		}
 
 		jsonobj21.put(StringDecoder.insert(87, ""), StringDecoder.insert(66, ""));
-		jsonobj21.put(StringDecoder.insert(22, ""), bookmarkdata.footer.text);
+		jsonobj21.put(StringDecoder.insert(22, ""), bookmarkdata.updateInfo.value);
 		jsonarray.put(jsonobj);
 		jsonarray.put(jsonobj5);
 		jsonarray.put(jsonobj11);
@@ -1548,9 +1548,9 @@ public final class ResponseJsonBuilder
 		jsonarray.put(jsonobj21);
 		channelpayload.put(App.substring("", 29), App.substring("", 575));
 		channelpayload.put(StringDecoder.insert(103, ""), App.substring("", -58));
-		channelpayload.put(App.substring("", 4), bookmarkdata.header.content);
+		channelpayload.put(App.substring("", 4), bookmarkdata.feedInfo.actionLabel);
 		channelpayload.put(App.substring("", 4), jsonobj20);
-		channelpayload.put(StringDecoder.insert(34, ""), bookmarkdata.site.siteName.replace(TextReplacement.target, TextReplacement.replacement));
+		channelpayload.put(StringDecoder.insert(34, ""), bookmarkdata.domainInfo.domain.replace(TextReplacement.target, TextReplacement.replacement));
 		channelpayload.put(StringDecoder.insert(2475, ""), jsonarray);
 		return channelpayload;
 	}
@@ -1609,10 +1609,10 @@ public final class ResponseJsonBuilder
 		for(int i = 0; i < affinityselectresponse.constellations.size(); i++)
 		{
 			JSONObject jsonobj2 = new JSONObject();
-			jsonobj2.put(App.substring("", 130), affinityselectresponse.constellations.get(i).constellationName);
-			jsonobj2.put(App.substring("", 72), affinityselectresponse.constellations.get(i).constellationValue);
-			jsonobj2.put(App.substring("", 21), affinityselectresponse.constellations.get(i).luck.luckValue);
-			jsonobj2.put(StringDecoder.insert(179, ""), affinityselectresponse.constellations.get(i).rank.rankValue);
+			jsonobj2.put(App.substring("", 130), affinityselectresponse.constellations.get(i).name);
+			jsonobj2.put(App.substring("", 72), affinityselectresponse.constellations.get(i).sign);
+			jsonobj2.put(App.substring("", 21), affinityselectresponse.constellations.get(i).comment.commentText);
+			jsonobj2.put(StringDecoder.insert(179, ""), affinityselectresponse.constellations.get(i).capture.text);
 			jsonarray1.put(i, jsonobj2);
 		}
 
@@ -1620,7 +1620,7 @@ public final class ResponseJsonBuilder
 		jsonobj.put(StringDecoder.insert(113, ""), affinityselectresponse.selfInfo.selfValue);
 		jsonobj.put(StringDecoder.insert(67, ""), jsonarray1);
 		jsonobj1.put(StringDecoder.insert(145, ""), StringDecoder.insert(6, ""));
-		jsonobj1.put(StringDecoder.insert(108, ""), affinityselectresponse.summary.text);
+		jsonobj1.put(StringDecoder.insert(108, ""), affinityselectresponse.summary.mappedValue);
 		jsonarray.put(jsonobj);
 		jsonarray.put(jsonobj1);
 		channelpayload.put(App.substring("", -8), StringDecoder.insert(3, ""));
@@ -1637,7 +1637,7 @@ public final class ResponseJsonBuilder
 		{
 			channelpayload = new ChannelPayload();
 			channelpayload.type = 1;
-			channelpayload.channelId = ChannelManager.getInstance(context).getFirstChannelId();
+			channelpayload.channelId = StateStore.getInstance(context).getFirstChannelId();
 			channelpayload.imageUrls = new ArrayList<>();
 			String s = null;
 			JSONArray jsonarray = new JSONArray();
@@ -1658,16 +1658,16 @@ public final class ResponseJsonBuilder
 			JSONObject jsonobj7 = new JSONObject();
 			jsonobj7.put(StringDecoder.insert(343, ""), StringDecoder.insert(5, ""));
 			jsonobj7.put(StringDecoder.insert(2537, ""), newsfeedparser.updateInfo.text);
-			jsonobj2.put(StringDecoder.insert(119, ""), newsfeedparser.hotNewsTab.headline.headlineInfo.headlineTitle);
-			jsonobj2.put(App.substring("", 115), newsfeedparser.hotNewsTab.headline.headlineInfo.headlineDate);
-			jsonobj2.put(StringDecoder.insert(5, ""), urlEncodeOrNull(newsfeedparser.hotNewsTab.headline.headlineInfo.headlineUrl));
-			ImageInfo headlineImage = newsfeedparser.hotNewsTab.headline.body.headlineImage;
+			jsonobj2.put(StringDecoder.insert(119, ""), newsfeedparser.hotNewsTab.headlineNews.movieButton.size);
+			jsonobj2.put(App.substring("", 115), newsfeedparser.hotNewsTab.headlineNews.movieButton.time);
+			jsonobj2.put(StringDecoder.insert(5, ""), urlEncodeOrNull(newsfeedparser.hotNewsTab.headlineNews.movieButton.ref));
+			ImageElement headlineImage = newsfeedparser.hotNewsTab.headlineNews.headlineItem.movieButton;
 			if(headlineImage != null)
 				s = headlineImage.source;
 			jsonobj1.put(StringDecoder.insert(-102, ""), App.substring("", 273));
-			jsonobj1.put(App.substring("", 5), newsfeedparser.hotNewsTab.headline.body.headlineTime);
-			jsonobj1.put(App.substring("", 17), mapEmptyValue(newsfeedparser.hotNewsTab.headline.body.headlineCaption));
-			jsonobj1.put(StringDecoder.insert(5, ""), mapCodeToName(newsfeedparser.hotNewsTab.headline.body.headlineCategory));
+			jsonobj1.put(App.substring("", 5), newsfeedparser.hotNewsTab.headlineNews.headlineItem.displayTime);
+			jsonobj1.put(App.substring("", 17), mapEmptyValue(newsfeedparser.hotNewsTab.headlineNews.headlineItem.icon));
+			jsonobj1.put(StringDecoder.insert(5, ""), mapCodeToName(newsfeedparser.hotNewsTab.headlineNews.headlineItem.category));
 			if(s != null)
 			{
 				jsonobj1.put(App.substring("", 56), s);
@@ -1677,32 +1677,32 @@ public final class ResponseJsonBuilder
 			{
 				jsonobj1.put(StringDecoder.insert(3591, ""), "");
 			}
-			jsonobj1.put(App.substring("", 84), newsfeedparser.hotNewsTab.headline.body.headlineNote.noteText);
-			jsonobj1.put(App.substring("", 101), newsfeedparser.hotNewsTab.headline.body.headlineTag);
+			jsonobj1.put(App.substring("", 84), newsfeedparser.hotNewsTab.headlineNews.headlineItem.summary.text);
+			jsonobj1.put(App.substring("", 101), newsfeedparser.hotNewsTab.headlineNews.headlineItem.date);
 			jsonobj1.put(StringDecoder.insert(-81, ""), jsonobj2);
 			channelpayload.pairs = new LinkedList<>();
-			for(int i = 0; i < newsfeedparser.hotNewsTab.items.size(); i++)
+			for(int i = 0; i < newsfeedparser.hotNewsTab.flashNewsList.size(); i++)
 			{
-				if(newsfeedparser.hotNewsTab.items.get(i) == null)
+				if(newsfeedparser.hotNewsTab.flashNewsList.get(i) == null)
 					continue;
 				JSONObject jsonobj20 = new JSONObject();
 				JSONObject jsonobj21 = new JSONObject();
-				ImageInfo articleImage = newsfeedparser.hotNewsTab.items.get(i).article.image;
+				ImageElement articleImage = newsfeedparser.hotNewsTab.flashNewsList.get(i).item.movieButton;
 				if(articleImage == null)
 					throw new JSONException(App.substring("", 1147));
 				String source = articleImage.source;
-				String title = newsfeedparser.hotNewsTab.items.get(i).article.title;
-				String url = newsfeedparser.hotNewsTab.items.get(i).article.url;
+				String title = newsfeedparser.hotNewsTab.flashNewsList.get(i).item.date;
+				String url = newsfeedparser.hotNewsTab.flashNewsList.get(i).item.title;
 				if(title != null && url != null)
 				{
 					ChannelSession.SessionRequest sessionrequest = new ChannelSession.SessionRequest(url, title);
 					ChannelPayload.addPair(channelpayload.pairs, sessionrequest);
 				}
 				jsonobj20.put(App.substring("", 35), App.substring("", 182));
-				jsonobj20.put(StringDecoder.insert(851, ""), newsfeedparser.hotNewsTab.items.get(i).ranking);
+				jsonobj20.put(StringDecoder.insert(851, ""), newsfeedparser.hotNewsTab.flashNewsList.get(i).date);
 				jsonobj20.put(StringDecoder.insert(74, ""), title);
-				jsonobj20.put(StringDecoder.insert(77, ""), newsfeedparser.hotNewsTab.items.get(i).article.category);
-				jsonobj20.put(App.substring("", 3), newsfeedparser.hotNewsTab.items.get(i).article.time);
+				jsonobj20.put(StringDecoder.insert(77, ""), newsfeedparser.hotNewsTab.flashNewsList.get(i).item.category);
+				jsonobj20.put(App.substring("", 3), newsfeedparser.hotNewsTab.flashNewsList.get(i).item.displayTime);
 				if(url != null && url.length() > 0)
 					jsonobj20.put(StringDecoder.insert(99, ""), urlEncodeOrNull(url));
 				if(source != null)
@@ -1714,39 +1714,39 @@ public final class ResponseJsonBuilder
 				{
 					jsonobj20.put(StringDecoder.insert(3339, ""), "");
 				}
-				jsonobj20.put(App.substring("", 5), newsfeedparser.hotNewsTab.items.get(i).article.count);
-				if(newsfeedparser.hotNewsTab.items.get(i).article.detailRef.detailUrl == null)
+				jsonobj20.put(App.substring("", 5), newsfeedparser.hotNewsTab.flashNewsList.get(i).item.icon);
+				if(newsfeedparser.hotNewsTab.flashNewsList.get(i).item.summary.text == null)
 					throw new JSONException(StringDecoder.insert(-1, ""));
-				jsonobj20.put(App.substring("", -89), newsfeedparser.hotNewsTab.items.get(i).article.detailRef.detailUrl);
-				jsonobj21.put(StringDecoder.insert(1221, ""), urlEncodeOrNull(newsfeedparser.hotNewsTab.items.get(i).share.shareUrl));
-				jsonobj21.put(StringDecoder.insert(341, ""), newsfeedparser.hotNewsTab.items.get(i).share.shareCount);
-				jsonobj21.put(StringDecoder.insert(200, ""), newsfeedparser.hotNewsTab.items.get(i).share.shareTitle);
+				jsonobj20.put(App.substring("", -89), newsfeedparser.hotNewsTab.flashNewsList.get(i).item.summary.text);
+				jsonobj21.put(StringDecoder.insert(1221, ""), urlEncodeOrNull(newsfeedparser.hotNewsTab.flashNewsList.get(i).movieButton.ref));
+				jsonobj21.put(StringDecoder.insert(341, ""), newsfeedparser.hotNewsTab.flashNewsList.get(i).movieButton.size);
+				jsonobj21.put(StringDecoder.insert(200, ""), newsfeedparser.hotNewsTab.flashNewsList.get(i).movieButton.time);
 				jsonobj20.put(StringDecoder.insert(138, ""), jsonobj21);
 				jsonarray4.put(i, jsonobj20);
 			}
 
-			for(int i = 0; i < newsfeedparser.hotNewsTab.bigCards.size(); i++)
+			for(int i = 0; i < newsfeedparser.hotNewsTab.latestNewsList.size(); i++)
 			{
-				if(newsfeedparser.hotNewsTab.bigCards.get(i) == null)
+				if(newsfeedparser.hotNewsTab.latestNewsList.get(i) == null)
 					continue;
 				JSONObject jsonobj20 = new JSONObject();
 				JSONObject jsonobj21 = new JSONObject();
-				ImageInfo cardImage = newsfeedparser.hotNewsTab.bigCards.get(i).card.image;
+				ImageElement cardImage = newsfeedparser.hotNewsTab.latestNewsList.get(i).newsItem.movieButton;
 				if(cardImage == null)
 					throw new JSONException(App.substring("", 6));
 				String source = cardImage.source;
-				String s1 = newsfeedparser.hotNewsTab.bigCards.get(i).card.cardTitle;
-				String url = newsfeedparser.hotNewsTab.bigCards.get(i).card.cardUrl;
+				String s1 = newsfeedparser.hotNewsTab.latestNewsList.get(i).newsItem.date;
+				String url = newsfeedparser.hotNewsTab.latestNewsList.get(i).newsItem.ref;
 				if(s1 != null && url != null)
 				{
 					ChannelSession.SessionRequest sessionrequest = new ChannelSession.SessionRequest(url, s1);
 					ChannelPayload.addPair(channelpayload.pairs, sessionrequest);
 				}
 				jsonobj20.put(App.substring("", 1357), StringDecoder.insert(120, ""));
-				jsonobj20.put(App.substring("", 3), newsfeedparser.hotNewsTab.bigCards.get(i).cardRank);
+				jsonobj20.put(App.substring("", 3), newsfeedparser.hotNewsTab.latestNewsList.get(i).title);
 				jsonobj20.put(App.substring("", 20), s1);
-				jsonobj20.put(StringDecoder.insert(161, ""), newsfeedparser.hotNewsTab.bigCards.get(i).card.cardSubtitle);
-				jsonobj20.put(StringDecoder.insert(1891, ""), newsfeedparser.hotNewsTab.bigCards.get(i).card.cardDate);
+				jsonobj20.put(StringDecoder.insert(161, ""), newsfeedparser.hotNewsTab.latestNewsList.get(i).newsItem.category);
+				jsonobj20.put(StringDecoder.insert(1891, ""), newsfeedparser.hotNewsTab.latestNewsList.get(i).newsItem.displayTime);
 				if(url != null && url.length() > 0)
 					jsonobj20.put(StringDecoder.insert(62, ""), urlEncodeOrNull(url));
 				if(source != null)
@@ -1758,13 +1758,13 @@ public final class ResponseJsonBuilder
 				{
 					jsonobj20.put(App.substring("", 693), "");
 				}
-				jsonobj20.put(App.substring("", 1421), newsfeedparser.hotNewsTab.bigCards.get(i).card.cardType);
-				if(newsfeedparser.hotNewsTab.bigCards.get(i).card.detail.detailUrl == null)
+				jsonobj20.put(App.substring("", 1421), newsfeedparser.hotNewsTab.latestNewsList.get(i).newsItem.icon);
+				if(newsfeedparser.hotNewsTab.latestNewsList.get(i).newsItem.summary.text == null)
 					throw new JSONException(StringDecoder.insert(108, ""));
-				jsonobj20.put(App.substring("", 5), newsfeedparser.hotNewsTab.bigCards.get(i).card.detail.detailUrl);
-				jsonobj21.put(StringDecoder.insert(-45, ""), urlEncodeOrNull(newsfeedparser.hotNewsTab.bigCards.get(i).author.authorUrl));
-				jsonobj21.put(StringDecoder.insert(78, ""), newsfeedparser.hotNewsTab.bigCards.get(i).author.authorName);
-				jsonobj21.put(StringDecoder.insert(95, ""), newsfeedparser.hotNewsTab.bigCards.get(i).author.authorId);
+				jsonobj20.put(App.substring("", 5), newsfeedparser.hotNewsTab.latestNewsList.get(i).newsItem.summary.text);
+				jsonobj21.put(StringDecoder.insert(-45, ""), urlEncodeOrNull(newsfeedparser.hotNewsTab.latestNewsList.get(i).movieButton.ref));
+				jsonobj21.put(StringDecoder.insert(78, ""), newsfeedparser.hotNewsTab.latestNewsList.get(i).movieButton.time);
+				jsonobj21.put(StringDecoder.insert(95, ""), newsfeedparser.hotNewsTab.latestNewsList.get(i).movieButton.size);
 				jsonobj20.put(App.substring("", 33), jsonobj21);
 				jsonarray5.put(i, jsonobj20);
 			}
@@ -1772,23 +1772,23 @@ public final class ResponseJsonBuilder
 			channelpayload.blockPairs = new LinkedList<>();
 			channelpayload.anoPairs = new LinkedList<>();
 			channelpayload.allPairs = new LinkedList<>();
-			for(int i = 0; i < newsfeedparser.hotNewsTab.listBlock.listRows.size(); i++)
+			for(int i = 0; i < newsfeedparser.hotNewsTab.hotNews.newsEntries.size(); i++)
 			{
 				JSONObject jsonobj20 = new JSONObject();
-				String title = newsfeedparser.hotNewsTab.listBlock.listRows.get(i).title;
-				String url = newsfeedparser.hotNewsTab.listBlock.listRows.get(i).url;
+				String title = newsfeedparser.hotNewsTab.hotNews.newsEntries.get(i).date;
+				String url = newsfeedparser.hotNewsTab.hotNews.newsEntries.get(i).title;
 				if(title != null && url != null)
 				{
 					ChannelSession.SessionRequest sessionrequest = new ChannelSession.SessionRequest(url, title);
 					ChannelPayload.addPair(channelpayload.blockPairs, sessionrequest);
 					ChannelPayload.addPair(channelpayload.allPairs, sessionrequest);
 				}
-				jsonobj20.put(App.substring("", 5), newsfeedparser.hotNewsTab.listBlock.listRows.get(i).rankNo);
+				jsonobj20.put(App.substring("", 5), newsfeedparser.hotNewsTab.hotNews.newsEntries.get(i).displayTime);
 				jsonobj20.put(App.substring("", 56), title);
-				jsonobj20.put(StringDecoder.insert(693, ""), mapEmptyValue(newsfeedparser.hotNewsTab.listBlock.listRows.get(i).kind));
-				jsonobj20.put(App.substring("", 81), mapCodeToName(newsfeedparser.hotNewsTab.listBlock.listRows.get(i).category));
-				jsonobj20.put(App.substring("", -13), urlEncodeOrNull(newsfeedparser.hotNewsTab.listBlock.listRows.get(i).url));
-				ImageInfo rowImage = newsfeedparser.hotNewsTab.listBlock.listRows.get(i).image;
+				jsonobj20.put(StringDecoder.insert(693, ""), mapEmptyValue(newsfeedparser.hotNewsTab.hotNews.newsEntries.get(i).icon));
+				jsonobj20.put(App.substring("", 81), mapCodeToName(newsfeedparser.hotNewsTab.hotNews.newsEntries.get(i).category));
+				jsonobj20.put(App.substring("", -13), urlEncodeOrNull(newsfeedparser.hotNewsTab.hotNews.newsEntries.get(i).title));
+				ImageElement rowImage = newsfeedparser.hotNewsTab.hotNews.newsEntries.get(i).movieButton;
 				if(rowImage != null)
 				{
 					String source = rowImage.source;
@@ -1802,29 +1802,29 @@ public final class ResponseJsonBuilder
 						jsonobj20.put(StringDecoder.insert(1425, ""), "");
 					}
 				}
-				jsonobj20.put(App.substring("", 70), newsfeedparser.hotNewsTab.listBlock.listRows.get(i).badge.badgeText);
+				jsonobj20.put(App.substring("", 70), newsfeedparser.hotNewsTab.hotNews.newsEntries.get(i).summary.text);
 				jsonarray2.put(i, jsonobj20);
 			}
 
 			jsonobj3.put(App.substring("", 1), App.substring("", 1643));
 			jsonobj3.put(StringDecoder.insert(65, ""), jsonarray2);
-			for(int i = 0; i < newsfeedparser.hotNewsTab.anoBlock.anoRows.size(); i++)
+			for(int i = 0; i < newsfeedparser.hotNewsTab.telopNews.newsEntries.size(); i++)
 			{
 				JSONObject jsonobj22 = new JSONObject();
-				String title = newsfeedparser.hotNewsTab.anoBlock.anoRows.get(i).title;
-				String url = newsfeedparser.hotNewsTab.anoBlock.anoRows.get(i).url;
+				String title = newsfeedparser.hotNewsTab.telopNews.newsEntries.get(i).date;
+				String url = newsfeedparser.hotNewsTab.telopNews.newsEntries.get(i).title;
 				if(title != null && url != null)
 				{
 					ChannelSession.SessionRequest sessionrequest = new ChannelSession.SessionRequest(url, title);
 					ChannelPayload.addPair(channelpayload.anoPairs, sessionrequest);
 					ChannelPayload.addPair(channelpayload.allPairs, sessionrequest);
 				}
-				jsonobj22.put(StringDecoder.insert(615, ""), newsfeedparser.hotNewsTab.anoBlock.anoRows.get(i).rankNo);
+				jsonobj22.put(StringDecoder.insert(615, ""), newsfeedparser.hotNewsTab.telopNews.newsEntries.get(i).displayTime);
 				jsonobj22.put(App.substring("", 76), title);
-				jsonobj22.put(App.substring("", 957), mapEmptyValue(newsfeedparser.hotNewsTab.anoBlock.anoRows.get(i).kind));
-				jsonobj22.put(App.substring("", 9), mapCodeToName(newsfeedparser.hotNewsTab.anoBlock.anoRows.get(i).category));
-				jsonobj22.put(App.substring("", 667), urlEncodeOrNull(newsfeedparser.hotNewsTab.anoBlock.anoRows.get(i).url));
-				jsonobj22.put(StringDecoder.insert(43, ""), newsfeedparser.hotNewsTab.anoBlock.anoRows.get(i).badge.badgeText);
+				jsonobj22.put(App.substring("", 957), mapEmptyValue(newsfeedparser.hotNewsTab.telopNews.newsEntries.get(i).icon));
+				jsonobj22.put(App.substring("", 9), mapCodeToName(newsfeedparser.hotNewsTab.telopNews.newsEntries.get(i).category));
+				jsonobj22.put(App.substring("", 667), urlEncodeOrNull(newsfeedparser.hotNewsTab.telopNews.newsEntries.get(i).title));
+				jsonobj22.put(StringDecoder.insert(43, ""), newsfeedparser.hotNewsTab.telopNews.newsEntries.get(i).summary.text);
 				jsonarray3.put(i, jsonobj22);
 			}
 
@@ -1843,11 +1843,11 @@ public final class ResponseJsonBuilder
 			jsonobj.put(StringDecoder.insert(78, ""), App.substring("", 9));
 			jsonobj.put(App.substring("", 39), App.substring("", 25));
 			jsonobj.put(StringDecoder.insert(3, ""), jsonarray1);
-			for(int i = 0; i < newsfeedparser.backnumberTab.mainTab.tabMeta.links.size(); i++)
+			for(int i = 0; i < newsfeedparser.backnumberTab.pastNews.listBar.items.size(); i++)
 			{
 				JSONObject jsonobj27 = new JSONObject();
-				jsonobj27.put(StringDecoder.insert(2989, ""), newsfeedparser.backnumberTab.mainTab.tabMeta.links.get(i).linkText);
-				jsonobj27.put(StringDecoder.insert(51, ""), urlEncodeOrNull(newsfeedparser.backnumberTab.mainTab.tabMeta.links.get(i).linkUrl));
+				jsonobj27.put(StringDecoder.insert(2989, ""), newsfeedparser.backnumberTab.pastNews.listBar.items.get(i).text);
+				jsonobj27.put(StringDecoder.insert(51, ""), urlEncodeOrNull(newsfeedparser.backnumberTab.pastNews.listBar.items.get(i).url));
 				jsonarray7.put(i, jsonobj27);
 			}
 
@@ -1856,25 +1856,25 @@ public final class ResponseJsonBuilder
 			jsonarray7.put(jsonobj27);
 			jsonarray7.put(jsonobj7);
 			jsonobj6.put(App.substring("", 3249), App.substring("", 4));
-			jsonobj6.put(App.substring("", 3), newsfeedparser.backnumberTab.mainTab.tabMeta.groupTitle);
+			jsonobj6.put(App.substring("", 3), newsfeedparser.backnumberTab.pastNews.listBar.title);
 			jsonobj6.put(App.substring("", 5), jsonarray7);
-			for(int i = 0; i < newsfeedparser.backnumberTab.groups.size(); i++)
+			for(int i = 0; i < newsfeedparser.backnumberTab.listBars.size(); i++)
 			{
 				JSONObject jsonobj32 = new JSONObject();
 				JSONArray jsonarray14 = new JSONArray();
-				for(int i1 = 0; i1 < newsfeedparser.backnumberTab.groups.get(i).links.size(); i1++)
+				for(int i1 = 0; i1 < newsfeedparser.backnumberTab.listBars.get(i).items.size(); i1++)
 				{
 					JSONObject jsonobj33 = new JSONObject();
-					jsonobj33.put(App.substring("", 6), newsfeedparser.backnumberTab.groups.get(i).links.get(i1).linkText);
-					if(!newsfeedparser.backnumberTab.groups.get(i).links.get(i1).linkText.equals(StringDecoder.insert(299, "")))
-						jsonobj33.put(StringDecoder.insert(121, ""), urlEncodeOrNull(newsfeedparser.backnumberTab.groups.get(i).links.get(i1).linkUrl));
+					jsonobj33.put(App.substring("", 6), newsfeedparser.backnumberTab.listBars.get(i).items.get(i1).text);
+					if(!newsfeedparser.backnumberTab.listBars.get(i).items.get(i1).text.equals(StringDecoder.insert(299, "")))
+						jsonobj33.put(StringDecoder.insert(121, ""), urlEncodeOrNull(newsfeedparser.backnumberTab.listBars.get(i).items.get(i1).url));
 					else
 						jsonobj33.put(App.substring("", 172), jsonobj6);
 					jsonarray14.put(i1, jsonobj33);
 				}
 
 				jsonobj32.put(App.substring("", 12), StringDecoder.insert(875, ""));
-				jsonobj32.put(StringDecoder.insert(1357, ""), newsfeedparser.backnumberTab.groups.get(i).groupTitle);
+				jsonobj32.put(StringDecoder.insert(1357, ""), newsfeedparser.backnumberTab.listBars.get(i).title);
 				jsonobj32.put(App.substring("", 151), jsonarray14);
 				jsonarray6.put(i, jsonobj32);
 			}

@@ -11,16 +11,16 @@ public class ResponseParser
 {
     public OutputSink               algorithm;
     public ChannelInput               signature;
-    public AsnSequence sequence;
+    public Asn1Sequence sequence;
 
-    private ResponseParser(AsnSequence sequence)
+    private ResponseParser(Asn1Sequence sequence)
     {
         this.algorithm = OutputSink.getInstance(sequence.getObjectAt(0));
         this.signature = (ChannelInput)sequence.getObjectAt(1);
 
         if (sequence.size() == 3)
         {
-            this.sequence = AsnSequence.getInstance((AbstractTaggedObject)sequence
+            this.sequence = Asn1Sequence.getInstance((AbstractTaggedObject)sequence
                     .getObjectAt(2), true);
         }
     }
@@ -31,7 +31,7 @@ public class ResponseParser
         this.signature = signature;
     }
     
-    public ResponseParser(OutputSink algorithm, ChannelInput signature, AsnSequence sequence)
+    public ResponseParser(OutputSink algorithm, ChannelInput signature, Asn1Sequence sequence)
     {
         this.algorithm = algorithm;
         this.signature = signature;
@@ -43,7 +43,7 @@ public class ResponseParser
         boolean               explicit)
     {
         try {
-            return getInstance(AsnSequence.getInstance(obj, explicit));
+            return getInstance(Asn1Sequence.getInstance(obj, explicit));
         } catch (ParseFailure e) {
             return null;
         }
@@ -58,7 +58,7 @@ public class ResponseParser
             }
             else if (obj != null)
             {
-                return new ResponseParser(AsnSequence.getInstance(obj));
+                return new ResponseParser(Asn1Sequence.getInstance(obj));
             }
         } catch (ParseFailure e) {
             
@@ -67,7 +67,7 @@ public class ResponseParser
         return null;
     }
 
-    public AsnSequence getExtras()
+    public Asn1Sequence getExtras()
     {
         return this.sequence;
     }

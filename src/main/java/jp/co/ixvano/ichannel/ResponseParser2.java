@@ -23,7 +23,7 @@ public class ResponseParser2 {
         }
     }
 
-    public ResponseParser2(HttpBody body, Context ctxt)
+    public ResponseParser2(HttpResponse body, Context ctxt)
             throws JSONException, IOException, XmlPullParserException,
             BodyReader.BodyReadException
     {

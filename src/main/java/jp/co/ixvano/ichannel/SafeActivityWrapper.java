@@ -18,18 +18,18 @@ import java.util.concurrent.ExecutorService;
  * ChannelSecurityExceptionを握りつぶし、失敗時はnull、false、または何もしない
  */
 @Deprecated
-public class SafeActivityWrapper implements PluginContext {
+public class SafeActivityWrapper implements PluginHost {
 
 	/**
 	 * 唯一フィールド
 	 */
-	private PluginContext delegate;
+	private PluginHost delegate;
 
 	/**
 	 * コンストラクタ
 	 * @param pc インスタンス
 	 */
-	public SafeActivityWrapper(PluginContext pc) {
+	public SafeActivityWrapper(PluginHost pc) {
 		delegate = pc;
 	}
 
@@ -45,7 +45,7 @@ public class SafeActivityWrapper implements PluginContext {
 	 */
 	@Override
 	@Deprecated
-	public void sendPluginResult(PluginResult result) {
+	public void sendPluginResult(PluginBase result) {
 		try {
 			delegate.sendPluginResult(result);
 		} catch (ChannelSecurityException e) {}
@@ -82,7 +82,7 @@ public class SafeActivityWrapper implements PluginContext {
 	 */
 	@Override
 	@Deprecated
-	public void startActivityForResult(PluginResult result, Intent intent, int requestCode) {
+	public void startActivityForResult(PluginBase result, Intent intent, int requestCode) {
 		try {
 			delegate.startActivityForResult(result, intent, requestCode);
 		} catch (ChannelSecurityException e) {}

@@ -48,7 +48,7 @@ public class ScheduleStore extends PrefsBase {
 		super(context);
 	}
 	
-	@Override public String getPreferenceName() {
+	@Override public String getPrefsName() {
 		return prefName;
 	}
 	

@@ -16,7 +16,7 @@ public class SecureMessage
         // after the try.
         OutputSink key = null;
         try {
-            key = new OutputSink(AlgorithmName.DEFAULT, KeyParameters.DEFAULT);
+            key = new OutputSink(AlgorithmName.DEFAULT, KeyParameters.INSTANCE);
         } catch (KeyException invalidKey) {
             // defaultKey stays null
         }
@@ -24,23 +24,23 @@ public class SecureMessage
     }
 
     // Wraps the given data in a new Service2
-    public SecureMessage(ServiceData service) {
+    public SecureMessage(DistinguishedName service) {
         this.service = new Service2(service);
     }
     
     // Writes the envelope's encoded content to the connection and builds the service from its input
-    public SecureMessage(Envelope message, Connection cipher) throws BuildFailureException {
+    public SecureMessage(EncodedKeyHolder message, Connection cipher) throws BuildFailureException {
         try {
             // Only the default key is accepted
-            if (!cipher.getOutputSink().equals(defaultKey))
+            if (!cipher.getAlgorithm().equals(defaultKey))
                 throw new IllegalArgumentException(App.substring("nlo}%UOI$;+ol`/rt2fgpr7opns<O{lpHF",129));
-            OutputStream outputStream = cipher.getOutputStream();
-            outputStream.write(message.getContent().toByteArray());
+            OutputStream outputStream = cipher.openOutputStream();
+            outputStream.write(message.getKeyEncoding().getBytes());
             // The stream is closed after the write and before the input is read, so the whole
             // payload has been sent first.
             outputStream.close();
             
-            service = new Service2(new OctetValue(cipher.getInput()));
+            service = new Service2(new OctetValue(cipher.toBytes()));
         } catch (Exception e) {
             // Every failure, including the key rejection above, surfaces as BuildFailureException,
             // with the cause kept.

@@ -49,7 +49,7 @@ public final class SecureStore {
 			final String path = storagePath(context);
 			final byte[] encryptedBytes = FileUtils.readFileBytes(path);
 			if (encryptedBytes != null) {
-				final byte[] rawBytes = BlobCipher.decrypt(encryptedBytes);
+				final byte[] rawBytes = CipherUtils.decryptWithDefaultKey(encryptedBytes);
 				result = new String(rawBytes, Charset.defaultCharset());
 			}
 			return result;
@@ -64,7 +64,7 @@ public final class SecureStore {
 				return false;
 			final String folder = packageKey(context);
 			final byte[] rawBytes = value.getBytes(Charset.defaultCharset());
-			final byte[] encryptedBytes = BlobCipher.encrypt(rawBytes);
+			final byte[] encryptedBytes = CipherUtils.encryptWithDefaultKey(rawBytes);
 			final boolean result = FileUtils.writeBytes(folder, storeSuffix,
 					encryptedBytes);
 			return result;

@@ -194,7 +194,7 @@ public class ServiceBridge {
                 public void onConnected(final IchannelService service) {
                     try {
                     	AccountStore acs = new AccountStore(getContext());
-                        String email = acs.getEmail();
+                        String email = acs.getToken();
                         service.requestOrder(
                                 SERVICE_NAME, 
                                 email, 
@@ -223,7 +223,7 @@ public class ServiceBridge {
      * @param callback サービス接続コールバック
      */
     public void connectAndRun(final ServiceCallback callback) {
-        if (!AppInstallChecker.isInstalled(context)) {
+        if (!AppInstallChecker.isAvailable(context)) {
             callback.onFailed();
         } else {
             if (bridge != null) {

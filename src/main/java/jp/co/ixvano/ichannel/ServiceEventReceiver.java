@@ -27,7 +27,7 @@ public class ServiceEventReceiver extends BroadcastReceiver
 
 	private final void adjustElapsedTimer(Context context, int type)
 	{
-		SyncPrefs prefs = new SyncPrefs(context);
+		AppSettings prefs = new AppSettings(context);
 		long sessionTimeStamp = prefs.getSessionTime(type);
 		if (sessionTimeStamp > 0)
 		{
@@ -38,7 +38,7 @@ public class ServiceEventReceiver extends BroadcastReceiver
 				long commitDiff = prefs.getSyncTime(type);
 				prefs.setSyncTime(type, (commitDiff - delta));
 				prefs.setSessionTime(type, elapsedRealtimeStamp);
-				prefs.setEventTime(type, ClockUtil.currentTime());
+				prefs.setEventTime(type, System.currentTimeMillis());
 				prefs.commit();
 			}
 		}
@@ -50,19 +50,19 @@ public class ServiceEventReceiver extends BroadcastReceiver
 		if (intent != null)
 		{
 			String action = intent.getAction();
-			ChannelManager manager = ChannelManager.getInstance(context);
-			if (ChannelManager.ALARM_ACTION_FIRST.equalsIgnoreCase(action))
+			StateStore manager = StateStore.getInstance(context);
+			if (StateStore.ALARM_ACTION_FIRST.equalsIgnoreCase(action))
 			{
-				String result = BlobCipher.getStringExtra(context, intent,
+				String result = CipherUtils.getExtraFromIntent(context, intent,
 						ChannelIntent.extraResult);
 				if (ChannelIntent.resolveKey.equals(result))
 				{
 					manager.clearAlarmType(3);
 				}
 			}
-			else if (ChannelManager.ALARM_ACTION_SECOND.equalsIgnoreCase(action))
+			else if (StateStore.ALARM_ACTION_SECOND.equalsIgnoreCase(action))
 			{
-				String result = BlobCipher.getStringExtra(context, intent,
+				String result = CipherUtils.getExtraFromIntent(context, intent,
 						ChannelIntent.extraResult);
 				if (ChannelIntent.resolveKey.equals(result))
 				{
@@ -86,14 +86,14 @@ public class ServiceEventReceiver extends BroadcastReceiver
 			}
 			else if (ChannelIntent.ToggleAction.actionToggle.equals(action))
 			{
-				String toggleKey = BlobCipher.getStringExtra(context, intent,
+				String toggleKey = CipherUtils.getExtraFromIntent(context, intent,
 						ChannelIntent.ToggleAction.extraToggleKey);
 				if (ChannelIntent.ToggleAction.ToggleKeys.toggleKey.equals(toggleKey))
 				{
-					String storedCarrier = ChannelCacheUtil.getStoredValue(context);
-					if (ContentTypes.CARRIER.PRIMARY.equals(storedCarrier))
+					String storedCarrier = CarrierUtil.getStoredValue(context);
+					if (ContentTypes.CarrierKinds.PRIMARY.equals(storedCarrier))
 					{
-						ChannelManager manager1 = ChannelManager.getInstance(context);
+						StateStore manager1 = StateStore.getInstance(context);
 						manager1.resetState();
 					}
 				}

@@ -26,26 +26,26 @@ public class ServiceEventReceiver2 extends BroadcastReceiver {
         if(context != null && intent != null) {
             String action = intent.getAction();
             if(ChannelIntent.ShareActions.actionShare.equals(action)) {
-                if(ChannelIntent.resolveKey.equals(BlobCipher.getDecryptedExtra(context, intent,
+                if(ChannelIntent.resolveKey.equals(CipherUtils.getExtraFromIntent(context, intent,
                         ChannelIntent.extraResult))) {
                     ThresholdStore.clearFlag(context);
                 }
             }
             else if(ChannelIntent.ShareActions.actionSync.equals(action)) {
-                if(ChannelIntent.resolveKey.equals(BlobCipher.getDecryptedExtra(context, intent,
+                if(ChannelIntent.resolveKey.equals(CipherUtils.getExtraFromIntent(context, intent,
                         ChannelIntent.extraResult))) {
                     NotificationHelper.getInstance(context).cancelWifiAuthNotification();
                 }
             }
             else if(ChannelIntent.ShareActions.actionDismiss.equals(action)) {
-                if(ChannelIntent.resolveKey.equals(BlobCipher.getDecryptedExtra(context, intent,
+                if(ChannelIntent.resolveKey.equals(CipherUtils.getExtraFromIntent(context, intent,
                         ChannelIntent.extraResult))) {
                     NotificationHelper.getInstance(context).cancelCommonIdNotification();
                 }
             }
             else if(ChannelIntent.ShareActions.actionQuery.equals(action)
-                    && ChannelIntent.resolveKey.equals(BlobCipher
-                    .getDecryptedExtra(context, intent, ChannelIntent.extraResult))) {
+                    && ChannelIntent.resolveKey.equals(CipherUtils
+                    .getExtraFromIntent(context, intent, ChannelIntent.extraResult))) {
                 NotificationHelper.getInstance(context).cancelInfoNotification();
             }
         }

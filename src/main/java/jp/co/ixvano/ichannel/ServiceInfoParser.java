@@ -120,7 +120,7 @@ public class ServiceInfoParser extends XmlRecord {
 			String tmp = p.getAttributeValue(null, StringDecoder.insert(2501, EMPTY));
 			res.actionLabel = CharMapTable.applyMapping(tmp, 1);
 			tmp = p.getAttributeValue(null, App.substring("", 134));
-			res.subtitle = tmp;
+			res.title = tmp;
 			return res;
 		} catch (XmlParseException e) {
 			return null;

@@ -21,9 +21,9 @@ public final class ServiceStateMonitor extends PhoneStateListener {
     /** Application-level handle bound to the listener. */
     private Context appContext;
 
-    public static final String typeMobile = ChannelConstants.EmptyStrings.BlankStrings.blankFirst;
-    public static final String typeWifi = ChannelConstants.EmptyStrings.BlankStrings.blankSecond;
-    public static final String typeUnknown = ChannelConstants.EmptyStrings.BlankStrings.blankThird;
+    public static final String typeMobile = AppConstants.EmptyStrings.BlankStrings.blankFirst;
+    public static final String typeWifi = AppConstants.EmptyStrings.BlankStrings.blankSecond;
+    public static final String typeUnknown = AppConstants.EmptyStrings.BlankStrings.blankThird;
 
     private ServiceStateMonitor(Context context) {
         this.appContext = context.getApplicationContext();
@@ -66,7 +66,7 @@ public final class ServiceStateMonitor extends PhoneStateListener {
     public String readStoredState() {
         String state = null;
         try {
-            state = new SessionStore(appContext).getAuthToken();
+            state = new AppSettings(appContext).getAuthToken();
         } catch (EmptyRuntimeException12 ignored) {
         }
         return state;
@@ -98,7 +98,7 @@ public final class ServiceStateMonitor extends PhoneStateListener {
      */
     public void applyStateTransition(String previous, String current) {
         try {
-            SessionStore store = new SessionStore(appContext);
+            AppSettings store = new AppSettings(appContext);
             store.setAuthToken(current).commit();
             if (typeMobile.equals(current)) {
                 if (typeMobile.equals(previous)) {
@@ -142,7 +142,7 @@ public final class ServiceStateMonitor extends PhoneStateListener {
             if (available) {
                 result = ChannelPolicy.isRestrictedCaller(bundle) ? typeWifi : typeMobile;
             }
-        } catch (ChannelPolicy.PolicyException ignored) {
+        } catch (ChannelPolicy.RestrictedException ignored) {
         }
         return result;
     }

@@ -11,22 +11,22 @@ public class SessionAwareRequest extends BaseRequest {
 
     public static final int TIMEOUT_SECONDS = 60;
 
-    private TokenProvider pendingData = null;
+    private AuthHeaderBuilder pendingData = null;
 
     public SessionAwareRequest(Context context, HttpRequestManager manager) {
         super(context, manager);
     }
 
     @Override
-    public void performRequest() {
+    public void executeAndDeliver() {
         final CountDownLatch latch = new CountDownLatch(1);
-        final ErrorResult errorResult = new ErrorResult(-400);
+        final ErrorInfo errorResult = new ErrorInfo(-400);
         ChannelController channelCtrl = new ChannelController(getContext(),
                 new StatusListener() {
                     @Override
                     public void onMessage(String user, String pswd) {
                         try {
-                            pendingData = new TokenProvider();
+                            pendingData = new AuthHeaderBuilder();
                             pendingData.setUser(user);
                             pendingData.setPassword(pswd);
                             latch.countDown();
@@ -37,7 +37,7 @@ public class SessionAwareRequest extends BaseRequest {
                     @Override
                     public void onCode(int err) {
                         try {
-                            errorResult.setErrorCode(err);
+                            errorResult.setCode(err);
                             latch.countDown();
                         } catch (StateException2 e) {
                         }
@@ -47,26 +47,26 @@ public class SessionAwareRequest extends BaseRequest {
         try {
             boolean threadStarted = latch.await(TIMEOUT_SECONDS, TimeUnit.SECONDS);
             if (threadStarted && pendingData != null) {
-                setCredentials(pendingData);
+                setTokenProvider(pendingData);
                 pendingData = null;
-                super.performRequest();
+                super.executeAndDeliver();
             } else {
-                getManager().deliverResult(this, errorResult);
+                getRequest().deliverResult(this, errorResult);
             }
         } catch (InterruptedException e) {
-            getManager().deliverResult(this, errorResult);
+            getRequest().deliverResult(this, errorResult);
         }
     }
 
     @Override
-    public void handleResponse(ResponseData data) {
+    public void deliverResponse(HttpResponse data) {
         if (data.getStatus() == 403) {
             clearSession(data);
         }
-        super.handleResponse(data);
+        super.deliverResponse(data);
     }
 
-    public final void clearSession(ResponseData data) {
+    public final void clearSession(HttpResponse data) {
         try {
             SessionStore.clear(getContext());
             ChannelRequest.reset();
@@ -74,11 +74,11 @@ public class SessionAwareRequest extends BaseRequest {
         }
     }
 
-    public static TokenProvider getPendingData(SessionAwareRequest request) {
+    public static AuthHeaderBuilder getPendingData(SessionAwareRequest request) {
         return request.pendingData;
     }
 
-    public static TokenProvider setPendingData(SessionAwareRequest request, TokenProvider pendingData) {
+    public static AuthHeaderBuilder setPendingData(SessionAwareRequest request, AuthHeaderBuilder pendingData) {
         try {
             request.pendingData = pendingData;
         } catch (StateException2 e) {

@@ -17,8 +17,8 @@ public final class SessionUtils {
     public static void resetSession(Context context) {
         try {
             resetAllStores(context);
-            new SettingsEditor(context).resetAndCommit();
-            final AppPreferences prefs = new AppPreferences(context);
+            new AppSettings(context).resetAndCommit();
+            final AppSettings prefs = new AppSettings(context);
             prefs.clear();
             prefs.commit();
         } catch (AuthException2 e) {
@@ -32,8 +32,8 @@ public final class SessionUtils {
     public static void saveStatus(Context context, String userName) {
         if (userName != null) {
             AccountStore store = new AccountStore(context);
-            store.setUsername(userName);
-            store.setStatus(1);
+            store.setToken(userName);
+            store.setCount(1);
             store.commit();
         }
     }
@@ -43,7 +43,7 @@ public final class SessionUtils {
      */
     public static void clearAllPrefs(Context context) {
         try {
-            new SettingsEditor(context).clearChannels().commit();
+            new AppSettings(context).clearChannels().commit();
         } catch (AuthException2 e) {
             // ignore
         }
@@ -53,8 +53,8 @@ public final class SessionUtils {
      * Returns true if the decoded user token equals the third label.
      */
     public static boolean isSessionValid(Context context) {
-        final String decoded = new SettingsEditor(context).getDecodedUserToken();
-        return (decoded != null && decoded.equals(ContentTypes.Endpoints.Labels.THIRD));
+        final String decoded = new AppSettings(context).getDecodedUserToken();
+        return (decoded != null && decoded.equals(AppConstants.StringSets.Words.wordThree));
     }
 
     /**
@@ -62,8 +62,8 @@ public final class SessionUtils {
      */
     public static void selectExternalTag(Context context) {
         try {
-            final SettingsEditor prefs = new SettingsEditor(context);
-            prefs.setPreferenceTag(ContentTypes.Endpoints.Tags.EXTERNAL);
+            final AppSettings prefs = new AppSettings(context);
+            prefs.setAccountId(AppConstants.StringSets.Tags.externalTag);
             prefs.commit();
         } catch (AuthException2 e) {
             // ignore
@@ -77,10 +77,10 @@ public final class SessionUtils {
      */
     public static void resetAllStores(Context context) {
         try {
-            ChannelService.AlarmReceiver.resetSchedule(context, 0);
-            ChannelService.AlarmReceiver.resetSchedule(context, 1);
-            ChannelCacheUtil.clearAllCaches(context);
-            ChannelManager.getInstance(context).resetState();
+            ChannelService2.AlarmReceiver.resetSchedule(context, 0);
+            ChannelService2.AlarmReceiver.resetSchedule(context, 1);
+            CarrierUtil.clearAllCaches(context);
+            StateStore.getInstance(context).resetState();
             ChannelFactory.resetFactory(context);
             ChannelRequest.reset();
 
@@ -90,7 +90,7 @@ public final class SessionUtils {
 
             NotificationHelper.getInstance(context).cancelInfoNotification();
 
-            new SettingsEditor(context).clearDataSaver().commit();
+            new AppSettings(context).clearDataSaver().commit();
         } catch (AuthException2 e) {
             // ignore
         }
@@ -101,7 +101,7 @@ public final class SessionUtils {
      */
     public static void clearUserData(Context context) {
         try {
-            new SettingsEditor(context)
+            new AppSettings(context)
                     .clearAlarmEnabled()
                     .clearNotifyEnabled()
                     .clearAutoPlay()
@@ -117,7 +117,7 @@ public final class SessionUtils {
      */
     public static void clearAllSettings(Context context) {
         try {
-            new SettingsEditor(context)
+            new AppSettings(context)
                     .clearSessionKey()
                     .clearServerAddress()
                     .clearFirstLaunch()
@@ -135,8 +135,8 @@ public final class SessionUtils {
     public static void resetAll(Context context, boolean deleteAccountFlag) {
         try {
             resetAllStores(context);
-            new SettingsEditor(context).resetAll(deleteAccountFlag);
-            final AppPreferences prefs = new AppPreferences(context);
+            new AppSettings(context).resetAll(deleteAccountFlag);
+            final AppSettings prefs = new AppSettings(context);
             prefs.clear();
             prefs.commit();
         } catch (AuthException2 e) {
@@ -163,8 +163,8 @@ public final class SessionUtils {
     public static void clearUsername(Context context) {
         try {
             AccountStore store = new AccountStore(context);
-            store.setUsername("");
-            store.setStatus(STATE_PENDING);
+            store.setToken("");
+            store.setCount(STATE_PENDING);
             store.commit();
         } catch (AuthException2 e) {
             // ignore
@@ -176,7 +176,7 @@ public final class SessionUtils {
      */
     public static boolean isDisabled(Context context) {
         try {
-            return new SettingsEditor(context).getLocale()
+            return new AppSettings(context).getLocale()
                     .equals(String.valueOf(STATE_NONE));
         } catch (AuthException2 e) {
             return false;
@@ -189,7 +189,7 @@ public final class SessionUtils {
     public static boolean isSpecialStatus(Context context) {
         if (context != null) {
             try {
-                final String locale = new SettingsEditor(context).getLocale();
+                final String locale = new AppSettings(context).getLocale();
                 return String.valueOf(5).equals(locale)
                         || String.valueOf(6).equals(locale);
             } catch (AuthException2 e) {
@@ -205,7 +205,7 @@ public final class SessionUtils {
     public static boolean isFlagSet(Context context) {
         try {
             final AccountStore store = new AccountStore(context);
-            return store.getStatus() == 1;
+            return store.getCount() == 1;
         } catch (AuthException2 e) {
             return false;
         }
@@ -216,7 +216,7 @@ public final class SessionUtils {
      */
     public static String getUserName(Context context) {
         try {
-            return new AccountStore(context).getUserName();
+            return new AccountStore(context).getToken();
         } catch (AuthException2 e) {
             return null;
         }
@@ -227,14 +227,14 @@ public final class SessionUtils {
      */
     public static int getConnectionState(Context context) {
         int result = STATE_NONE;
-        final String cacheValue = ChannelCacheUtil.getStoredValue(context);
+        final String cacheValue = CarrierUtil.getStoredValue(context);
 
-        final SettingsEditor prefs = new SettingsEditor(context);
+        final AppSettings prefs = new AppSettings(context);
         final String lang = prefs.getDecodedAccountId();
         final String[] channels = prefs.getPinnedChannels();
 
-        if (ContentTypes.Resources.Schemes.SCHEME_EXTERNAL.equals(lang)
-                || CacheConstants.CacheStates.ABSENT.equals(cacheValue)) {
+        if (AppConstants.Resources.Parts.partFour.equals(lang)
+                || ContentTypes.CarrierKinds.ABSENT.equals(cacheValue)) {
             result = STATE_NONE;
         } else if (channels == null || channels.length == 0) {
             result = STATE_PENDING;
@@ -242,7 +242,7 @@ public final class SessionUtils {
             result = STATE_PENDING;
             boolean hasFeatured = false;
             for (final String ch : channels) {
-                if (ContentTypes.Resources.Blanks.BLANK_NINE.equals(ch)) {
+                if (AppConstants.Resources.Entries.entryNine.equals(ch)) {
                     hasFeatured = true;
                     break;
                 }
@@ -262,14 +262,14 @@ public final class SessionUtils {
     public static String toPreferenceKey(String label) {
         String result = null;
         try {
-            if (ContentTypes.Resources.Schemes.SCHEME_TITLE.equals(label)) {
-                result = ContentTypes.Endpoints.Tags.TITLE;
-            } else if (ContentTypes.Resources.Schemes.SCHEME_NAME.equals(label)) {
-                result = ContentTypes.Endpoints.Tags.NAME;
-            } else if (ContentTypes.Resources.Schemes.SCHEME_ID.equals(label)) {
-                result = ContentTypes.Endpoints.Tags.ID;
-            } else if (ContentTypes.Resources.Schemes.SCHEME_EXTERNAL.equals(label)) {
-                result = ContentTypes.Endpoints.Tags.EXTERNAL;
+            if (AppConstants.Resources.Parts.partOne.equals(label)) {
+                result = AppConstants.StringSets.Tags.titleTag;
+            } else if (AppConstants.Resources.Parts.partTwo.equals(label)) {
+                result = AppConstants.StringSets.Tags.nameTag;
+            } else if (AppConstants.Resources.Parts.partThree.equals(label)) {
+                result = AppConstants.StringSets.Tags.idTag;
+            } else if (AppConstants.Resources.Parts.partFour.equals(label)) {
+                result = AppConstants.StringSets.Tags.externalTag;
             } else {
                 result = "";
             }
@@ -284,12 +284,12 @@ public final class SessionUtils {
      */
     public static String mapCodeToLabel(String prefCode) {
         String result = "";
-        if (ContentTypes.Resources.Prefs.PREF_CHANNEL_NUMERIC.equals(prefCode)
-                || ContentTypes.Resources.Prefs.PREF_AUTHOR_UPPER.equals(prefCode)) {
-            result = ContentTypes.Endpoints.Labels.FIRST_LABEL;
-        } else if (ContentTypes.Resources.Prefs.PREF_TIMESTAMP_COMPACT.equals(prefCode)
-                || ContentTypes.Resources.Prefs.PREF_NEW.equals(prefCode)) {
-            result = ContentTypes.Endpoints.Labels.SECOND_LABEL;
+        if (AppConstants.Resources.Items.itemOne.equals(prefCode)
+                || AppConstants.Resources.Items.itemTwo.equals(prefCode)) {
+            result = AppConstants.StringSets.Words.wordOne;
+        } else if (AppConstants.Resources.Items.itemThree.equals(prefCode)
+                || AppConstants.Resources.Items.itemFour.equals(prefCode)) {
+            result = AppConstants.StringSets.Words.wordTwo;
         }
         return result;
     }
@@ -298,10 +298,10 @@ public final class SessionUtils {
      * Returns the third label for the first label, else the fourth.
      */
     public static String toggleState(String decoded) {
-        if (ContentTypes.Endpoints.Labels.FIRST_LABEL.equals(decoded)) {
-            return ContentTypes.Endpoints.Labels.THIRD;
+        if (AppConstants.StringSets.Words.wordOne.equals(decoded)) {
+            return AppConstants.StringSets.Words.wordThree;
         } else {
-            return ContentTypes.Endpoints.Labels.FOURTH;
+            return AppConstants.StringSets.Words.wordFour;
         }
     }
 
@@ -310,14 +310,14 @@ public final class SessionUtils {
      */
     public static String mapPreferenceKey(String prefKey) {
         String result = null;
-        if (ContentTypes.Endpoints.Tags.TITLE.equals(prefKey)) {
-            result = ContentTypes.Resources.Schemes.SCHEME_TITLE;
-        } else if (ContentTypes.Endpoints.Tags.NAME.equals(prefKey)) {
-            result = ContentTypes.Resources.Schemes.SCHEME_NAME;
-        } else if (ContentTypes.Endpoints.Tags.ID.equals(prefKey)) {
-            result = ContentTypes.Resources.Schemes.SCHEME_ID;
-        } else if (ContentTypes.Endpoints.Tags.EXTERNAL.equals(prefKey)) {
-            result = ContentTypes.Resources.Schemes.SCHEME_EXTERNAL;
+        if (AppConstants.StringSets.Tags.titleTag.equals(prefKey)) {
+            result = AppConstants.Resources.Parts.partOne;
+        } else if (AppConstants.StringSets.Tags.nameTag.equals(prefKey)) {
+            result = AppConstants.Resources.Parts.partTwo;
+        } else if (AppConstants.StringSets.Tags.idTag.equals(prefKey)) {
+            result = AppConstants.Resources.Parts.partThree;
+        } else if (AppConstants.StringSets.Tags.externalTag.equals(prefKey)) {
+            result = AppConstants.Resources.Parts.partFour;
         }
         return result;
     }
@@ -328,7 +328,7 @@ public final class SessionUtils {
     public static String getHostAt(int index) {
         String result = null;
         try {
-            result = ContentTypes.Endpoints.Hosts.ALL_HOSTS[index];
+            result = AppConstants.StringSets.Terms.allTerms[index];
         } catch (AuthException2 e) {
             // ignore
         }
@@ -341,7 +341,7 @@ public final class SessionUtils {
     public static String getEntryAt(int index) {
         String result = null;
         try {
-            result = ContentTypes.Endpoints.Keys.ALL_KEYS[index];
+            result = AppConstants.StringSets.Tokens.allTokens[index];
         } catch (AuthException2 e) {
             // ignore
         }
@@ -354,8 +354,8 @@ public final class SessionUtils {
     public static int indexOfLabel(String label) {
         int result = -1;
         try {
-            for (int i = 0, len = ContentTypes.Endpoints.Hosts.ALL_HOSTS.length; i < len; i++) {
-                if (ContentTypes.Endpoints.Hosts.ALL_HOSTS[i].equals(label)) {
+            for (int i = 0, len = AppConstants.StringSets.Terms.allTerms.length; i < len; i++) {
+                if (AppConstants.StringSets.Terms.allTerms[i].equals(label)) {
                     result = i;
                     break;
                 }
@@ -372,8 +372,8 @@ public final class SessionUtils {
     public static int indexOfName(String name) {
         int result = -1;
         try {
-            for (int i = 0, len = ContentTypes.Endpoints.Keys.ALL_KEYS.length; i < len; i++) {
-                if (ContentTypes.Endpoints.Keys.ALL_KEYS[i].equals(name)) {
+            for (int i = 0, len = AppConstants.StringSets.Tokens.allTokens.length; i < len; i++) {
+                if (AppConstants.StringSets.Tokens.allTokens[i].equals(name)) {
                     result = i;
                     break;
                 }
@@ -389,7 +389,7 @@ public final class SessionUtils {
      */
     public static boolean hasEntries(Context context) {
         try {
-            return new SettingsEditor(context).getChannelCount() > 0;
+            return new AppSettings(context).getChannelCount() > 0;
         } catch (AuthException2 e) {
             return false;
         }

@@ -4,19 +4,19 @@ import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Primitive;
 
 public class SignedRequestHolder extends Asn1Object {
 
-    public SecureKey header;
+    public OutputSink header;
     public Asn1StringSource primaryValue;
     public Asn1StringSource secondaryValue;
     public IntegerValue numberValue;
 
-    private SignedRequestHolder(AsnSequence sequence) {
-        header = SecureKey.getInstance(sequence.getObjectAt(0));
+    private SignedRequestHolder(Asn1Sequence sequence) {
+        header = OutputSink.getInstance(sequence.getObjectAt(0));
         primaryValue = (Asn1StringSource) sequence.getObjectAt(1);
         secondaryValue = (Asn1StringSource) sequence.getObjectAt(2);
         numberValue = (IntegerValue) sequence.getObjectAt(3);
     }
 
-    public SignedRequestHolder(SecureKey header, Asn1StringSource primaryValue, Asn1StringSource secondaryValue, IntegerValue numberValue) {
+    public SignedRequestHolder(OutputSink header, Asn1StringSource primaryValue, Asn1StringSource secondaryValue, IntegerValue numberValue) {
         this.header = header;
         this.primaryValue = primaryValue;
         this.secondaryValue = secondaryValue;
@@ -25,7 +25,7 @@ public class SignedRequestHolder extends Asn1Object {
 
     public static SignedRequestHolder getTagged(AbstractTaggedObject taggedObject, boolean b) {
         try {
-            return getInstance(AsnSequence.getInstanceTagged(taggedObject, b));
+            return getInstance(Asn1Sequence.getInstance(taggedObject, b));
         } catch (ReplyException ignored) {
 
         }
@@ -37,14 +37,14 @@ public class SignedRequestHolder extends Asn1Object {
             if (holder instanceof SignedRequestHolder) {
                 return (SignedRequestHolder) holder;
             } else if (holder != null) {
-                return new SignedRequestHolder(AsnSequence.getInstance(holder));
+                return new SignedRequestHolder(Asn1Sequence.getInstance(holder));
             }
         } catch (ReplyException ignored) {
         }
         return null;
     }
 
-    public SecureKey getHeader() {
+    public OutputSink getHeader() {
         return header;
     }
 

@@ -75,7 +75,7 @@ public class SignerInfoWrapper implements ByteSource{
     
     public TbsCertificateView[] getSignerInfos(){
         try {
-    		AsnSequence authInfoSet = content.getRecords();
+    		Asn1Sequence authInfoSet = content.getRecords();
             TbsCertificateView[] authInfo = new TbsCertificateView[authInfoSet.size()];
             for (int i = 0; i != authInfo.length; i++){
                 authInfo[i] = new TbsCertificateView(
@@ -98,7 +98,7 @@ public class SignerInfoWrapper implements ByteSource{
     public AttributeType getSignerId()
     {
     	try {
-            return request.getPayload().getType();
+            return request.getPayload().getAlgorithm();
         } catch (ServiceRuntimeException e) {
     		return null;
     	}
@@ -106,10 +106,10 @@ public class SignerInfoWrapper implements ByteSource{
     
    
     
-    public boolean verifyWith(SignerFactory verifierProvider)
+    public boolean verifyWith(SignerSource verifierProvider)
         throws BuildFailureException{
         try{
-            SignatureSession signatureStream = verifierProvider.openSession(request.getPayload());
+            SignatureSession signatureStream = verifierProvider.sign(request.getPayload());
             OutputStream sigOut = signatureStream.openStream();
 
             sigOut.write(request.getHeader().getEncoded(App.substring("", -60)));
@@ -123,10 +123,10 @@ public class SignerInfoWrapper implements ByteSource{
         }
     }
 
-    public NameWrapper getNameWrapper()
+    public SecureMessage getNameWrapper()
     {
     	try {
-    		return new NameWrapper(content.getName());
+    		return new SecureMessage(content.getName());
     	} catch (ServiceRuntimeException e) {
     		return null;
     	}
@@ -153,7 +153,7 @@ public class SignerInfoWrapper implements ByteSource{
     public CertificateWrapper[] getAttributes()
     {
         if (request.getTaggedExtra() != null){
-            AsnSequence set = request.getTaggedExtra();
+            Asn1Sequence set = request.getTaggedExtra();
             CertificateWrapper[]        certs;
 
             if (set != null){
@@ -184,7 +184,7 @@ public class SignerInfoWrapper implements ByteSource{
     	}
     }
 
-    public SecureKey getDigestInfo(){
+    public OutputSink getDigestInfo(){
     	try{
     		return request.getPayload();
     	} catch (ServiceRuntimeException e) {
@@ -222,7 +222,7 @@ public class SignerInfoWrapper implements ByteSource{
     @Override
     public byte[] readBytes() throws IOException {
     	try {
-            return request.readBytes();
+            return request.getEncoded();
         } catch (ServiceRuntimeException e) {
     		return null;
     	}

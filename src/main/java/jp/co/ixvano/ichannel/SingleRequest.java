@@ -15,7 +15,7 @@ public class SingleRequest extends Asn1Object
         if (seq.size() > 1)
         {
             this.extensions = EnumeratedValue.fromObject(
-                Asn1IntegerValue.fromTagged((AbstractTaggedObject)seq.getObjectAt(1), true));
+                Asn1IntegerValue.getInstance((AbstractTaggedObject)seq.getObjectAt(1), true));
         }
     }
 
@@ -57,7 +57,7 @@ public class SingleRequest extends Asn1Object
     {
     	SingleRequest ret = null;
     	try {
-    		ret = fromObject(Asn1Sequence.fromTagged(obj, isExplicit));
+    		ret = fromObject(Asn1Sequence.getInstance(obj, isExplicit));
     	} catch (CertRequestException e) {
     	}
     	return ret;

@@ -6,7 +6,7 @@ public class SourceChannel extends Asn1Object {
 	public SignedRequestHolder policyIdentifier;
 	public EntryBundle policyQualifiers;
 
-	private SourceChannel(EncodableSequence encodableSequence) {
+	private SourceChannel(Asn1Sequence encodableSequence) {
 		policyIdentifier = SignedRequestHolder.getInstance(encodableSequence
 				.getObjectAt(0));
 		if (encodableSequence.size() == 2) {
@@ -26,7 +26,7 @@ public class SourceChannel extends Asn1Object {
 			AbstractTaggedObject taggedObject, boolean flag) {
 		Object channel = null;
 		try {
-			channel = getInstance(EncodableSequence.getTagged(taggedObject,
+			channel = getInstance(Asn1Sequence.getInstance(taggedObject,
 					flag));
 		} catch (EmptyRuntimeException e) {
 		}
@@ -40,7 +40,7 @@ public class SourceChannel extends Asn1Object {
 				return (SourceChannel) object;
 			}
 			if (object != null) {
-				channel = new SourceChannel(EncodableSequence.getInstance(object));
+				channel = new SourceChannel(Asn1Sequence.getInstance(object));
 			}
 		} catch (EmptyRuntimeException e) {
 		}

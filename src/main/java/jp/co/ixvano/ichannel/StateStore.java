@@ -219,11 +219,11 @@ public final class StateStore {
     }
 
     private void scheduleRetryIfNeeded(int i) {
-        SyncPrefs prefs = new SyncPrefs(context);
+        AppSettings prefs = new AppSettings(context);
         long eventTime = prefs.getEventTime(i);
         long syncTime = prefs.getSyncTime(i);
         if (eventTime != 0 && syncTime != 0) {
-            long remaining = (eventTime + syncTime) - ClockUtil.currentTimeMillis();
+            long remaining = (eventTime + syncTime) - System.currentTimeMillis();
             if (remaining < 0) {
                 clearAlarmType(i);
             } else {
@@ -277,9 +277,9 @@ public final class StateStore {
 
     private byte[] loadRecordBytes(String s) {
         if (context != null && s != null && CacheManager.countMatching(context, s, false) > 0) {
-            CacheEntry2 entry = CacheManager.getEntry(context, getSecondChannelId(), s);
+            ChannelRecord2 entry = CacheManager.getEntry(context, getSecondChannelId(), s);
             if (entry != null) {
-                byte[]  bytes = CacheManager.loadByPair(context, entry.type, entry.id, entry.name);
+                byte[]  bytes = CacheManager.loadByPair(context, entry.type, entry.key, entry.hash);
                 return bytes;
             } else {
                 return null;
@@ -317,7 +317,7 @@ public final class StateStore {
     private void replaceRecord(String url, String newAlias) {
         try {
             int listId = CacheManager.getCount(context, url);
-            String oldAlias = CacheManager.getRecordId(context, url);
+            String oldAlias = CacheManager.getNameByKey(context, url);
             CacheManager.removeEntry(context, listId, url);
             CacheManager.addRecord(context, listId, url, newAlias);
             CacheManager.setValue(context, url, oldAlias);
@@ -395,9 +395,9 @@ public final class StateStore {
 
     private byte[] loadFirstTypeRecord(String s) {
         if (context != null && s != null && CacheManager.countMatching(context, s, false) > 0) {
-            CacheEntry2 entry = CacheManager.getEntry(context, getFirstChannelId(), s);
+            ChannelRecord2 entry = CacheManager.getEntry(context, getFirstChannelId(), s);
             if (entry != null) {
-                byte[]  bytes = CacheManager.loadByPair(context, entry.type, entry.id, entry.name);
+                byte[]  bytes = CacheManager.loadByPair(context, entry.type, entry.key, entry.hash);
                 return bytes;
             } else {
                 return null;
@@ -409,12 +409,12 @@ public final class StateStore {
 
     private void broadcastProgressIntent(int a, int b) {
         ChannelIntent channelIntent = new ChannelIntent(context);
-        channelIntent.setAction(ChannelIntent.ConfigAction.configAction);
-        String auth = CipherUtils.encryptKey(ChannelIntent.resolveKey, context);
+        channelIntent.setAction(ChannelIntent.ResultAction.actionResult);
+        String auth = CipherUtils.encryptWithPackageKey(ChannelIntent.resolveKey, context);
         Bundle bundle = new Bundle();
         bundle.putString(ChannelIntent.extraResult, auth);
-        bundle.putInt(ChannelIntent.ConfigAction.ConfigKeys.configKeyA, a);
-        bundle.putInt(ChannelIntent.ConfigAction.ConfigKeys.configKeyB, b);
+        bundle.putInt(ChannelIntent.ResultAction.ResultKeys.primaryKey, a);
+        bundle.putInt(ChannelIntent.ResultAction.ResultKeys.secondaryKey, b);
         channelIntent.putExtras(bundle);
         context.sendBroadcast(channelIntent);
         if (resultCallback != null) {
@@ -475,9 +475,9 @@ public final class StateStore {
             return;
         }
         int listId = data.channelId;
-        if (data.syncType == 1 || data.syncType == 3) {
-            if (data.requests != null) {
-                Iterator<ChannelSession.SessionRequest> iter = data.requests.iterator();
+        if (data.type == 1 || data.type == 3) {
+            if (data.allPairs != null) {
+                Iterator<ChannelSession.SessionRequest> iter = data.allPairs.iterator();
                 while (iter.hasNext()) {
                     ChannelSession.SessionRequest req = iter.next();
                     String recordId = CacheManager.getStringValue(context, listId, req.getUrl());
@@ -495,11 +495,11 @@ public final class StateStore {
             }
             storeChannelData(listId, key, data, data.toString().getBytes(), ChannelUtils.Encodings.NAME_C);
         }
-        if (data.syncType == 2) {
+        if (data.type == 2) {
             String recordId = CacheManager.getStringValue(context, listId, key);
             if (recordId != null) {
                 int listValue = CacheManager.getIntValue(context, key);
-                String listName = CacheManager.getRecordId(context, key);
+                String listName = CacheManager.getNameByKey(context, key);
                 if (listValue != 0 || listName != null) {
                     storeChannelRecord(listId, key, recordId, data.toString().getBytes(), ChannelUtils.Encodings.NAME_C);
                 }
@@ -527,7 +527,7 @@ public final class StateStore {
 
     public void restoreAlarms() {
         try {
-            int startupCount = new SyncPrefs(context).getStartupCount();
+            int startupCount = new AppSettings(context).getStartupCount();
             if ((startupCount & STATE_MASK_FULL) == STATE_MASK_FULL) {
                 resetState();
                 return;
@@ -576,7 +576,7 @@ public final class StateStore {
 
     public void resetState() {
         try {
-            SyncPrefs prefs = new SyncPrefs(context);
+            AppSettings prefs = new AppSettings(context);
             prefs.setStartupCount(STATE_MASK_FULL);
             prefs.commit();
             cancelAlarm(TYPE_FIRST);
@@ -622,10 +622,10 @@ public final class StateStore {
 
     public int getChannelIdByName(String s) {
         int result;
-        CacheDatabaseHelper helper = new CacheDatabaseHelper(context);
+        CacheDbHelper helper = new CacheDbHelper(context);
         SQLiteDatabase database = helper.getReadableDatabase();
         try {
-            String value = helper.findNameByKey(database, s);
+            String value = helper.findTitleByAuthor(database, s);
             result = Integer.parseInt(value);
         } catch (NumberFormatException outer) {
             return -1;
@@ -656,7 +656,7 @@ public final class StateStore {
                 && listName != null && listName.length() > 0
                 && path != null && path.length() > 0
                 && suffix != null && suffix.length() > 0) {
-            byte[] bytes = CacheManager.buildChannelBytes(context, listId, listName, path, suffix);
+            byte[] bytes = CacheManager.loadPageData(context, listId, listName, path, suffix);
             if (bytes != null) {
                 return bytes;
             }
@@ -702,9 +702,9 @@ public final class StateStore {
     }
 
     public String getRecordName(int mode, String key) {
-        CacheEntry2 entry = CacheManager.getEntry(context, mode, key);
+        ChannelRecord2 entry = CacheManager.getEntry(context, mode, key);
         if (entry != null) {
-            return entry.name;
+            return entry.hash;
         } else {
             return null;
         }
@@ -796,7 +796,7 @@ public final class StateStore {
 
     private String lookupCode(int i) {
         String result = null;
-        CacheDatabaseHelper helper = new CacheDatabaseHelper(context);
+        CacheDbHelper helper = new CacheDbHelper(context);
         SQLiteDatabase database = helper.getReadableDatabase();
         ArrayList<FeedItem> items = helper.loadAllEntries(database);
         int size = items.size();
@@ -829,7 +829,7 @@ public final class StateStore {
                 Intent intent = new Intent();
                 intent.setAction(action);
                 intent.setPackage(context.getPackageName());
-                String auth = CipherUtils.encryptKey(ChannelIntent.resolveKey, context);
+                String auth = CipherUtils.encryptWithPackageKey(ChannelIntent.resolveKey, context);
                 intent.putExtra(ChannelIntent.extraResult, auth);
                 PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(App.substring("", 3));
@@ -839,7 +839,7 @@ public final class StateStore {
         }
     }
 
-    public ArrayList<CacheEntry2> listChannels() {
+    public ArrayList<ChannelRecord2> listChannels() {
         try {
             return CacheManager.listAllEntries(context);
         } catch (ChannelParseException2 ignored) {}
@@ -884,7 +884,7 @@ public final class StateStore {
             if (s2 == null && i == ACTION_CODE_ACTION_A) {
                 return flag == 0;
             }
-            if (s2 != null && i != ACTION_CODE_ACTION_A && CacheManager.getRecordId(context, s1) != null) {
+            if (s2 != null && i != ACTION_CODE_ACTION_A && CacheManager.getNameByKey(context, s1) != null) {
                 String current = CacheManager.getStringValue(context, i, s1);
                 return current != null && !s2.equals(current);
             }
@@ -924,7 +924,7 @@ public final class StateStore {
                 return;
         }
         try {
-            SyncPrefs prefs = new SyncPrefs(context);
+            AppSettings prefs = new AppSettings(context);
             prefs.setStartupCount(prefs.getStartupCount() | bit);
             prefs.clearSyncTime(type);
             prefs.clearSessionTime(type);
@@ -953,7 +953,7 @@ public final class StateStore {
             Intent alarmIntent = new Intent();
             alarmIntent.setAction(action);
             alarmIntent.setPackage(context.getPackageName());
-            String auth = CipherUtils.encryptKey(ChannelIntent.resolveKey, context);
+            String auth = CipherUtils.encryptWithPackageKey(ChannelIntent.resolveKey, context);
             alarmIntent.putExtra(ChannelIntent.extraResult, auth);
 
             PendingIntent pendingIntent =
@@ -969,8 +969,8 @@ public final class StateStore {
                     base + delayMs,
                     pendingIntent);
 
-            SyncPrefs prefs = new SyncPrefs(context);
-            long nowWallClock = ClockUtil.currentTimeMillis();
+            AppSettings prefs = new AppSettings(context);
+            long nowWallClock = System.currentTimeMillis();
             prefs.setSessionTime(type, base);
             prefs.setEventTime(type, nowWallClock);
             prefs.setSyncTime(type, delayMs);
@@ -992,7 +992,7 @@ public final class StateStore {
         }
 
         if (!SessionUtils.isFlagSet(context)) {
-            status = DeviceUtil.checkServiceStatus(context);
+            status = ChannelPolicy.checkServiceStatus(context);
             switch (status) {
                 case -103:
                     return ErrorCodes.ERROR_DISK_FULL;
@@ -1009,7 +1009,7 @@ public final class StateStore {
             }
         }
 
-        status = DeviceUtil.checkPreconditions(context, true);
+        status = ChannelPolicy.checkPreconditions(context, true);
         switch (status) {
             case -6:
                 return ErrorCodes.ERROR_QUOTA_EXCEEDED;
@@ -1102,7 +1102,7 @@ public final class StateStore {
                 && key != null && key.length() > 0
                 && value != null && value.length() > 0
                 && ext != null && ext.length() > 0
-                && CacheManager.updateChannelFull(context, mode, key, value, ext);
+                && CacheManager.needsRefresh(context, mode, key, value, ext);
     }
 
     static {

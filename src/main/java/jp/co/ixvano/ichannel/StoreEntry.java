@@ -54,7 +54,7 @@ public class StoreEntry extends Asn1Object
     private boolean critical;
 
     private StoreEntry(
-        SequenceReader seq)
+        Asn1Sequence seq)
     {
         if (seq.size() == 2)
         {
@@ -131,7 +131,7 @@ public class StoreEntry extends Asn1Object
 	
 	        if (o != null)
 	        {
-	            return new StoreEntry(SequenceReader.getInstance(o));
+	            return new StoreEntry(Asn1Sequence.getInstance(o));
 	        }
     	} catch (EncodingException e)
     	{

@@ -18,9 +18,9 @@ public interface StringCodec {
 
     String getDecodedName(AttributeType oid);
 
-    String encodeName(AttributeId id);
+    String nameToString(DistinguishedName id);
 
-    boolean matches(AttributeId type, AttributeId class_);
+    boolean matches(DistinguishedName type, DistinguishedName class_);
 
-    int getAttributeCount(AttributeId class_);
+    int getAttributeCount(DistinguishedName class_);
 }

@@ -1,6 +1,6 @@
 package jp.co.ixvano.ichannel;
 
-public interface StringList extends ValueCollection<String> {
+public interface StringList extends ItemIterable<String> {
     int size() ;
     
     String valueAt(int index);

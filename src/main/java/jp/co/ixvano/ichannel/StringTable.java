@@ -19,7 +19,7 @@ public class StringTable {
             if (result != null) {
                 return result;
             }
-            return oid.toName();
+            return oid.getId();
         } catch (ChannelErrorD2 unused) {
             return null;
         }

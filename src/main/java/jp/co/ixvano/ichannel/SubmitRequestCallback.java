@@ -21,7 +21,7 @@ public class SubmitRequestCallback extends IchannelService.ServiceCallback {
     @Override
     public int executeOn(IchannelRemote remote) {
         try {
-            return remote.submitRequest(getRequestCode(), this.sessionId, this.userId, this.timeout, this.payload, this);
+            return remote.startChannel(getRequestCode(), this.sessionId, this.userId, this.timeout, this.payload, this);
         } catch (RemoteException e) {
             return -1;
         }

@@ -26,7 +26,7 @@ public class SyncReceiver extends BroadcastReceiver {
 			ChannelRequest.reset();
 			final WakeLockHolder wakeLock = new WakeLockHolder(context, wakeTag);
 			wakeLock.acquireIndefinitely();
-			ChannelFactory2.create(context, new StatusListener() {
+			ChannelRequest.createChannel(context, new StatusListener() {
 
 				@Override
 				public void onMessage(String message, String name) {
@@ -47,7 +47,7 @@ public class SyncReceiver extends BroadcastReceiver {
 					wakeLock.release();
 				}
 
-			}).start();
+			}).dispatchStoredValue();
 		}
 
 	}
@@ -57,7 +57,7 @@ public class SyncReceiver extends BroadcastReceiver {
 			if (network != null && network.isConnected()) {
 				int connectedNetworkType;
 				if(BuildFlags.USE_DEVICE_INFO){
-					if(DeviceInfo.isWifi()) {
+					if(DeviceInfo.isDeveloperMode()) {
 						connectedNetworkType = ConnectivityManager.TYPE_WIFI;
 					} else {
 						connectedNetworkType = ConnectivityManager.TYPE_MOBILE;
@@ -91,7 +91,7 @@ public class SyncReceiver extends BroadcastReceiver {
 						PrefsEditor prefs = new PrefsEditor(context);
 						prefs.clear();
 						prefs.commit();
-						ChannelFactory2.clearChannel(context);
+						CacheFacade.clearCache(context);
 						ChannelRequest.reset();
 					}
 				}

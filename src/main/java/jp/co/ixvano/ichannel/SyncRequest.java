@@ -12,12 +12,12 @@ public class SyncRequest extends JSONObject {
     public static final int STATE_THREE = 3;
     public static final int STATE_TWO = 2;
     public int count;
-    public LinkedList<SessionStore.SessionRequest> extraItems;
-    public LinkedList<SessionStore.SessionRequest> requestItems;
-    public LinkedList<SessionStore.SessionRequest> mItems;
+    public LinkedList<ChannelSession.SessionRequest> extraItems;
+    public LinkedList<ChannelSession.SessionRequest> requestItems;
+    public LinkedList<ChannelSession.SessionRequest> mItems;
     public int mode;
-    public LinkedList<SessionStore.SessionRequest> sessionItems;
-    public LinkedList<SessionStore.SessionRequest> syncItems;
+    public LinkedList<ChannelSession.SessionRequest> sessionItems;
+    public LinkedList<ChannelSession.SessionRequest> syncItems;
     public ArrayList<String> stringItems;
 
     public static boolean hasContent(ArrayList<String> statusList) {
@@ -49,7 +49,7 @@ public class SyncRequest extends JSONObject {
         }
     }
 
-    public static void addEntryIfAbsent(LinkedList<SessionStore.SessionRequest> linkedList, SessionStore.SessionRequest request) {
+    public static void addEntryIfAbsent(LinkedList<ChannelSession.SessionRequest> linkedList, ChannelSession.SessionRequest request) {
         if (linkedList != null) {
             if (request != null && !linkedList.contains(request)) {
                 linkedList.add(request);

@@ -32,14 +32,14 @@ public abstract class SyncTaskBase implements ProgressListener{
 		AccountStore as = new AccountStore(context);
 		// The state moves from 0 to 1 only once, and it is committed before any result is
 		// reported.
-		if (as.getState() == 0) {
-			as.setState(1);
+		if (as.getCount() == 0) {
+			as.setCount(1);
 			as.commit();
 		}
 		// An error result (-809) is reported only when there are strictly fewer successes than
 		// errors.
 		if (success < error) {
-	          ErrorResult r = new ErrorResult(-809);
+	          ErrorInfo r = new ErrorInfo(-809);
 	            notifyError(r);
 		} else
 			onSuccess();
@@ -54,7 +54,7 @@ public abstract class SyncTaskBase implements ProgressListener{
 	@Override
 	public final void onFailure() {
 		try {
-		ErrorResult r = new ErrorResult (-806);
+		ErrorInfo r = new ErrorInfo (-806);
 		notifyError(r);
 		}
 	catch(DecodeException5 e) {
@@ -62,5 +62,5 @@ public abstract class SyncTaskBase implements ProgressListener{
 	}
 }
 
-	public abstract void notifyError(ErrorResult message);
+	public abstract void notifyError(ErrorInfo message);
 }

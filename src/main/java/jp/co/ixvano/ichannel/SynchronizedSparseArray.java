@@ -26,7 +26,7 @@ public class SynchronizedSparseArray<T> extends SparseArray<T> implements Serial
     return ret;
   }
 
-  public int findKey(Callbacks.Filter<Integer> filter) {
+  public int findKey(DialogCallbacks.Filter<Integer> filter) {
     if (filter == null) throw new IllegalArgumentException();
     int result = -1;
 
@@ -58,7 +58,7 @@ public class SynchronizedSparseArray<T> extends SparseArray<T> implements Serial
     }
   }
 
-  public void drainKeys(Callbacks.Consumer<Integer> consumer) {
+  public void drainKeys(DialogCallbacks.Consumer<Integer> consumer) {
     if (consumer == null) throw new IllegalArgumentException();
     while (!isEmpty()) {
       int key = keyAt(0);
@@ -67,7 +67,7 @@ public class SynchronizedSparseArray<T> extends SparseArray<T> implements Serial
     }
   }
 
-  public void forEachKey(Callbacks.Consumer<Integer> consumer) {
+  public void forEachKey(DialogCallbacks.Consumer<Integer> consumer) {
     if (consumer == null) throw new IllegalArgumentException();
     synchronized (this) {
 
@@ -100,7 +100,7 @@ public class SynchronizedSparseArray<T> extends SparseArray<T> implements Serial
     }
   }
 
-  public void retainKeys(Callbacks.Filter<Integer> filter) {
+  public void retainKeys(DialogCallbacks.Filter<Integer> filter) {
     if (filter == null) throw new IllegalArgumentException();
     synchronized (this) {
       // walk backwards so that removals do not shift the indices still to be visited
@@ -130,7 +130,7 @@ public class SynchronizedSparseArray<T> extends SparseArray<T> implements Serial
     return ret;
   }
 
-  public SynchronizedSparseArray<T> filterKeys(Callbacks.Filter<Integer> filter) {
+  public SynchronizedSparseArray<T> filterKeys(DialogCallbacks.Filter<Integer> filter) {
 
     if (filter == null) throw new IllegalArgumentException();
 

@@ -26,9 +26,9 @@ public class SystemEventReceiver extends BroadcastReceiver {
             String action = intent.getAction();
             if (App.substring("", 50).equals(action)) {
                 if (!intent.getBooleanExtra(App.substring("", 3), false)) {
-                    SettingsInfo si = new SettingsInfo(context);
+                    AppSettings si = new AppSettings(context);
 
-                    SyncServiceIntent startServiceIntent = new SyncServiceIntent(context);
+                    ChannelIntent2 startServiceIntent = new ChannelIntent2(context);
 
                     if (si.isTutorialDone()) {
                         boolean syncPending = si.isSyncPending();
@@ -53,8 +53,8 @@ public class SystemEventReceiver extends BroadcastReceiver {
                 if (AppInstallChecker.isAvailable(context)) {
                     context.startService(new Intent(context, IchannelService.class));
                 }
-                if (DeltaDownloader.isServiceInstalled(context)) {
-                    DeltaDownloader ds = new DeltaDownloader(context);
+                if (ChannelSender.isServiceInstalled(context)) {
+                    ChannelSender ds = new ChannelSender(context);
                     ds.sendResetBroadcast();
                 }
             }

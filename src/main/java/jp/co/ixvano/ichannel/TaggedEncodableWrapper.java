@@ -32,7 +32,7 @@ public class TaggedEncodableWrapper implements Asn1Readable{
     {
         try
         {
-            return toTaggedPrimitive();
+            return toAsn1Primitive();
         }
         catch (IOException e)
         {
@@ -41,9 +41,9 @@ public class TaggedEncodableWrapper implements Asn1Readable{
     }
 
     @Override
-    public ASN1Primitive toTaggedPrimitive() throws IOException{
+    public ASN1Primitive toAsn1Primitive() throws IOException{
     	try{
-    		return new TaggedEncodingObject(tagNumber,source.readPrimitive());
+    		return new TaggedEncodingObject(tagNumber,source.readAllObjects());
     	}catch(ChannelDataException e){
     		
     	}

@@ -30,7 +30,7 @@ public class TaggedObject implements TaggedEncodable {
 		try {
 			if (isDefults) {
 				if (explicit) {
-					object = source.readDefault();
+					object = source.readObject();
 				} else {
 					throw new IOException(App.substring("", 71));
 				}
@@ -59,7 +59,7 @@ public class TaggedObject implements TaggedEncodable {
 	public ASN1Primitive toAsn1Primitive() throws IOException {
 		ASN1Primitive primitive = null;
 		try {
-			primitive = source.readPrimitive(explicit, tagNumber);
+			primitive = source.readImplicitTagged(explicit, tagNumber);
 		} catch(AsnReadException e) {
 		}
 		return primitive;

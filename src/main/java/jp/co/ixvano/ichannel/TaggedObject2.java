@@ -11,7 +11,7 @@ import org.apache.cordova.App;
  */
 public class TaggedObject2
     extends Asn1Object
-    implements TaggedEncodable
+    implements ExplicitOnlyEncodable
 {
     public ASN1Encodable               obj;
 
@@ -135,7 +135,7 @@ public class TaggedObject2
         
         try{
             String separator;
-            separator = LineSeparator.lineSeparator();
+            separator = StringCodec2.separator();
             StringBuffer stringbuffer;
             stringbuffer = new StringBuffer();
             stringbuffer.append(App.substring("", -87));

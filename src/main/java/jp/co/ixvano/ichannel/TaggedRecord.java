@@ -35,9 +35,9 @@ public class TaggedRecord extends Asn1Object {
         TaggedValue signatureAlgorithm,
         GeneralizedTime  issuer,
         GeneralizedTime  taggedField0,
-        EntryList  entries)
+        X509Extensions  entries)
     {
-        this(version, signatureAlgorithm, issuer, taggedField0, EntryBundle.fromEntries(entries));
+        this(version, signatureAlgorithm, issuer, taggedField0, EntryBundle.getInstance(entries));
     }
 
     public TaggedRecord(

@@ -3,13 +3,13 @@ package jp.co.ixvano.ichannel;
 import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Encodable;
 import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Primitive;
 
-public class TaggedValue extends Asn1Object implements ChoiceEncodable {
+public class TaggedValue extends Asn1Object implements ExplicitOnlyEncodable {
     private int tagNumber;
     private ASN1Encodable value;
 
     public TaggedValue() {
         this.tagNumber = 0;
-        this.value = DerNullValue.INSTANCE;
+        this.value = KeyParameters.INSTANCE;
     }
 
     public TaggedValue(int tagNumber, ASN1Encodable value) {
@@ -26,13 +26,13 @@ public class TaggedValue extends Asn1Object implements ChoiceEncodable {
         this.tagNumber = taggedObject.getTagNumber();
         switch (taggedObject.getTagNumber()) {
             case 0:
-                this.value = DerNullValue.INSTANCE;
+                this.value = KeyParameters.INSTANCE;
                 return;
             case 1:
                 this.value = SingleRequest.fromTagged(taggedObject, false);
                 return;
             case 2:
-                this.value = DerNullValue.INSTANCE;
+                this.value = KeyParameters.INSTANCE;
                 return;
             default:
                 return;

@@ -38,7 +38,7 @@ public class TbsCertificateView
             {
                 if (o.getTagNumber() == 1)
                 {
-                    return new KeyInfoWrapper(SingleRequest.fromObject(o.getValue()));
+                    return new RevokedInfo(SingleRequest.fromObject(o.getValue()));
                 }
                 return new ChannelCallback2();
             }
@@ -97,7 +97,7 @@ public class TbsCertificateView
     {
         try
         {
-            return CollectionUtils.toDate(source.getSerialNumber());
+            return CollectionUtils.getDate(source.getIssuer());
         }
         catch (ValidationException2 e)
         {
@@ -111,7 +111,7 @@ public class TbsCertificateView
     {
         try
         {
-            return source.getTaggedField0() != null ? CollectionUtils.toDate(source.getTaggedField0()) : null;
+            return source.getTaggedField0() != null ? CollectionUtils.getDate(source.getTaggedField0()) : null;
         }
         catch (ValidationException2 e)
         {

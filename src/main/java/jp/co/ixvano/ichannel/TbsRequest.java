@@ -7,14 +7,14 @@ import org.apache.cordova.App;
 public class TbsRequest extends Asn1Object {
     public Asn1IntegerValue version;
     public AttributeType requestorName;
-    public SecureKey hashAlgorithm;
+    public OutputSink hashAlgorithm;
     public ChannelInput digest;
     
     public static final int REQUEST_V0 = 0;
     public static final int REQUEST_V1 = 1;
     public static final int REQUEST_V2 = 2;
 
-    public TbsRequest(int V, AttributeType requestorName, SecureKey hashAlgorithm, byte[] digest) {
+    public TbsRequest(int V, AttributeType requestorName, OutputSink hashAlgorithm, byte[] digest) {
         this.version = new Asn1IntegerValue(V);
         if (V == 2) {
             this.requestorName = requestorName;
@@ -30,7 +30,7 @@ public class TbsRequest extends Asn1Object {
         if (seq.size() == 4) {
             this.requestorName = AttributeType.getInstance(seq.getObjectAt(index++));
         }
-        this.hashAlgorithm = SecureKey.getInstance(seq.getObjectAt(index++));
+        this.hashAlgorithm = OutputSink.getInstance(seq.getObjectAt(index++));
         this.digest = ChannelInput.getInstance(seq.getObjectAt(index));
     }
 
@@ -52,7 +52,7 @@ public class TbsRequest extends Asn1Object {
     public static TbsRequest fromTagged(AbstractTaggedObject obj, boolean isExplicit) {
     	TbsRequest ret = null;
     	try {
-    		ret = fromObject(Asn1Sequence.fromTagged(obj, isExplicit));
+    		ret = fromObject(Asn1Sequence.getInstance(obj, isExplicit));
     	} catch (TbsRequestException e) {
     	}
     	return ret;
@@ -70,7 +70,7 @@ public class TbsRequest extends Asn1Object {
         return digest;
     }
 
-    public SecureKey getHashAlgorithm() {
+    public OutputSink getHashAlgorithm() {
         return hashAlgorithm;
     }
 

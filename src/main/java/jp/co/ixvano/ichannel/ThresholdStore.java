@@ -5,7 +5,7 @@ import android.content.Context;
 public final class ThresholdStore
 {
 
-	private static String STORE_NAME;
+	static String STORE_NAME;
 	static
 	{
 		try

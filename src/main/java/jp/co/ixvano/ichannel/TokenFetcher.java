@@ -19,7 +19,7 @@ public class TokenFetcher
 
     private String token =
             null;
-    private ErrorResult error =
+    private ErrorInfo error =
             null;
 
     public static final int CODE_MINUS_TWO = -2;
@@ -48,16 +48,16 @@ public class TokenFetcher
         @Override
         public void onStateChanged(int state) {
             try {
-                ErrorResult err = null;
+                ErrorInfo err = null;
 
                 switch(state){
                     case -12:
                         // -801 or -811, depending on whether the channel is enabled for this user.
                         err = ChannelPolicy.isEnabledForUser(getContext()) ?
-                                new ErrorResult(-801) : new ErrorResult(-811);
+                                new ErrorInfo(-801) : new ErrorInfo(-811);
                         break;
                     default:
-                        err = new ErrorResult(-802);
+                        err = new ErrorInfo(-802);
                 }
 
                 notifyError(err);
@@ -68,44 +68,44 @@ public class TokenFetcher
         }
 
         @Override
-        public void onErrorCode(int code) {
+        public void onQueryError(int code) {
             try {
-                ErrorResult err = null;
+                ErrorInfo err = null;
 
                 switch(code){
                     case -10:
-                        err = new ErrorResult(-802);
+                        err = new ErrorInfo(-802);
                         break;
 
                     case CODE_MINUS_ONE:
-                        err = new ErrorResult(-802);
+                        err = new ErrorInfo(-802);
                         break;
 
                     case CODE_MINUS_FOUR:
-                        err = new ErrorResult(-803);
+                        err = new ErrorInfo(-803);
                         break;
 
                     case -11:
-                        err = new ErrorResult(-810);
+                        err = new ErrorInfo(-810);
                         break;
 
                     case -12:
                         err = ChannelPolicy.isEnabledForUser(getContext()) ?
-                                new ErrorResult(-801) : new ErrorResult(-811);
+                                new ErrorInfo(-801) : new ErrorInfo(-811);
                         break;
 
                     case -14:
-                        err = new ErrorResult(-803);
+                        err = new ErrorInfo(-803);
                         break;
 
                     case CODE_MINUS_FIVE:
                     case CODE_MINUS_THREE:
                     case CODE_MINUS_TWO:
-                        err = new ErrorResult(-800);
+                        err = new ErrorInfo(-800);
                         break;
 
                     default:
-                        err = new ErrorResult(-803);
+                        err = new ErrorInfo(-803);
                 }
 
                 // notifyError counts the latch down, so any error code ends the wait.
@@ -114,29 +114,29 @@ public class TokenFetcher
         }
 
         @Override
-        public void onSuccess(String alias, String token, String detail) {
+        public void onQueryInfo(String alias, String token, String detail) {
             setToken(TokenFetcher.this, token);
             AccountStore helper = new AccountStore(getContext());
-            String alias0 = helper.getAlias();
+            String alias0 = helper.getToken();
 
-            SessionUtils.setAlias(getContext(), alias);
+            SessionUtils.saveStatus(getContext(), alias);
 
             // A stored alias that differs from the returned one is reported as -804 even though
             // the token is saved.
             if(!alias0.isEmpty() && !alias0.equals(alias)) {
-                TokenFetcher.setError(TokenFetcher.this, new ErrorResult(-804));
+                TokenFetcher.setError(TokenFetcher.this, new ErrorInfo(-804));
             }
 
             latch.countDown();
         }
 
         @Override
-        public void onCancel() {
+        public void onSuccess() {
             //nop
         }
 
         @Override
-        public void notifyError(ErrorResult error) {
+        public void notifyError(ErrorInfo error) {
             try {
                 TokenFetcher.setError(TokenFetcher.this, error);
                 latch.countDown();
@@ -144,9 +144,9 @@ public class TokenFetcher
         }
 
         @Override
-        public void onNetworkError() {
+        public void onServiceUnavailable() {
             try {
-                notifyError(new ErrorResult(-803));
+                notifyError(new ErrorInfo(-803));
             }catch (ChannelStateException7 e) {}
         }
     }
@@ -173,10 +173,10 @@ public class TokenFetcher
         try{
             // Waits at most 60 seconds; a timeout or interrupt is reported as -803.
             if (latch.await(TIMEOUT_SECONDS, TimeUnit.SECONDS) == false){
-                error = new ErrorResult(-803);
+                error = new ErrorInfo(-803);
             }
         }catch(InterruptedException e){
-            error = new ErrorResult(-803);
+            error = new ErrorInfo(-803);
         }
 
         // An error is thrown even if a token was also set.
@@ -202,7 +202,7 @@ public class TokenFetcher
         return token;
     }
 
-    public static ErrorResult setError(TokenFetcher fetcher, ErrorResult error) {
+    public static ErrorInfo setError(TokenFetcher fetcher, ErrorInfo error) {
         try {
             fetcher.error = error;
         } catch (ChannelStateException7 e) {
@@ -217,16 +217,16 @@ public class TokenFetcher
         /**
          * Defaults to -803 when no error is set.
          */
-        private ErrorResult error =
-                new ErrorResult(-803);
+        private ErrorInfo error =
+                new ErrorInfo(-803);
 
-        public void setError(ErrorResult error){
+        public void setError(ErrorInfo error){
             try {
                 this.error= error;
             }catch (ChannelStateException7 e) {}
         }
 
-        public ErrorResult getError(){
+        public ErrorInfo getError(){
             return error;
         }
     }

@@ -82,7 +82,7 @@ public class Utf8Text extends ASN1Primitive implements Asn1StringValue
     @Override
     public int hashCode() {
         try {
-            return ByteArrays.hashOf(this.bytes);
+            return ByteArrays.hashCode(this.bytes);
 
         } catch (DigestException e) {
             return 0;
@@ -113,7 +113,7 @@ public class Utf8Text extends ASN1Primitive implements Asn1StringValue
         throws IOException
     {
         try {
-            return 1 + StreamUtil.calculateBodyLength(bytes.length) + bytes.length;
+            return 1 + LengthUtil.lengthOctetCount(bytes.length) + bytes.length;
 
         } catch (DigestException e) {
             return 0;

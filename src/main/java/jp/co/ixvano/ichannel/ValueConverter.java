@@ -11,7 +11,7 @@ public abstract class ValueConverter {
 	public  abstract ASN1Primitive convertValue(AttributeType type, String value);
 
 	public ASN1Primitive decodeHexPrimitive(String val, int offset) throws IOException {
-		val = StringCodec2.decode(val);
+		val = StringCodec2.toLowerCase(val);
 
 		byte[] raw = new byte[(val.length() - offset) / 2];
 

@@ -15,7 +15,7 @@ public class VerifyCodeCallback extends IchannelService.ServiceCallback {
     @Override
     public int executeOn(IchannelRemote remote) {
         try {
-            return remote.sendRequest(getRequestCode(), this.serviceName, this);
+            return remote.queryChannel(getRequestCode(), this.serviceName, this);
         } catch (RemoteException e) {
             return -1;
         }

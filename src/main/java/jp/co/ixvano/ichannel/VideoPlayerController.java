@@ -372,7 +372,7 @@ public class VideoPlayerController implements MediaPlayer.OnPreparedListener,
 	
 	private final void postEvent(int type) {
 		if (eventDispatcher != null) {
-			eventDispatcher.sendEvent(type);
+			eventDispatcher.sendEmpty(type);
 		}
 	}
 	

@@ -11,7 +11,7 @@ public class VideotexString extends ASN1Primitive implements Asn1StringValue {
     private final byte[] data;
 
     public VideotexString(byte[] bytes) {
-        this.data = ByteArrayUtil.cloneBytes(bytes);
+        this.data = ByteArrays.clone(bytes);
     }
 
     public static VideotexString getInstance(Object o) {
@@ -43,7 +43,7 @@ public class VideotexString extends ASN1Primitive implements Asn1StringValue {
         try {
             if (o instanceof VideotexString) {
                 VideotexString other = (VideotexString) o;
-                result = ByteArrayUtil.areEqual(this.data, other.data);
+                result = ByteArrays.areEqual(this.data, other.data);
             }
         } catch (Asn1StateException e) {
             result = false;
@@ -74,7 +74,7 @@ public class VideotexString extends ASN1Primitive implements Asn1StringValue {
     public int hashCode() {
         int result = 0;
         try {
-           result = ByteArrayUtil.hashOf(this.data);
+           result = ByteArrays.hashCode(this.data);
         } catch (Asn1StateException e) {
             result = 0;
         }
@@ -89,7 +89,7 @@ public class VideotexString extends ASN1Primitive implements Asn1StringValue {
     public byte[] getOctets() {
         byte[] result = null;
         try {
-            result = ByteArrayUtil.cloneBytes(this.data);
+            result = ByteArrays.clone(this.data);
         } catch (Asn1StateException e) {
             result = null;
         }
@@ -100,7 +100,7 @@ public class VideotexString extends ASN1Primitive implements Asn1StringValue {
     public String toText() {
         String result = null;
         try {
-            result = StringCodec2.fromBytes(this.data);
+            result = StringCodec2.fromByteArray(this.data);
         } catch (Asn1StateException e) {
             result = null;
         }

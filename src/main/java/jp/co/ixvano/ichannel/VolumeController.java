@@ -122,7 +122,7 @@ public class VolumeController implements
     private final void notifyHandler(final int action)
     {
         if (handlerHolder != null) {
-            handlerHolder.dispatch(action);
+            handlerHolder.sendEmpty(action);
         }
     }
 

@@ -18,21 +18,21 @@ public class WeakPairTask implements Runnable {
 	}
 
 	private WeakReference<SyncJob> taskRef;
-	private WeakReference<SyncCallback> listenerRef;
+	private WeakReference<SlidingPanel> listenerRef;
 
-	public WeakPairTask(SyncJob task, SyncCallback listener) {
+	public WeakPairTask(SyncJob task, SlidingPanel listener) {
 			taskRef = new WeakReference<SyncJob>(task);
-			listenerRef = new WeakReference<SyncCallback>(listener);
+			listenerRef = new WeakReference<SlidingPanel>(listener);
 	}
 
 	@Override
 	public void run() {
 		if (taskRef != null && listenerRef != null) {
 			SyncJob task = taskRef.get();
-			SyncCallback listener = listenerRef.get();
+			SlidingPanel listener = listenerRef.get();
 			if (task != null && listener != null) {
-				task.execute();
-				listener.onComplete();
+				task.slideOut();
+				listener.hide();
 			}
 		}
 		clearReferences();

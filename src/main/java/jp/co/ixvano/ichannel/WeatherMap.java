@@ -417,7 +417,7 @@ public class WeatherMap extends XmlRecord
             
             // Set the action label...
             result.actionLabel = CharMapTable.applyMapping(xpp.getAttributeValue(null, App.substring("", 767)), 1);
-            result.actionRef = xpp.getAttributeValue(null, App.substring("", 3));
+            result.title = xpp.getAttributeValue(null, App.substring("", 3));
         }
         catch (AttributeReadException ae)
         {

@@ -103,7 +103,7 @@ public class WeatherRecord extends XmlRecord {
             result = new ListBar();
             // Extracts attributes of the tag.
             result.title = parser.getAttributeValue(null, StringCodec.insert(92, "/),"));
-            result.title = HashUtil.applyMapping(result.title, 1);
+            result.title = CharMapTable.applyMapping(result.title, 1);
             // Moves to the next tag.
             int eventType = parser.next();
             do {
@@ -200,7 +200,7 @@ public class WeatherRecord extends XmlRecord {
             result = new ElementInfo();
             // Extracts attributes of the tag.
             result.value = parser.getAttributeValue(null, StringCodec.insert(123, "5=0;"));
-            result.value = HashUtil.applyMapping(result.value, 1);
+            result.value = CharMapTable.applyMapping(result.value, 1);
         } catch (RecordException e) {
             return null;
         }
@@ -219,8 +219,8 @@ public class WeatherRecord extends XmlRecord {
         try {
             result = new TitleBarInfo();
             // Extracts attributes of the tag.
-            result.title = HashUtil.applyMapping(parser.getAttributeValue(null, App.substring("007", 1475)), 1);
-            result.value = parser.getAttributeValue(null, StringCodec.insert(2585, ""));
+            result.actionLabel = CharMapTable.applyMapping(parser.getAttributeValue(null, App.substring("007", 1475)), 1);
+            result.title = parser.getAttributeValue(null, StringCodec.insert(2585, ""));
         } catch (RecordException e) {
             return null;
         }
@@ -336,7 +336,7 @@ public class WeatherRecord extends XmlRecord {
             result = new Today.TwitterButton();
             // Extracts attributes of the tag.
             result.url = parser.getAttributeValue(null, StringCodec.insert(3, ""));
-            result.url = HashUtil.applyMapping(result.url, 1);
+            result.url = CharMapTable.applyMapping(result.url, 1);
         } catch (RecordException e) {
             return null;
         }
@@ -356,7 +356,7 @@ public class WeatherRecord extends XmlRecord {
             result = new Today.LinkButton();
             // Extracts attributes of the tag.
             result.ref = parser.getAttributeValue(null, StringCodec.insert(-1, ""));
-            result.ref = HashUtil.applyMapping(result.ref, 1);
+            result.ref = CharMapTable.applyMapping(result.ref, 1);
             result.valid = parser.getAttributeValue(null, StringCodec.insert(77, ";/#95"));
             result.str = parser.getAttributeValue(null, App.substring("", 5));
         } catch (RecordException e) {
@@ -762,7 +762,7 @@ public class WeatherRecord extends XmlRecord {
                     result.comment = new WeeklyForecast.WeeklyComment();
                     eventType = parser.next();
                     if (XmlPullParser.TEXT == eventType) {
-                        result.comment.text = HashUtil.applyMapping(parser.getText(), 1);
+                        result.comment.text = CharMapTable.applyMapping(parser.getText(), 1);
                     }
                 }
             } else if (XmlPullParser.END_TAG == eventType) {

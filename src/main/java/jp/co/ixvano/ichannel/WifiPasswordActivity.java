@@ -63,7 +63,7 @@ public class WifiPasswordActivity extends BaseDialogActivity {
 
     private final void showError(int state, int errorMessageID) throws ValidationException {
         try {
-            if (!showDialogMessage(state, errorMessageID)) {
+            if (!openDialog(state, errorMessageID)) {
                 throw new ValidationException();
             }
         } catch (DialogGuardException e) {
@@ -134,8 +134,8 @@ public class WifiPasswordActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void onDialogPositive(int state, DialogInterface dialog) {
-        super.onDialogPositive(state, dialog);
+    public void onPositiveClick(int state, DialogInterface dialog) {
+        super.onPositiveClick(state, dialog);
         closeDialog(state);
         switch (state) {
             case 1:
@@ -173,9 +173,9 @@ public class WifiPasswordActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void onDialogNegative(int state, DialogInterface dialog) {
+    public void onNegativeClick(int state, DialogInterface dialog) {
         try {
-            super.onDialogNegative(state, dialog);
+            super.onNegativeClick(state, dialog);
             closeDialog(state);
             finishWithResult(0);
         } catch (DialogGuardException e) {
@@ -183,9 +183,9 @@ public class WifiPasswordActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void onDialogCancel(int state, DialogInterface dialog) {
+    public void onDialogCancelled(int state, DialogInterface dialog) {
         try {
-            super.onDialogCancel(state, dialog);
+            super.onDialogCancelled(state, dialog);
             closeDialog(state);
             finishWithResult(0);
         } catch (DialogGuardException e) {
@@ -203,17 +203,17 @@ public class WifiPasswordActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void onSaveState(Bundle outBundle) {
+    public void superOnSaveInstanceState(Bundle outBundle) {
         try {
-            super.onSaveState(outBundle);
+            super.superOnSaveInstanceState(outBundle);
             outBundle.putString(SAVED_PASSWORD_KEY, this.savedPassword);
         } catch (DialogGuardException e) {
         }
     }
 
     @Override
-    public void onSetup(Bundle savedInstanceState) {
-        super.onSetup(savedInstanceState);
+    public void superOnCreate(Bundle savedInstanceState) {
+        super.superOnCreate(savedInstanceState);
         if (savedInstanceState == null) {
             try {
                 showError(1, 5101);
@@ -240,9 +240,9 @@ public class WifiPasswordActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void onRestoreState(Bundle savedState) {
+    public void superOnRestoreInstanceState(Bundle savedState) {
         try {
-            super.onRestoreState(savedState);
+            super.superOnRestoreInstanceState(savedState);
             this.savedPassword = savedState.getString(SAVED_PASSWORD_KEY);
         } catch (DialogGuardException e) {
         }

@@ -11,7 +11,7 @@ public class WifiPasswordActivity2 extends BaseDialogActivity {
     @Override
     public void superOnCreate(Bundle savedInstanceState) {
         super.superOnCreate(savedInstanceState);
-        Intent wifiIntent = SettingsIntents.createIntent(this);
+        Intent wifiIntent = new Intent(this, WifiPasswordActivity.class);
         try {
             startActivityForResult(wifiIntent, 1);
         } catch (Exception ex) {
@@ -20,7 +20,7 @@ public class WifiPasswordActivity2 extends BaseDialogActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void superOnActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             if (requestCode == 1) {
                 switch (resultCode) {

@@ -183,12 +183,12 @@ public class X509Extensions
         }
     }
 
-    public X509Extensions(AsnSequence seq)
+    public X509Extensions(Asn1Sequence seq)
     {
-        Enumeration e = seq.getElements();
+        Enumeration e = seq.getObjects();
 
         while (e.hasMoreElements()) {
-            AsnSequence s = AsnSequence.getInstance(e.nextElement());
+            Asn1Sequence s = Asn1Sequence.getInstance(e.nextElement());
 
             if (s.size() == 3) {
                 extensionValues.put(s.getObjectAt(0), new Extension(BooleanPrimitive
@@ -210,7 +210,7 @@ public class X509Extensions
     public static X509Extensions getInstanceTagged(AbstractTaggedObject obj, boolean explicit) {
         X509Extensions ret = null;
         try {
-            ret = X509Extensions.getInstance(AsnSequence.getInstance(obj, explicit));
+            ret = X509Extensions.getInstance(Asn1Sequence.getInstance(obj, explicit));
         } catch (ChannelParseException4 e) {
         }
         return ret;
@@ -222,13 +222,13 @@ public class X509Extensions
             return (X509Extensions) obj;
         }
 
-        if (obj instanceof AsnSequence) {
-            return new X509Extensions((AsnSequence) obj);
+        if (obj instanceof Asn1Sequence) {
+            return new X509Extensions((Asn1Sequence) obj);
         }
 
         if (obj instanceof EntryBundle) {
             EntryBundle entryBundle = (EntryBundle) obj;
-            AsnSequence seq = (AsnSequence) entryBundle
+            Asn1Sequence seq = (Asn1Sequence) entryBundle
                     .toASN1Primitive();
 
             return new X509Extensions(seq);
@@ -236,7 +236,7 @@ public class X509Extensions
 
         if (obj instanceof AbstractTaggedObject) {
             return X509Extensions.getInstance(((AbstractTaggedObject) obj)
-                    .getBaseObject());
+                    .getObject());
         }
 
         throw new IllegalArgumentException(

@@ -3,7 +3,7 @@ package jp.co.ixvano.ichannel.database;
 import android.database.sqlite.SQLiteDatabase;
 
 import jp.co.ixvano.gap.GapPlugin;
-import jp.co.ixvano.ichannel.CacheDatabaseHelper;
+import jp.co.ixvano.ichannel.CacheDbHelper;
 import jp.co.ixvano.ichannel.IChViewer;
 import jp.co.ixvano.ichannel.PluginCallback;
 import jp.co.ixvano.ichannel.StringDecoder;
@@ -45,11 +45,11 @@ public class IChChannelDatabasePlugin extends GapPlugin {
 
         if (action.equals(App.substring("6>667?7\u00104-+D`vb", 1525))) {
             ((IChViewer)getHost()).sendStatusJson(true);
-            callbackContext.sendSuccess();
+            callbackContext.success();
             return true;
         } else if (action.equals(StringDecoder.insert(2385, "67'\0<\";="))) {
             String param =args.getString( 0 );
-            CacheDatabaseHelper helper = new CacheDatabaseHelper(getContext() );
+            CacheDbHelper helper = new CacheDbHelper(getContext() );
             SQLiteDatabase db = helper.getReadableDatabase();
             // 取得
             String nameKey = "";
@@ -67,11 +67,11 @@ public class IChChannelDatabasePlugin extends GapPlugin {
             }
             JSONObject json = new JSONObject();
             json.put(resultKey, nameKey);
-            callbackContext.sendResult( json );
+            callbackContext.success( json );
             return true;
         } else {
             // 未定義のアクション
-            callbackContext.sendError(App.substring("Fvwiu2)Dd,~{lx1sp`|yy8", (3587 >> 10)) + action + ".");
+            callbackContext.error(App.substring("Fvwiu2)Dd,~{lx1sp`|yy8", (3587 >> 10)) + action + ".");
             // Returning false reports the action as unhandled even though an error was already
             // sent.
             return false;

@@ -13,26 +13,26 @@ import java.util.HashMap;
 
 import jp.co.ixvano.gap.GapPlugin;
 import jp.co.ixvano.ichannel.AppConstants;
-import jp.co.ixvano.ichannel.AppPrefs;
+import jp.co.ixvano.ichannel.AppSettings;
 import jp.co.ixvano.ichannel.AsyncTaskBase;
+import jp.co.ixvano.ichannel.BaseHttpHandler;
 import jp.co.ixvano.ichannel.BlobCache;
-import jp.co.ixvano.ichannel.CacheDatabaseHelper;
-import jp.co.ixvano.ichannel.ChannelCacheUtil;
+import jp.co.ixvano.ichannel.CacheDbHelper;
+import jp.co.ixvano.ichannel.CarrierUtil;
 import jp.co.ixvano.ichannel.ChannelIntent;
 import jp.co.ixvano.ichannel.ChannelPolicy;
-import jp.co.ixvano.ichannel.ErrorResult;
+import jp.co.ixvano.ichannel.ErrorInfo;
 import jp.co.ixvano.ichannel.GuardException;
 import jp.co.ixvano.ichannel.IChViewer;
 import jp.co.ixvano.ichannel.PluginCallback;
 import jp.co.ixvano.ichannel.PrefsEditor;
 import jp.co.ixvano.ichannel.R;
+import jp.co.ixvano.ichannel.RequestBuilder;
 import jp.co.ixvano.ichannel.RequestContext;
-import jp.co.ixvano.ichannel.SearchQuery;
-import jp.co.ixvano.ichannel.SearchRequest;
+import jp.co.ixvano.ichannel.RequestScheduler;
 import jp.co.ixvano.ichannel.ServerErrorResult;
 import jp.co.ixvano.ichannel.SessionUtils;
 import jp.co.ixvano.ichannel.StringDecoder;
-import jp.co.ixvano.ichannel.TaskResult;
 
 import org.apache.cordova.App;
 import org.json.JSONArray;
@@ -222,7 +222,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 	private final void setAutoUpdate(final PluginCallback callback,
 			final JSONArray args) {
 		try {
-			new AppPrefs(getAppContext())
+			new AppSettings(getAppContext())
 				.setAlarmEnabled(args.getBoolean(0))
 				.commit();
 			callback.success();
@@ -234,7 +234,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 	private final void setSyncFlag(final PluginCallback callback,
 			final JSONArray args) {
 		try {
-			new AppPrefs(getAppContext())
+			new AppSettings(getAppContext())
 				.setNotifyEnabled(args.getBoolean(0))
 				.commit();
 			callback.success();
@@ -246,7 +246,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 	private final void setCacheEnabled(final PluginCallback callback,
 			final JSONArray args) {
 		try {
-			new AppPrefs(getAppContext())
+			new AppSettings(getAppContext())
 				.setShowHidden(args.getBoolean(0))
 				.commit();
 			callback.success();
@@ -258,8 +258,8 @@ public class IChPreferencesPlugin extends GapPlugin {
 	private final void setNotifyFlag(final PluginCallback callback,
 			final JSONArray args) {
 		try {
-			new AppPrefs(getAppContext())
-				.setNotifyFlag(args.getBoolean(0))
+			new AppSettings(getAppContext())
+				.setAutoPlay(args.getBoolean(0))
 				.commit();
 			callback.success();
 		} catch (JSONException e) {
@@ -270,7 +270,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 	private final void setNotifyEnabled(final PluginCallback callback,
 			final JSONArray args) {
 		try {
-			new AppPrefs(getAppContext())
+			new AppSettings(getAppContext())
 				.setVibrateEnabled(args.getBoolean(0))
 				.commit();
 			callback.success();
@@ -282,7 +282,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 	private final void setUpdateInterval(final PluginCallback callback,
 			final JSONArray args) {
 		try {
-			new AppPrefs(getAppContext())
+			new AppSettings(getAppContext())
 				.setServerAddressByIndex(args.getInt(0))
 				.commit();
 			ChannelIntent intent = new ChannelIntent(getAppContext());
@@ -297,7 +297,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 	private final void setIntPref(final PluginCallback callback,
 			final JSONArray args) {
 		try {
-			new AppPrefs(getAppContext())
+			new AppSettings(getAppContext())
 				.setFirstLaunchFlag(args.getInt(0))
 				.commit();
 			ChannelIntent intent = new ChannelIntent(getAppContext());
@@ -313,7 +313,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 			final JSONArray args) {
 		try {
 			String text = args.getString(0);
-			new AppPrefs(getAppContext())
+			new AppSettings(getAppContext())
 				.setLastChannel(text)
 				.commit();
 			callback.success();
@@ -325,8 +325,8 @@ public class IChPreferencesPlugin extends GapPlugin {
 	private final void setDisplayMode(final PluginCallback callback,
 			final JSONArray args) {
 		try {
-			new AppPrefs(getAppContext())
-				.setDisplayMode(args.getInt(0))
+			new AppSettings(getAppContext())
+				.setSessionKeyByIndex(args.getInt(0))
 				.commit();
 			ChannelIntent intent = new ChannelIntent(getAppContext());
 			intent.createRefreshIntent();
@@ -340,29 +340,29 @@ public class IChPreferencesPlugin extends GapPlugin {
 	private final void setChannelOrder(final PluginCallback callback,
 			final JSONArray args, Context context) {
 		try {
-			AppPrefs appPrefs = new AppPrefs(getAppContext());
+			AppSettings appPrefs = new AppSettings(getAppContext());
 			String[] searchList = toStringArray(args.getJSONArray(0));
 			String[] channelNames = new String[searchList.length];
 			int channelNameIndex;
 			String[] recentChannels = appPrefs.getFavoriteChannels();
-			CacheDatabaseHelper databaseHelper =
-					new CacheDatabaseHelper (getAppContext());
+			CacheDbHelper databaseHelper =
+					new CacheDbHelper (getAppContext());
 			SQLiteDatabase readableDb = databaseHelper.getReadableDatabase();
 			try {
 				for (int nameIndex = 0, count = searchList.length;
 						nameIndex < count; nameIndex++) {
-					if (ChannelCacheUtil.isExcludedChannel (searchList[nameIndex], context)) {
+					if (CarrierUtil.isExcludedChannel (searchList[nameIndex], context)) {
 						channelNameIndex =
 								Integer.valueOf(searchList[nameIndex]);
 					} else {
 						channelNameIndex = 
 								Integer.parseInt (databaseHelper
-										.findNameByKey (readableDb, searchList[nameIndex]));
+										.findTitleByAuthor (readableDb, searchList[nameIndex]));
 					}
 					if (channelNameIndex <
 							Integer.parseInt(context.getString(R.string.ch_no_okonomi_1))) {
 						channelNames [nameIndex] = databaseHelper
-								.findNameByKey (readableDb, searchList[nameIndex]);
+								.findTitleByAuthor (readableDb, searchList[nameIndex]);
 					} else {
 						channelNameIndex = channelNameIndex -
 								Integer.parseInt(context.getString(R.string.ch_no_okonomi_1));
@@ -415,7 +415,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 				}
 			}
 			final CacheClearMessageCallback msgCbk = new CacheClearMessageCallback();
-			new CacheClearTask(getAppContext(), msgCbk, 2).execute();
+			new CacheClearTask(getAppContext(), msgCbk, 2).bindChannelService();
 		} catch (GuardException e) {
 		}
 	}
@@ -442,10 +442,10 @@ public class IChPreferencesPlugin extends GapPlugin {
 			JSONArray clist2 = args.getJSONArray(3);
 			String[] names = toStringArray(clist1);
 			String[] orders = toStringArray(clist2);
-			String countList = String.valueOf(new AppPrefs (getAppContext())
+			String countList = String.valueOf(new AppSettings (getAppContext())
 				.getChannelCount());
-			SearchQuery searchQuery = new SearchQuery();
-			searchQuery.setCompound(searchString0, countList, names, orders, searchString1);
+			RequestBuilder searchQuery = new RequestBuilder();
+			searchQuery.initArrayPairs(searchString0, countList, names, orders, searchString1);
 			runSearchTask(searchQuery, callback, 0);
 		} catch (JSONException e) {
 			reportJsonError(callback);
@@ -474,8 +474,8 @@ public class IChPreferencesPlugin extends GapPlugin {
 					searchString2 = stringSeq[2];
 				}
 			}
-			SearchQuery searchQuery = new SearchQuery();
-			searchQuery.setCode(searchString0, searchString1, searchString2, searchString);
+			RequestBuilder searchQuery = new RequestBuilder();
+			searchQuery.initCredentials(searchString0, searchString1, searchString2, searchString);
 			runSearchTask(searchQuery, callback, 0);
 		} catch (JSONException e) {
 			reportJsonError(callback);
@@ -499,8 +499,8 @@ public class IChPreferencesPlugin extends GapPlugin {
 			String searchString5 = args.getString(5);
 			String searchString6 = args.getString(6);
 			String searchString7 = args.getString(7);
-			SearchQuery searchQuery = new SearchQuery();
-			searchQuery.setCriteria(searchString0, searchString1,
+			RequestBuilder searchQuery = new RequestBuilder();
+			searchQuery.initProfile(searchString0, searchString1,
 					searchString2, searchString3, searchString4,
 					searchString5, searchString6, searchString7);
 			runSearchTask(searchQuery, callback, 3);
@@ -511,8 +511,8 @@ public class IChPreferencesPlugin extends GapPlugin {
 	
 	private final void clearSearch(final PluginCallback callback) {
 		try {
-			SearchQuery searchQuery = new SearchQuery();
-			searchQuery.clear();
+			RequestBuilder searchQuery = new RequestBuilder();
+			searchQuery.initIdOnly();
 			runSearchTask(searchQuery, callback, 0);
 		} catch (GuardException e) {
 		}
@@ -520,8 +520,8 @@ public class IChPreferencesPlugin extends GapPlugin {
 	
 	private final void clearSearchPage(final PluginCallback callback) {
 		try {
-			SearchQuery searchQuery = new SearchQuery();
-			searchQuery.clear();
+			RequestBuilder searchQuery = new RequestBuilder();
+			searchQuery.initIdOnly();
 			runSearchTask(searchQuery, callback, 1);
 		} catch (GuardException e) {
 		}
@@ -531,8 +531,8 @@ public class IChPreferencesPlugin extends GapPlugin {
 			final JSONArray args) {
 		try {
 			String searchString = args.getString(0);
-			SearchQuery searchQuery = new SearchQuery();
-			searchQuery.setKeyword(searchString);
+			RequestBuilder searchQuery = new RequestBuilder();
+			searchQuery.initSingleValue(searchString);
 			runSearchTask(searchQuery, callback, 0);
 		} catch (JSONException e) {
 			reportJsonError(callback);
@@ -549,8 +549,8 @@ public class IChPreferencesPlugin extends GapPlugin {
 			}
 			String searchString0 = args.getString(0);
 			String searchString1 = args.getString(1);
-			SearchQuery searchQuery = new SearchQuery();
-			searchQuery.setTwoStrings(searchString0, searchString1);
+			RequestBuilder searchQuery = new RequestBuilder();
+			searchQuery.initPair(searchString0, searchString1);
 			runSearchTask(searchQuery, callback, 0);
 		} catch (JSONException e) {
 			reportJsonError(callback);
@@ -568,10 +568,10 @@ public class IChPreferencesPlugin extends GapPlugin {
 			JSONArray clist1 = args.getJSONArray(0);
 			String searchString0 = args.getString(1);
 			ArrayList<String> searchList = toStringList(clist1);
-			String countList = String.valueOf(new AppPrefs (getAppContext())
+			String countList = String.valueOf(new AppSettings (getAppContext())
 				.getChannelCount());
-			SearchQuery searchQuery = new SearchQuery();
-			searchQuery.setListSearch(searchList, countList, searchString0);
+			RequestBuilder searchQuery = new RequestBuilder();
+			searchQuery.initList(searchList, countList, searchString0);
 			runSearchTask(searchQuery, callback, 4);
 		} catch (JSONException e) {
 			reportJsonError(callback);
@@ -591,9 +591,9 @@ public class IChPreferencesPlugin extends GapPlugin {
 			String searchString0 = args.getString(2);
 			String[] channels = toStringArray(clist1);
 			String[] searchList = toStringArray(clist2);
-			String countList = String.valueOf(new AppPrefs (getAppContext()).getChannelCount());
-			SearchQuery searchQuery = new SearchQuery();
-			searchQuery.setListQuery(countList, searchList, channels, searchString0);
+			String countList = String.valueOf(new AppSettings (getAppContext()).getChannelCount());
+			RequestBuilder searchQuery = new RequestBuilder();
+			searchQuery.initMultiArray(countList, searchList, channels, searchString0);
 			runSearchTask(searchQuery, callback, 0);
 		} catch (JSONException e) {
 			reportJsonError(callback);
@@ -602,7 +602,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 	
 	private final void getSessionId(final PluginCallback callback) {
 		try {
-			String dText = new AppPrefs(getAppContext())
+			String dText = new AppSettings(getAppContext())
 					.getDecodedUserToken();
 			JSONObject jObj = new JSONObject();
 			jObj.put (sessionIdKey, dText);
@@ -614,7 +614,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 	
 	private final void getCachedCount(final PluginCallback callback) {
 		try {
-			int sessionNumber = new AppPrefs(getAppContext())
+			int sessionNumber = new AppSettings(getAppContext())
 					.getSessionNumber();
 			JSONObject jObj = new JSONObject();
 			jObj.put(cachedCountKey, sessionNumber);
@@ -626,8 +626,8 @@ public class IChPreferencesPlugin extends GapPlugin {
 	
 	private final void getRankingMode(final PluginCallback callback) {
 		try {
-			int rankingMode = new AppPrefs(getAppContext())
-					.getRankingMode();
+			int rankingMode = new AppSettings(getAppContext())
+					.getServerAddressCode();
 			JSONObject jObj = new JSONObject();
 			jObj.put(rankingModeKey, rankingMode);
 			callback.success(jObj);
@@ -638,7 +638,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 	
 	private final void getCacheSize(final PluginCallback callback) {
 		try {
-			int firstLaunchFlag = new AppPrefs(getAppContext())
+			int firstLaunchFlag = new AppSettings(getAppContext())
 					.getFirstLaunchCode();
 			JSONObject jObj = new JSONObject();
 			jObj.put(cacheSizeKey, firstLaunchFlag);
@@ -650,7 +650,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 	
 	private final void isFirstLaunch(final PluginCallback callback) {
 		try {
-			boolean alarmEnabled = new AppPrefs(getAppContext())
+			boolean alarmEnabled = new AppSettings(getAppContext())
 					.isAlarmEnabled();
 			JSONObject jObj = new JSONObject();
 			jObj.put (firstLaunchKey, alarmEnabled);
@@ -662,7 +662,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 	
 	private final void isSyncEnabled(final PluginCallback callback) {
 		try {
-			boolean vibrateEnabled = new AppPrefs(getAppContext())
+			boolean vibrateEnabled = new AppSettings(getAppContext())
 					.isVibrateEnabled();
 			JSONObject jObj = new JSONObject();
 			jObj.put(syncEnabledKey, vibrateEnabled);
@@ -674,7 +674,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 	
 	private final void getServiceName(final PluginCallback callback) {
 		try {
-			String dText = new AppPrefs(getAppContext())
+			String dText = new AppSettings(getAppContext())
 					.getDecodedAccountId();
 			JSONObject jObj = new JSONObject();
 			jObj.put(serviceNameKey, dText);
@@ -686,9 +686,9 @@ public class IChPreferencesPlugin extends GapPlugin {
 	
 	private final void getLastUpdateDate(final PluginCallback callback) {
 		try {
-			String savedDate = new AppPrefs(getAppContext())
+			String savedDate = new AppSettings(getAppContext())
 					.getDeviceId();
-			if (savedDate.equals (AppConstants.Endpoints.Codes.fourthCode)) {
+			if (savedDate.equals (AppConstants.StringSets.Texts.textFour)) {
 				savedDate = "";
 			} else {
 				SimpleDateFormat sdf = new SimpleDateFormat (StringDecoder.insert(387, ""));
@@ -711,7 +711,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 	
 	private final void getItemCount(final PluginCallback callback) {
 		try {
-			int channelCount = new AppPrefs(getAppContext())
+			int channelCount = new AppSettings(getAppContext())
 					.getChannelCount();
 			JSONObject jObj = new JSONObject();
 			jObj.put (countKey, channelCount);
@@ -723,7 +723,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 	
 	private final void getSelectionLists(final PluginCallback callback) {
 		try {
-			AppPrefs appPrefs = new AppPrefs(getAppContext());
+			AppSettings appPrefs = new AppSettings(getAppContext());
 			JSONObject jObj = new JSONObject();
 			String accId = appPrefs.getDecodedAccountId();
 			String[] recentSelections = appPrefs.getRecentChannels();
@@ -741,7 +741,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 	
 	private final void getListsWithCount(final PluginCallback callback) {
 		try {
-			AppPrefs appPrefs = new AppPrefs(getAppContext());
+			AppSettings appPrefs = new AppSettings(getAppContext());
 			JSONObject jObj = new JSONObject();
 			int channelCount = appPrefs.getChannelCount();
 			if (channelCount > 0) {
@@ -764,7 +764,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 
 	private final void getListsIfAny (final PluginCallback callback) {
 		try {
-			AppPrefs appPrefs = new AppPrefs(getAppContext());
+			AppSettings appPrefs = new AppSettings(getAppContext());
 			JSONObject jObj = new JSONObject();
 			if (appPrefs.getChannelCount() > 0) {
 				String[] recentSelections = appPrefs.getRecentChannels();
@@ -784,7 +784,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 	private final void getUserId(final PluginCallback callback) {
 		try {
 			String dText = new PrefsEditor(getAppContext())
-					.getUserId();
+					.getStoredValue();
 			JSONObject jObj = new JSONObject();
 			jObj.put (userIdKey, dText);
 			callback.success(jObj);
@@ -795,7 +795,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 	
 	private final void getRegionCode(final PluginCallback callback) {
 		try {
-			String regionString = new AppPrefs(getAppContext()).getRegion();
+			String regionString = new AppSettings(getAppContext()).getPushToken();
 			JSONObject jObj = new JSONObject();
 			jObj.put (regionKey, regionString);
 			callback.success(jObj);
@@ -806,7 +806,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 	
 	private final void getNotificationStates(final PluginCallback callback) {
 		try {
-			AppPrefs appPrefs = new AppPrefs(getAppContext());
+			AppSettings appPrefs = new AppSettings(getAppContext());
 			JSONObject jObj = new JSONObject();
 			boolean autoUpdate = appPrefs.isNotifyEnabled();
 			boolean syncFlag = appPrefs.isAutoPlay();
@@ -822,7 +822,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 	
 	private final void getCurrentChannel(final PluginCallback callback) {
 		try {
-			String channel = new AppPrefs(getAppContext()).getLocale();
+			String channel = new AppSettings(getAppContext()).getLocale();
 			JSONObject jObj = new JSONObject();
 			jObj.put (currentChannelKey, channel);
 			callback.success(jObj);
@@ -833,7 +833,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 	
 	private final void getLocale (final PluginCallback callback) {
 		try {
-			String channel = new AppPrefs(getAppContext()).getLastChannel();
+			String channel = new AppSettings(getAppContext()).getLastChannel();
 			JSONObject jObj = new JSONObject();
 			jObj.put (localeKey, channel);
 			callback.success(jObj);
@@ -923,7 +923,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 	private final JSONObject buildChannelList (PluginCallback callback, Context context) {
 		JSONObject jObj = new JSONObject();
 		try {
-			AppPrefs appPrefs = new AppPrefs(getAppContext());
+			AppSettings appPrefs = new AppSettings(getAppContext());
 			String[] searchList = appPrefs
 					.getChannelListOrDefault(getAppContext());
 			String[] channelNames = appPrefs.getChannelNamesArray();
@@ -956,17 +956,17 @@ public class IChPreferencesPlugin extends GapPlugin {
 						Integer.parseInt (context.getString(R.string.ch_no_okonomi_1)) + idx));
 			}
 			int nameIndex;
-			CacheDatabaseHelper databaseHelper = new CacheDatabaseHelper (getAppContext());
+			CacheDbHelper databaseHelper = new CacheDbHelper (getAppContext());
 			SQLiteDatabase readableDb = databaseHelper.getReadableDatabase();
 			try {
 				if (restoredNames.size() == 0) {
 					String channelName = null;
 					for (int channelIndex = 0, arraySize = channelList.size();
 							channelIndex < arraySize; channelIndex++) {
-						channelName = ChannelCacheUtil.isExcludedChannel (
+						channelName = CarrierUtil.isExcludedChannel (
 								channelList.get(channelIndex), context) ?
 										channelList.get (channelIndex) :
-											databaseHelper.findNameByKey (
+											databaseHelper.findTitleByAuthor (
 													readableDb, channelList.get(channelIndex));
 						if (channelName != null) {
 							nameIndex = Integer.parseInt (channelName);
@@ -1045,7 +1045,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 	/*
 	 * Centralized search runner
 	 */
-	private final void runSearchTask(final SearchQuery searchStep,
+	private final void runSearchTask(final RequestBuilder searchStep,
 			final PluginCallback callback, final int runMode) {
 		try {
 			class CacheClearMessageCallback implements CacheClearTask.StatusCallback {
@@ -1068,13 +1068,13 @@ public class IChPreferencesPlugin extends GapPlugin {
 			}
 			final CacheClearMessageCallback msgCbk =
 					new CacheClearMessageCallback();
-			new CacheClearTask(getAppContext(), msgCbk, runMode).execute();
+			new CacheClearTask(getAppContext(), msgCbk, runMode).bindChannelService();
 		} catch (GuardException e) {
 		}
 	}
 	
 	public static void dispatchSearch (IChPreferencesPlugin plugin,
-			final SearchQuery searchStep,
+			final RequestBuilder searchStep,
 			final PluginCallback callback, final int runMode) {
 		try {
 			plugin.runSearch (searchStep, callback, runMode);
@@ -1082,19 +1082,19 @@ public class IChPreferencesPlugin extends GapPlugin {
 		}
 	}
 	
-	private final void runSearch(final SearchQuery searchStep,
+	private final void runSearch(final RequestBuilder searchStep,
 			final PluginCallback callback, final int runMode) {
 		try {
-			RequestContext requestContext;
-			requestContext = new RequestContext(getAppContext()) {
+			BaseHttpHandler requestContext;
+			requestContext = new BaseHttpHandler(getAppContext()) {
 				
 				private final void fillFields (JSONObject jObj,
-						SearchRequest requestContext, HashMap<String, String> queryParams) throws JSONException {
+						RequestContext requestContext, HashMap<String, String> queryParams) throws JSONException {
 					try {
-						SearchQuery searchStep = findSession (requestContext);
+						RequestBuilder searchStep = findSession (requestContext);
 						if (searchStep != null) {
-							AppPrefs appPrefs = new AppPrefs (getContext());
-							switch (searchStep.getMode()) {
+							AppSettings appPrefs = new AppSettings (getContext());
+							switch (searchStep.getRequestType()) {
 							case 1 :
 								jObj.put (currentChannelKey, appPrefs.getLocale());
 								jObj.put (tunerKey, appPrefs.getUserName());
@@ -1110,14 +1110,14 @@ public class IChPreferencesPlugin extends GapPlugin {
 								break;
 							case 2 :
 								String saveGroup = appPrefs.getDeviceId();
-								if (!saveGroup.equals (AppConstants.Endpoints.Codes.fourthCode) ) {
+								if (!saveGroup.equals (AppConstants.StringSets.Texts.textFour) ) {
 									if (queryParams != null) {
-										saveGroup = queryParams.get (AppConstants.Names.nameOne) +
-												AppConstants.Endpoints.Codes.firstCode
-												+ queryParams.get (AppConstants.Names.nameTwo) +
-												AppConstants.Endpoints.Codes.secondCode
-												+ queryParams.get (AppConstants.Names.nameThree) +
-												AppConstants.Endpoints.Codes.thirdCode;
+										saveGroup = queryParams.get (AppConstants.Names.NAME_ONE) +
+												AppConstants.StringSets.Texts.textOne
+												+ queryParams.get (AppConstants.Names.NAME_TWO) +
+												AppConstants.StringSets.Texts.textTwo
+												+ queryParams.get (AppConstants.Names.NAME_THREE) +
+												AppConstants.StringSets.Texts.textThree;
 									}
 								}
 								jObj.put (channelStateKey, saveGroup);
@@ -1145,8 +1145,8 @@ public class IChPreferencesPlugin extends GapPlugin {
 				}
 
 				@Override
-				public void onResult(SearchRequest requestContext,
-						ErrorResult error, HashMap<String, String> queryParams) {
+				public void onResult(RequestContext requestContext,
+						ErrorInfo error, HashMap<String, String> queryParams) {
 					super.onResult(requestContext, error, queryParams);
 					try {
 						JSONObject jObj = new JSONObject();
@@ -1159,15 +1159,15 @@ public class IChPreferencesPlugin extends GapPlugin {
 							} else if (error.getCode() == 0) {
 								addParams (jObj, queryParams);
 								fillFields (jObj, requestContext, queryParams);
-								SearchQuery searchStep =
+								RequestBuilder searchStep =
 										findSession (requestContext);
-								if (searchStep.getMode() == 5) {
+								if (searchStep.getRequestType() == 5) {
 									try {
 										if ( ChannelPolicy.isRestrictedContext (getContext())
 												&& (SessionUtils.getConnectionState (getContext()) == 0) ) {
 											SessionUtils.resetAllStores(getContext());
 										}
-									} catch (ChannelPolicy.PolicyException e) {
+									} catch (ChannelPolicy.RestrictedException e) {
 									}
 								}
 							}
@@ -1210,17 +1210,17 @@ public class IChPreferencesPlugin extends GapPlugin {
 			taskMode = mode;
 		}
 		
-		private final void handleStatus (TaskResult taskResult) {
-			if (taskResult.isError()) {
+		private final void handleStatus (RequestScheduler taskResult) {
+			if (taskResult.isWorkerBusy()) {
 				taskCallback.onStatus (-600);
 			} else {
 				taskCallback.onStatus (0);
 			}
 		}
 		
-		private final void handleStatusAndClear (TaskResult taskResult) {
+		private final void handleStatusAndClear (RequestScheduler taskResult) {
 			try {
-				if (taskResult.isError()) {
+				if (taskResult.isWorkerBusy()) {
 					taskCallback.onStatus (-600);
 				} else {
 					clearAllData();
@@ -1233,7 +1233,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 		private final void clearAllData() {
 			SessionUtils.clearAllSettings(taskContext);
 			SessionUtils.clearUserData(taskContext);
-			SessionUtils.clearSettingsIfAny(taskContext);
+			SessionUtils.clearAllPrefs(taskContext);
 			BlobCache blobCache = new BlobCache (taskContext);
 			if (blobCache.load() != null) {
 				blobCache.clear();
@@ -1242,7 +1242,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 		}
 		
 		@Override
-		public void onComplete (TaskResult taskResult) {
+		public void onSessionReady (RequestScheduler taskResult) {
 			switch (taskMode) {
 			case 2 :
 				handleStatusAndClear (taskResult);

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import jp.co.ixvano.gap.GapPlugin;
 import jp.co.ixvano.ichannel.AccountCallback;
-import jp.co.ixvano.ichannel.AccountCallbackBase;
+import jp.co.ixvano.ichannel.AbstractAccountCallback;
 import jp.co.ixvano.ichannel.AccountStore;
 import jp.co.ixvano.ichannel.AppInstallChecker;
 import jp.co.ixvano.ichannel.AsyncTaskBase;
@@ -15,17 +15,17 @@ import jp.co.ixvano.ichannel.ChannelPolicy;
 import jp.co.ixvano.ichannel.ChannelRequestHandler;
 import jp.co.ixvano.ichannel.ChannelStatusReceiver;
 import jp.co.ixvano.ichannel.DeviceInfo2;
-import jp.co.ixvano.ichannel.ErrorResult;
+import jp.co.ixvano.ichannel.ErrorInfo;
 import jp.co.ixvano.ichannel.IChViewer;
 import jp.co.ixvano.ichannel.OpenPageIntent;
 import jp.co.ixvano.ichannel.PluginCallback;
 import jp.co.ixvano.ichannel.ProgressListener;
 import jp.co.ixvano.ichannel.ProtocolRuntimeException3;
+import jp.co.ixvano.ichannel.RequestScheduler;
 import jp.co.ixvano.ichannel.ServiceBridge;
 import jp.co.ixvano.ichannel.SessionUtils;
 import jp.co.ixvano.ichannel.StringDecoder;
 import jp.co.ixvano.ichannel.SyncTaskBase;
-import jp.co.ixvano.ichannel.VerifyTask;
 
 import org.apache.cordova.App;
 import org.json.JSONArray;
@@ -72,7 +72,7 @@ public class IChCommonIDPlugin extends GapPlugin {
     Context context = getContext();
 
     if (AppInstallChecker.isAvailable(context)) {
-      activity.startActivityForResult(AppInstallChecker.createIntent(), 2);
+      activity.startActivityForResult(AppInstallChecker.createLaunchIntent(), 2);
     } else if (SessionUtils.isFlagSet(context)) {
       if (activity instanceof IChViewer) {
         ((IChViewer) activity).notifyCommand(ChannelStatusReceiver.STATUS_DONE);
@@ -94,7 +94,7 @@ public class IChCommonIDPlugin extends GapPlugin {
       };
 
       ActivationHandler service = new ActivationHandler(getContext(), listener);
-      service.execute();
+      service.bindChannelService();
     } catch (ProtocolRuntimeException3 e) {
 
     }
@@ -170,7 +170,7 @@ public class IChCommonIDPlugin extends GapPlugin {
   private final void selectAndRespond(int statusCode, boolean resend, PluginCallback callback) {
     try {
       AccountStore store = new AccountStore(getContext());
-      store.setSelected(statusCode);
+      store.setCount(statusCode);
       store.commit();
       sendResult(resend, callback);
     } catch (ProtocolRuntimeException3 e) {
@@ -181,14 +181,14 @@ public class IChCommonIDPlugin extends GapPlugin {
 
   private final void openStore() {
     DeviceInfo2 info = new DeviceInfo2(getContext());
-    String packageName = info.getDeviceId();
+    String packageName = info.getValue();
 
     if (packageName == null)
       packageName = DEFAULT_STORE_PACKAGE;
 
     try {
       OpenPageIntent intent = new OpenPageIntent();
-      intent.setTarget(getContext(), packageName);
+      intent.resolveTarget(getContext(), packageName);
       getActivity().startActivity(intent);
     } catch (ActivityNotFoundException e) {
 
@@ -245,8 +245,8 @@ public class IChCommonIDPlugin extends GapPlugin {
 
     
     @Override
-    public void onVerified(VerifyTask task) {
-      if (task.isVerified())
+    public void onSessionReady(RequestScheduler task) {
+      if (task.isWorkerBusy())
         task.cancelAll();
 
       SessionUtils.resetWithOptions(context, true, true);
@@ -288,7 +288,7 @@ public class IChCommonIDPlugin extends GapPlugin {
 
 
       @Override
-      public void onCancelled() {
+      public void onServiceUnavailable() {
         try {
           retryCheck(IChCommonIDPlugin.this, 2, true, callback);
         } catch (ProtocolRuntimeException3 e) { }
@@ -296,7 +296,7 @@ public class IChCommonIDPlugin extends GapPlugin {
 
 
       @Override
-      public void onCompleted() {
+      public void onSuccess() {
         try {
           retryCheck(IChCommonIDPlugin.this, 1, true, callback);
         } catch (ProtocolRuntimeException3 e) { }
@@ -304,7 +304,7 @@ public class IChCommonIDPlugin extends GapPlugin {
 
 
       @Override
-      public void notifyError(ErrorResult error) {
+      public void notifyError(ErrorInfo error) {
         if (error.getCode() == -809) {
           notifyResult(IChCommonIDPlugin.this, false, callback);
           
@@ -320,32 +320,32 @@ public class IChCommonIDPlugin extends GapPlugin {
     }
 
 
-  private static class SilentCallback extends AccountCallbackBase {
+  private static class SilentCallback extends AbstractAccountCallback {
     public SilentCallback(Context context) {
       super(context);
     }
 
     @Override
-    public void onAccountResult(String account, boolean updated, boolean authenticationError, boolean networkError) {
+    public void configure(String account, boolean updated, boolean authenticationError, boolean networkError) {
       try {
-        super.onAccountResult(account, updated, authenticationError, networkError);
+        super.configure(account, updated, authenticationError, networkError);
       } catch (ProtocolRuntimeException3 e) {
       }
     }
     
     @Override
-    public void onErrorCode(int errorCode) { }
+    public void setMode(int errorCode) { }
 
     @Override
     public void onStateChanged(int state) { }
 
     @Override
-    public void onCancelled() { }
+    public void onServiceUnavailable() { }
 
     @Override
-    public void onCompleted() { }
+    public void onSuccess() { }
 
     @Override
-    public void notifyError(ErrorResult error) { }
+    public void notifyError(ErrorInfo error) { }
   }
 }

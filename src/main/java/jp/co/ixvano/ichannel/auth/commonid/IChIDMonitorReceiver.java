@@ -14,7 +14,7 @@ public class IChIDMonitorReceiver extends ActionNames {
 
   
   @Override
-  public void onCommonIdLost(Context context, String username, int eventType) {
+  public void onSessionStart(Context context, String username, int eventType) {
     try {
     boolean canRun = true;
     if (context instanceof ChannelHost)
@@ -31,7 +31,7 @@ public class IChIDMonitorReceiver extends ActionNames {
 
 
   @Override
-  public void onCommonIdUpdated(Context context, String username) {
+  public void onSessionEnd(Context context, String username) {
     boolean canRun = true;
     if (context instanceof ChannelHost)
       canRun = !((ChannelHost) context).isSuspended();
@@ -46,7 +46,7 @@ public class IChIDMonitorReceiver extends ActionNames {
 
 
   @Override
-  public void onCommonIdError(Context context, String username, int eventType) {
+  public void onSessionUpdate(Context context, String username, int eventType) {
     boolean canRun = true;
     if (context instanceof ChannelHost)
       canRun = !((ChannelHost) context).isSuspended();

@@ -3,13 +3,13 @@ package jp.co.ixvano.ichannel;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ChannelSender {
+public class PluginCallback {
     private boolean closed;
     private int pendingCount;
     private ViewerWebView sink;
     private String tag;
 
-    public ChannelSender(String tag, ViewerWebView sink) {
+    public PluginCallback(String tag, ViewerWebView sink) {
         this.tag = tag;
         this.sink = sink;
     }
@@ -21,7 +21,7 @@ public class ChannelSender {
         }
     }
 
-    public void sendJsonObject(JSONObject json) {
+    public void success(JSONObject json) {
         try {
             send(new ChannelMessage2(ChannelMessage2.MessageType.DATA, json));
         } catch (ChannelErrorTheta e) {
@@ -49,18 +49,24 @@ public class ChannelSender {
         }
     }
 
-    public void sendEmpty() {
+    public void success() {
         try {
             send(new ChannelMessage2(ChannelMessage2.MessageType.DATA));
         } catch (ChannelErrorTheta e) {
         }
     }
 
-    public void sendError(String errMsg) {
+    public void error(String errMsg) {
         try {
             send(new ChannelMessage2(ChannelMessage2.MessageType.ERROR, errMsg));
         } catch (ChannelErrorTheta e) {
         }
+    }
+
+    public void successKeepCallback(JSONObject json) {
+        ChannelMessage2 message = new ChannelMessage2(ChannelMessage2.MessageType.DATA, json);
+        message.setOpen(true);
+        send(message);
     }
 
     public void sendErrorCode(int errorCode) {

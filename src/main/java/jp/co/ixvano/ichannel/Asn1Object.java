@@ -1,0 +1,54 @@
+package jp.co.ixvano.ichannel;
+
+import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Encodable;
+import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1OutputStream;
+import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Primitive;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+/**
+ * Base of the ASN.1 structures: each gives its primitive form, and is encoded and compared
+ * through it.
+ */
+public abstract class Asn1Object implements ASN1Encodable {
+
+    public abstract ASN1Primitive toASN1Primitive();
+
+    /** The encoding as each object writes itself (BER where an object asks for it). */
+    public byte[] getEncoded() throws IOException {
+        ByteArrayOutputStream bOut = new ByteArrayOutputStream();
+        new ASN1OutputStream(bOut).writeObject(this);
+        return bOut.toByteArray();
+    }
+
+    /** The encoding in the form named ("DER" or "DL"); any other name gives getEncoded(). */
+    public byte[] getEncoded(String encoding) throws IOException {
+        if (encoding.equals("DER")) {
+            ByteArrayOutputStream bOut = new ByteArrayOutputStream();
+            new DerOutputStream(bOut).writeObject(this);
+            return bOut.toByteArray();
+        } else if (encoding.equals("DL")) {
+            ByteArrayOutputStream bOut = new ByteArrayOutputStream();
+            new DlOutputStream(bOut).writeObject(this);
+            return bOut.toByteArray();
+        }
+        return getEncoded();
+    }
+
+    @Override
+    public int hashCode() {
+        return toASN1Primitive().hashCode();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof ASN1Encodable)) {
+            return false;
+        }
+        return toASN1Primitive().equals(((ASN1Encodable) o).toASN1Primitive());
+    }
+}

@@ -1,0 +1,132 @@
+package jp.co.ixvano.ichannel;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The activity that owns the web view and hosts its plugins: reads the configuration when it
+ * starts, makes the web view on the first page load and hands activity events to the plugins.
+ */
+public abstract class BaseActivity extends Activity implements PluginHost {
+    protected ViewerWebView mainWebView;
+    protected PageWebViewClient webViewClient;
+    private PluginBase activityResultCallback;
+    private final ExecutorService threadPool = Executors.newCachedThreadPool();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        StringDecoder.init(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Makes the web view with its clients; subclasses make their own.
+     */
+    public void setupWebView() {
+        ViewerWebView webView = new ViewerWebView(this);
+        attachWebView(webView, new BaseWebViewClient(this, webView), new BaseChromeClient(this, webView));
+    }
+
+    public void attachWebView(ViewerWebView webView, PageWebViewClient client, BaseChromeClient chromeClient) {
+        mainWebView = webView;
+        webViewClient = client;
+        webView.setWebViewClient(client);
+        webView.setWebChromeClient(chromeClient);
+        setContentView(webView);
+    }
+
+    public void loadUrl(String url) {
+        if (mainWebView == null) {
+            setupWebView();
+        }
+        mainWebView.loadUrl(url);
+    }
+
+    public Context getActivityContext() {
+        return this;
+    }
+
+    @Override
+    public void startActivityForResult(PluginBase plugin, Intent intent, int requestCode) {
+        activityResultCallback = plugin;
+        super.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public ExecutorService getExecutorService() {
+        return threadPool;
+    }
+
+    @Override
+    public void sendPluginResult(PluginBase plugin) {
+        activityResultCallback = plugin;
+    }
+
+    /**
+     * Sends a message to the plugins of the web view.
+     */
+    @Override
+    public Object callPlugin(String serviceName, Object jsonData) {
+        return mainWebView != null ? mainWebView.sendEvent(serviceName, jsonData) : null;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        PluginBase callback = activityResultCallback;
+        if (callback != null) {
+            activityResultCallback = null;
+            callback.onActivityResult(requestCode, resultCode, intent);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (mainWebView != null) {
+            mainWebView.interceptor.onNewIntent(intent);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mainWebView != null) {
+            mainWebView.interceptor.onPause(true);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mainWebView != null) {
+            mainWebView.interceptor.onResume();
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (mainWebView != null) {
+            mainWebView.interceptor.onWindowFocus(hasFocus);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mainWebView != null) {
+            mainWebView.interceptor.onDestroy();
+        }
+    }
+}
