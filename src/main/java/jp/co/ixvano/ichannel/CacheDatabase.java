@@ -910,7 +910,7 @@ public class CacheDatabase extends SQLiteOpenHelper {
         ArrayList<ChannelRecord2> item = queryItemsByKey(db, itemId, key, value);
         
         if (item == null) {
-            Logger.error(TAG, StringDecoder.insert(4, ""));
+            ChannelLogger.logError(TAG, StringDecoder.insert(4, ""));
             
             return rc;
         }
@@ -1346,7 +1346,7 @@ public class CacheDatabase extends SQLiteOpenHelper {
                 StringDecoder.insert(435, "") + SettingTable.tableName + 
                 App.substring("", -1) + SettingColumns.keyColumn + App.substring("", 176) +
                 DatabaseUtils.sqlEscapeString(key);
-        Logger.debug(TAG, StringDecoder.insert(2079, "") + query);
+        ChannelLogger.logDebug(TAG, StringDecoder.insert(2079, "") + query);
         Cursor cursor = db.rawQuery(query, null);
 
         if (cursor != null) {

@@ -944,7 +944,7 @@ public abstract class CacheManager {
 	public static void syncEntries(Context context, int category, ChannelPayload payload) {
 		try {
 			if (payload == null) {
-				Logger.log(LOG_TAG, StringDecoder.insert(200, ",,&.8(\u0001:$\";71\u0019?$,y*:.<3:4$0c!74(:"));
+				ChannelLogger.logInfo(LOG_TAG, StringDecoder.insert(200, ",,&.8(\u0001:$\";71\u0019?$,y*:.<3:4$0c!74(:"));
 			} else if (payload.type == 0) {
 				;
 			} else {

@@ -20,8 +20,8 @@ public final class ChannelRequest {
     }
 
     /**
-     * Creates an AccountPasswordAuthenticator when SettingsIntents reports
-     * the context as usable, otherwise an AuthTokenLoader.
+     * Creates an AccountPasswordAuthenticator when the password service app
+     * is installed and enabled, otherwise an AuthTokenLoader.
      * 
      * @param context
      *            Android Application Context
@@ -32,7 +32,7 @@ public final class ChannelRequest {
     public static StoredValueService createChannel(Context context,
             StatusListener listener) {
         try {
-            if (SettingsIntents.isUsable(context)) {
+            if (ChannelPolicy.getAppEnabledState(context, AccountPasswordAuthenticator.getPasswordServicePackage()) == ChannelPolicy.APP_ENABLED) {
                 return new AccountPasswordAuthenticator(context, listener);
             } else {
                 return new AuthTokenLoader(context, listener);

@@ -303,7 +303,7 @@ public class ChannelService2 extends BaseService {
 		/**
 		 * @param minutes, String
 		 * @param seconds, String
-		 * @desc 분과 초가 음수가 아닌 정수일 때만 AppPreferences에 저장
+		 * @desc 분과 초가 음수가 아닌 정수일 때만 ScheduleStore에 저장
 		 */
 		public static void storeSchedule(Context context, int mode, String minutes, String seconds) {
 			if (context != null) {
@@ -491,7 +491,7 @@ public class ChannelService2 extends BaseService {
 					if (!minutesStr.equals(ScheduleStore.fallbackValue) && !secondsStr.equals(ScheduleStore.fallbackValue))
 					{
 						String logMessage = App.substring("", 147) + minutesStr + App.substring("", 4) + secondsStr;
-						Logger.write(LOG_TAG, logMessage);
+						ChannelLogger.logInfo(LOG_TAG, logMessage);
 						prefs.setEntry(priority, minutesStr, secondsStr).commit();
 					}
 					if (!canSendAlert(context, priority))

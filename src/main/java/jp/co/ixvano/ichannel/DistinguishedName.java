@@ -33,6 +33,7 @@ public class DistinguishedName extends Asn1Object {
         return new DistinguishedName(Asn1Sequence.getInstance(obj));
     }
 
+    /** A Name is a CHOICE, so the tagging around it is always explicit. */
     public static DistinguishedName getInstance(AbstractTaggedObject obj, boolean explicit) {
         return getInstance(Asn1Sequence.getInstance(obj, true));
     }

@@ -32,7 +32,7 @@ public class InitTasks {
     private final void cleanupSecondary() {
         SessionUtils.resetSession(context);
 
-        if (FileUtils.exists(keyEpsilon))
+        if (FileUtils.exists2(keyEpsilon))
             FileUtils.deleteRecursively(keyEpsilon);
     }
 

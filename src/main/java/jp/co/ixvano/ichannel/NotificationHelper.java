@@ -101,6 +101,14 @@ try {
 		return instance;
 	}
 	
+	/** Returns the helper to its initial state: the Wi-Fi password and Wi-Fi auth notices may be shown again. */
+	public static void setDefaultState(Context context)
+	{
+		NotificationHelper helper = getInstance(context);
+		helper.passwordNoticeShown = false;
+		helper.wifiAuthNoticeShown = false;
+	}
+
 	public void cancelVersionUpNotification()
 	{
 try {

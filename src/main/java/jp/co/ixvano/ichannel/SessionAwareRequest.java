@@ -68,7 +68,7 @@ public class SessionAwareRequest extends BaseRequest {
 
     public final void clearSession(HttpResponse data) {
         try {
-            SessionStore.clear(getContext());
+            CacheFacade.clearCache(getContext());
             ChannelRequest.reset();
         } catch (StateException2 e) {
         }

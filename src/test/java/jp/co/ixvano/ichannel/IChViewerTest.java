@@ -15,23 +15,27 @@ import android.webkit.WebChromeClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.cordova.App;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
+/**
+ * The viewer's start and its page bridge. With enough storage the start goes on to the carrier
+ * check, whose system service name is a hidden string (empty at run time), so the runs here start
+ * with less than the 5 MB the viewer needs and stop at its storage check.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IChViewerTest {
 
-    /** Starts the launcher as the system does, with the given free blocks (4 KiB each) of storage. */
-    private static IChViewer start(int freeBlocks) {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, freeBlocks, freeBlocks);
+    /** Starts the launcher activity as the system does, with 4 MiB free storage. */
+    private static IChViewer startWithLowStorage() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 1024, 1024);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0).activityInfo.name;
@@ -49,48 +53,50 @@ public class IChViewerTest {
         return names;
     }
 
-    private static String call(IChViewer viewer, String service, String action, String callbackId, String args) throws Exception {
+    /** The page's call: a prompt carrying [service, action, callbackId] and the arguments. */
+    private static String call(IChViewer viewer, String service, String action, String callbackId) throws Exception {
         WebChromeClient chrome = shadowOf(viewer.mainWebView).getWebChromeClient();
         JsPromptResult result = new JsPromptResult(r -> { });
         String call = new JSONArray().put(service).put(action).put(callbackId).toString();
-        assertTrue(chrome.onJsPrompt(viewer.mainWebView, "", args, BaseChromeClient.BRIDGE_PREFIX + call, result));
+        assertTrue(chrome.onJsPrompt(viewer.mainWebView, "file:///android_asset/index.html", "[]",
+                BaseChromeClient.BRIDGE_PREFIX + call, result));
         return result.getStringResult();
     }
 
     @Test
-    public void startLoadsStartUrlAndRegistersReceivers() {
-        IChViewer viewer = start(262144);
+    public void startChecksStorageAndAsksForItsDialog() {
+        IChViewer viewer = startWithLowStorage();
 
+        assertTrue(viewer.getApplication() instanceof ChannelApplication);
         assertTrue(((ApiKeyProvider) viewer.getApplication()).isViewerActive());
-        assertEquals(viewer.mainWebView, shadowOf(viewer).getContentView());
-        String url = shadowOf(viewer.mainWebView).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(IChViewer.getErrorUrlBase()));
         assertTrue(receivers().contains(ChannelStatusReceiver.class.getName()));
-        assertTrue(receivers().contains(IChViewer.class.getName() + "$ViewerReceiver"));
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
-    }
-
-    @Test
-    public void lowStorageShowsDialogAndLoadsNoPage() {
-        IChViewer viewer = start(1024);
-
+        assertEquals(Integer.valueOf(1), shadowOf(viewer).getLastShownDialogId());
         assertNull(viewer.mainWebView);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(receivers().contains(IChViewer.class.getName() + "$ViewerReceiver"));
     }
 
     @Test
     public void pageCallReachesPluginAndAnswerComesBack() throws Exception {
-        IChViewer viewer = start(262144);
-        String status = App.substring("6>667?7\u00104-+D`vb", 1525);
+        IChViewer viewer = startWithLowStorage();
+        IChViewer.loadPageUrl(viewer, "file:///android_asset/index.html");
+        assertEquals(viewer.mainWebView, shadowOf(viewer).getContentView());
+        assertEquals("file:///android_asset/index.html", shadowOf(viewer.mainWebView).getLastLoadedUrl());
 
+        // The plugin's action names are hidden strings, empty at run time; the first opens the
+        // common-ID auth screen, which needs the auth app: without it nothing opens.
         assertEquals("cordova.callbackFromNative(\"cb1\",true,1,[],false);",
-                call(viewer, "IChChannelDatabasePlugin", status, "cb1", "[]"));
+                call(viewer, "IChCommonIDPlugin", "", "cb1"));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
 
-        String unknownAction = call(viewer, "IChChannelDatabasePlugin", "noSuchAction", "cb2", "[]");
-        assertTrue(unknownAction, unknownAction.startsWith("cordova.callbackFromNative(\"cb2\",false,9,[\""));
-        assertTrue(unknownAction, unknownAction.contains("noSuchAction"));
+        assertEquals("cordova.callbackFromNative(\"cb2\",false,9,[\"noSuchAction\"],false);",
+                call(viewer, "IChCommonIDPlugin", "noSuchAction", "cb2"));
         assertEquals("cordova.callbackFromNative(\"cb3\",false,9,[\"NoSuchPlugin\"],false);",
-                call(viewer, "NoSuchPlugin", status, "cb3", "[]"));
+                call(viewer, "NoSuchPlugin", "", "cb3"));
+
+        // an answer given after the call, as the plugins' tasks give theirs, is run in the page
+        new PluginCallback("cb4", viewer.mainWebView).successKeepCallback(new JSONObject().put("n", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:cordova.callbackFromNative(\"cb4\",true,1,[{\"n\":1}],true);",
+                shadowOf(viewer.mainWebView).getLastLoadedUrl());
     }
 }

@@ -1,6 +1,7 @@
 package jp.co.ixvano.ichannel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
@@ -14,25 +15,50 @@ public class PrefsBaseTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void scheduleTimesAreKeptPerModeAcrossStores() {
-        new ScheduleStore(context).setLongForKey("0", 1000L).setLongForKey("1", 2000L).commit();
+    public void alarmTimesAreKeptPerSlotInTheAppSettings() {
+        new AppSettings(context).setSyncTime(3, 1000L).setSyncTime(4, 2000L).commit();
 
-        ScheduleStore store = new ScheduleStore(context);
-        assertEquals(1000L, store.getLongForKey("0"));
-        assertEquals(2000L, store.getLongForKey("1"));
+        AppSettings settings = new AppSettings(context);
+        assertEquals(1000L, settings.getSyncTime(3));
+        assertEquals(2000L, settings.getSyncTime(4));
 
-        store.removeLongForKey("0").commit();
+        settings.clearSyncTime(3).commit();
+        assertEquals(0L, new AppSettings(context).getSyncTime(3));
+        assertEquals(2000L, new AppSettings(context).getSyncTime(4));
+    }
+
+    @Test
+    public void scheduleStartTimesAreKeptPerModeAndOnlyAfterCommit() {
+        ScheduleStore store = new ScheduleStore(context).setLongForKey("0", 1000L).setLongForKey("1", 2000L);
         assertEquals(0L, new ScheduleStore(context).getLongForKey("0"));
+
+        store.commit();
+        assertEquals(1000L, new ScheduleStore(context).getLongForKey("0"));
         assertEquals(2000L, new ScheduleStore(context).getLongForKey("1"));
     }
 
     @Test
-    public void nothingIsStoredBeforeCommit() {
-        ScheduleStore store = new ScheduleStore(context);
-        store.setLongForKey("1", 42L);
-        assertEquals(0L, new ScheduleStore(context).getLongForKey("1"));
+    public void storingAnAuthValueMarksTheStateUntilTheStoreIsCleared() {
+        PrefsEditor editor = new PrefsEditor(context);
+        assertEquals(0, editor.getState());
 
-        store.commit();
-        assertEquals(42L, new ScheduleStore(context).getLongForKey("1"));
+        editor.setStoredValue("payload");
+        editor.commit();
+        assertEquals(1, new PrefsEditor(context).getState());
+
+        editor.clear();
+        editor.commit();
+        assertEquals(0, new PrefsEditor(context).getState());
+    }
+
+    @Test
+    public void versionUpValueIsOfferedWhileFlaggedForANewerVersion() {
+        assertNull(ThresholdStore.getStoredValue(context));
+
+        new DeviceInfo2(context).putThreshold(2.5F).putValue("market://details").putFlag(true).commit();
+        assertEquals("market://details", ThresholdStore.getStoredValue(context));
+
+        ThresholdStore.clearFlag(context);
+        assertNull(ThresholdStore.getStoredValue(context));
     }
 }

@@ -1,22 +1,16 @@
 package jp.co.ixvano.ichannel;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
-import java.security.spec.X509EncodedKeySpec;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Base64;
@@ -26,9 +20,9 @@ import java.util.TimeZone;
 /**
  * Test PKI made with Debian's openssl: an Ed25519 CA, and certificates "good" (serial 1001),
  * "revoked" (1002, revoked in the CA's index) and "unknown" (1003, not in the index), whose
- * authority information access names an OCSP responder on 127.0.0.1. The responder is
- * {@code openssl ocsp} answering from the CA's index; a loopback HTTP server hands it each
- * request.
+ * authority information access names an OCSP responder on 127.0.0.1: {@code openssl ocsp}
+ * answering from the CA's index (openssl 3.0 listens on the port of all local addresses; the
+ * tests reach it on 127.0.0.1 only).
  */
 public final class TestPki {
     private static TestPki instance;
@@ -39,7 +33,6 @@ public final class TestPki {
     public final X509Certificate good;
     public final X509Certificate revoked;
     public final X509Certificate unknown;
-    public int requests;
 
     public static synchronized TestPki get() throws Exception {
         if (instance == null) {
@@ -62,8 +55,7 @@ public final class TestPki {
             }
             dir.delete();
         }));
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        port = server.getAddress().getPort();
+        port = freePort();
         openssl("genpkey", "-algorithm", "ed25519", "-out", "ca.key");
         openssl("req", "-x509", "-new", "-key", "ca.key", "-subj", "/CN=Test CA", "-days", "30", "-out", "ca.pem");
         write("ext.cnf", "authorityInfoAccess=OCSP;URI:http://127.0.0.1:" + port + "/\n");
@@ -77,38 +69,21 @@ public final class TestPki {
         write("index.txt", "V\t" + expiry + "\t\t1001\tunknown\t/CN=good\n"
                 + "R\t" + expiry + "\t" + f.format(new Date(System.currentTimeMillis() - 3600000L))
                 + "\t1002\tunknown\t/CN=revoked\n");
-        server.createContext("/", exchange -> {
-            synchronized (this) {
-                requests++;
-                Files.write(new File(dir, "req.der").toPath(), readAll(exchange.getRequestBody()));
-                byte[] resp;
-                try {
-                    openssl("ocsp", "-index", "index.txt", "-CA", "ca.pem", "-rsigner", "ca.pem",
-                            "-rkey", "ca.key", "-reqin", "req.der", "-respout", "resp.der");
-                    resp = Files.readAllBytes(new File(dir, "resp.der").toPath());
-                } catch (Exception e) {
-                    resp = new byte[0];
-                }
-                exchange.getResponseHeaders().set("Content-Type", "application/ocsp-response");
-                exchange.sendResponseHeaders(resp.length > 0 ? 200 : 500, resp.length > 0 ? resp.length : -1);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(resp);
-                }
-            }
-        });
-        server.start();
+        Process responder = new ProcessBuilder("openssl", "ocsp", "-index", "index.txt", "-port",
+                String.valueOf(port), "-CA", "ca.pem", "-rsigner", "ca.pem", "-rkey", "ca.key", "-ignore_err")
+                .directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "ocsp.log")).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(responder::destroy));
+        // a probe connection would hold the single-threaded responder: wait for its log line
+        File log = new File(dir, "ocsp.log");
+        for (int i = 0; i < 100 && !new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8)
+                .contains("waiting"); i++) {
+            Thread.sleep(50);
+        }
     }
 
     /** @return the CA's public key */
     public PublicKey caKey() throws Exception {
         return ca.getPublicKey();
-    }
-
-    /** @return the public key the certificate of the given name was issued for */
-    public PublicKey key(String name) throws Exception {
-        openssl("pkey", "-in", name + ".key", "-pubout", "-outform", "DER", "-out", name + ".pub");
-        byte[] spki = Files.readAllBytes(new File(dir, name + ".pub").toPath());
-        return KeyFactory.getInstance("Ed25519").generatePublic(new X509EncodedKeySpec(spki));
     }
 
     private X509Certificate issue(String name, String serial) throws Exception {

@@ -6,6 +6,8 @@ import jp.co.ixvano.gap.GapPlugin;
 import jp.co.ixvano.ichannel.CacheDbHelper;
 import jp.co.ixvano.ichannel.IChViewer;
 import jp.co.ixvano.ichannel.PluginCallback;
+import jp.co.ixvano.ichannel.ResultListener;
+import jp.co.ixvano.ichannel.StateStore;
 import jp.co.ixvano.ichannel.StringDecoder;
 import jp.co.ixvano.ichannel.StringLoadException;
 
@@ -15,8 +17,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Cordova-style plugin that answers two host actions: one sends the viewer status, the other looks
- * up a cached name by id and returns it under resultKey.
+ * Cordova-style plugin that answers three host actions: one sends the viewer status, one looks
+ * up a cached name by id and returns it under resultKey, one fetches a channel's pages
+ * (StateStore.startFetch) and answers with the fetch's status JSON.
  */
 public class IChChannelDatabasePlugin extends GapPlugin {
     private static final String actionKey;
@@ -68,6 +71,20 @@ public class IChChannelDatabasePlugin extends GapPlugin {
             JSONObject json = new JSONObject();
             json.put(resultKey, nameKey);
             callbackContext.success( json );
+            return true;
+        } else if (action.equals(actionKey)) {
+            // fetch a channel's pages; the result JSON comes back when the fetch ends
+            StateStore.getInstance(getContext()).startFetch(args.getInt(0), new ResultListener() {
+                @Override
+                public void onResult(JSONObject result) {
+                    callbackContext.success(result);
+                }
+
+                @Override
+                public void onError(String message) {
+                    callbackContext.error(message);
+                }
+            });
             return true;
         } else {
             // 未定義のアクション

@@ -1,0 +1,48 @@
+package jp.co.ixvano.ichannel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncReceiverTest {
+
+    private static Intent connectivityChange(int type) {
+        // action and extra name are hidden strings (empty at run time)
+        return new Intent("").putExtra("", ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void mobileConnectionStartsACredentialRefreshWifiDoesNot() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The manifest entry has no filter Robolectric can match; the action is hidden (empty).
+        app.registerReceiver(new SyncReceiver(), new IntentFilter(""));
+        StoredValueHolder.setValue("password");
+
+        app.sendBroadcast(connectivityChange(ConnectivityManager.TYPE_WIFI));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("password", StoredValueHolder.getValue());
+
+        // On mobile the sync drops the held credential to refresh it, then takes a wake lock: its
+        // power service is asked for under a hidden (empty) name and none comes, so the given
+        // code stops there.
+        app.sendBroadcast(connectivityChange(ConnectivityManager.TYPE_MOBILE));
+        assertThrows(NullPointerException.class, () -> shadowOf(Looper.getMainLooper()).idle());
+        assertNull(StoredValueHolder.getValue());
+    }
+}
