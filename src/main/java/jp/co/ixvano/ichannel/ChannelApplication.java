@@ -2,6 +2,9 @@ package jp.co.ixvano.ichannel;
 
 import android.webkit.WebSettings;
 
+import com.ixvano.android.ocsplib.OcspUtil;
+import com.ixvano.android.ocsplib.exception.OcspParameterException;
+
 import org.apache.cordova.App;
 
 public class ChannelApplication extends ExceptionHandlingApplication implements ApiKeyProvider, ChannelHost {
@@ -16,6 +19,10 @@ public class ChannelApplication extends ExceptionHandlingApplication implements 
 
         }
         super.onCreate();
+        try {
+            OcspUtil.init(this);
+        } catch (OcspParameterException e) {
+        }
     }
 
     @Override

@@ -130,12 +130,12 @@ public class HttpFetcher {
 				callback.onRequestPrepared(this, request, context);
 				applyHeaders(request);
 				if (!request.getRequestMethod().equals(HttpConstants.RequestMethod.SECONDARY)) {
-					connection.connect();
+					new OcspSslConnector(connection).connect();
 				} else {
 					ImageUpload upload = (ImageUpload) request;
 					byte[] data = upload.getData();
 					if (data == null) {
-						connection.connect();
+						new OcspSslConnector(connection).connect();
 					} else {
 						connection.setDoOutput(true);
 						out = new DataOutputStream(connection.getOutputStream());

@@ -18,8 +18,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,64 +25,52 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The dialog host the Wi-Fi and debug screens stand on (their BaseDialogActivity casts the
- * Application to ExceptionHandlingApplication, which cannot be initialised here), with the
- * Wi-Fi password dialogs of PasswordDialogAdapter. The dialogs are built straight from the
- * factory: the DialogController's bundle keys are hidden (empty) strings, so through it every
- * dialog type reads as 1 and nothing is built.
+ * The dialog host under the Wi-Fi screens, with the Wi-Fi password dialogs of
+ * PasswordDialogAdapter built straight from the factory (through the DialogController, whose
+ * bundle keys are hidden empty strings, every dialog type reads as 1); and the splash.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogHostActivityTest {
-    public static class Host extends DialogHostActivity {
-        final List<String> clicks = new ArrayList<>();
+    private static WifiPasswordActivity2 screen() {
+        return Robolectric.buildActivity(WifiPasswordActivity2.class).setup().get();
+    }
 
-        @Override
-        public DialogFactory createDialogFactory() {
-            return new PasswordDialogAdapter(this);
-        }
-
-        @Override
-        public void onPositiveClick(int id, DialogInterface dialog) {
-            clicks.add("positive " + id);
-        }
-
-        @Override
-        public void onNegativeClick(int id, DialogInterface dialog) {
-            clicks.add("negative " + id);
-        }
+    private static void press(AlertDialog dialog, int button) {
+        dialog.show();
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void wifiPasswordDialogsRouteTheirButtonsToTheHost() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        PasswordDialogAdapter factory = new PasswordDialogAdapter(host);
-        AlertDialog input = (AlertDialog) factory.createDialog(1, PasswordDialogAdapter.PASSWORD_REINPUT, null, host);
+    public void dialogButtonsReachTheScreensHooks() {
+        WifiPasswordActivity2 screen = screen();
+        PasswordDialogAdapter factory = new PasswordDialogAdapter(screen);
+        AlertDialog input = (AlertDialog) factory.createDialog(1, PasswordDialogAdapter.PASSWORD_REINPUT, null, screen);
         input.show();
         EditText field = input.findViewById(R.id.view_dialog_edittext);
         assertEquals(20, ((InputFilter.LengthFilter) field.getFilters()[0]).getMax());
-        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(input.isShowing());
+        assertFalse(screen.isFinishing());
+        press(input, DialogInterface.BUTTON_POSITIVE); // onPositiveClick: the trampoline closes
+        assertTrue(screen.isFinishing());
 
-        AlertDialog error = (AlertDialog) factory.createDialog(2, PasswordDialogAdapter.ERR_PASSWORD_COUNT, null, host);
-        assertEquals(host.getString(R.string.dialog_msg_err_wifi_password_regist_count),
+        screen = screen();
+        press((AlertDialog) factory.createDialog(3, PasswordDialogAdapter.CONFIRM_IDSET, null, screen),
+                DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(screen.isFinishing());
+
+        AlertDialog error = (AlertDialog) factory.createDialog(2, PasswordDialogAdapter.ERR_PASSWORD_COUNT, null, screen);
+        assertEquals(screen.getString(R.string.dialog_msg_err_wifi_password_regist_count),
                 shadowOf(error).getMessage().toString());
-        AlertDialog confirm = (AlertDialog) factory.createDialog(3, PasswordDialogAdapter.CONFIRM_IDSET, null, host);
-        confirm.show();
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        // dialogs the controller did not open report the id -1
-        assertEquals(List.of("positive -1", "negative -1"), host.clicks);
-        assertNull(factory.createDialog(4, 1, null, host)); // no such dialog type
+        assertNull(factory.createDialog(4, 1, null, screen)); // no such dialog type
     }
 
     @Test
     public void splashShowsAndFadesOut() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        ActivityHelper helper = new ActivityHelper(host);
+        ActivityHelper helper = new ActivityHelper(screen());
+        WifiPasswordActivity2 screen = (WifiPasswordActivity2) ActivityHelper.getActivityFrom(helper);
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         assertTrue(helper.showSplash(bitmap));
-        ViewGroup decor = (ViewGroup) host.getWindow().getDecorView();
+        ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
         ImageView splash = (ImageView) decor.getChildAt(decor.getChildCount() - 1);
         assertSame(bitmap, ((BitmapDrawable) splash.getDrawable()).getBitmap());
         assertTrue(helper.fadeOutSplash());
