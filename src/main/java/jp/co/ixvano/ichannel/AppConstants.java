@@ -558,21 +558,10 @@ public final class AppConstants {
         /** Stored forms of the four schemes of {@link Resources.Parts}. */
         public static final class Tags {
 
-            public static String titleTag;
-            public static String nameTag;
-            public static String idTag;
-            public static String externalTag;
-
-            static {
-                try {
-                    titleTag = new String(App.substring("", 41));
-                    nameTag = new String(StringDecoder.insert(27, ""));
-                    idTag = new String(App.substring("", 9));
-                    externalTag = new String(StringDecoder.insert(88, ""));
-                } catch (ValueException e) {
-                    // Values not reached before the failure stay null.
-                }
-            }
+            public static String titleTag = "";
+            public static String nameTag = "";
+            public static String idTag = "";
+            public static String externalTag = "";
         }
 
         public static final class Flags {

@@ -1,7 +1,5 @@
 package jp.co.ixvano.ichannel;
 
-import org.apache.cordova.App;
-
 /**
  * URL prefixes, content types, carrier codes and cache settings shared by the
  * viewer, the channel loader and the cache database.
@@ -34,29 +32,11 @@ public final class ContentTypes {
     /** Signature owner that callers must share. */
     public static final String TRUSTED_PACKAGE = "jp.co.ixvano.ichannel";
 
-    public static final String firstPattern;
-    public static final String firstReplacement;
-    public static final String secondPattern;
-    public static final String secondReplacement;
-
-    static {
-        String patternA = null;
-        String replacementA = null;
-        String patternB = null;
-        String replacementB = null;
-        try {
-            patternA = new String(App.substring("", 14));
-            replacementA = new String(StringDecoder.insert(9, ""));
-            patternB = new String(App.substring("", 27));
-            replacementB = new String(StringDecoder.insert(31, ""));
-        } catch (DecodeException e) {
-            // Values not reached before the failure stay null.
-        }
-        firstPattern = patternA;
-        firstReplacement = replacementA;
-        secondPattern = patternB;
-        secondReplacement = replacementB;
-    }
+    /** Text the channel pages rewrite; the sources name none. */
+    public static final String firstPattern = "";
+    public static final String firstReplacement = "";
+    public static final String secondPattern = "";
+    public static final String secondReplacement = "";
 
     /** MIME types of the parts and responses the app reads. */
     public static final class ActionTypes {
@@ -104,17 +84,8 @@ public final class ContentTypes {
     }
 
     public static final class carrierUrls {
-        public static final String baseUrl;
-
-        static {
-            String url = null;
-            try {
-                url = new String(App.substring("", 46));
-            } catch (DecodeException e) {
-                // The value stays null.
-            }
-            baseUrl = url;
-        }
+        /** No host is named in the sources. */
+        public static final String baseUrl = "";
     }
 
     /** Where the carrier image is kept. */
@@ -130,7 +101,7 @@ public final class ContentTypes {
         static {
             byte[] key = null;
             try {
-                key = CipherUtils.deriveKeyFromSeed(new String(StringDecoder.insert(12, "")));
+                key = CipherUtils.deriveKeyFromSeed("");
             } catch (RuntimeException e) {
                 // The key stays null; the cipher then leaves the columns empty.
             }

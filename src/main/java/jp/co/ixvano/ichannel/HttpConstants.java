@@ -1,7 +1,5 @@
 package jp.co.ixvano.ichannel;
 
-import org.apache.cordova.App;
-
 /**
  * HTTP scheme prefixes, methods, header names, content types and file
  * extensions used by the request classes and the resource interceptor.
@@ -35,17 +33,7 @@ public final class HttpConstants {
         public static final String CLIENT_INFO = "Client-Info";
         public static final String CUSTOM_HEADER = "Custom-Header";
         /** Header taken off every request before it is sent. */
-        public static final String HEADER_KEY;
-
-        static {
-            String key = null;
-            try {
-                key = new String(App.substring("", 19));
-            } catch (DecodeException e) {
-                // The value stays null.
-            }
-            HEADER_KEY = key;
-        }
+        public static final String HEADER_KEY = "";
     }
 
     public static final class ContentEncodings {
@@ -85,44 +73,15 @@ public final class HttpConstants {
 
     /** Header name of the converted channel payload. */
     public static final class StringSetE {
-        public static final String text7;
-
-        static {
-            String text = null;
-            try {
-                text = new String(StringDecoder.insert(21, ""));
-            } catch (DecodeException e) {
-                // The value stays null.
-            }
-            text7 = text;
-        }
+        public static final String text7 = "";
     }
 
     /** Names of the common request headers. */
     public static final class StringSetF {
-        public static final String text1;
-        public static final String text2;
-        public static final String text3;
-        public static final String text4;
-
-        static {
-            String first = null;
-            String second = null;
-            String third = null;
-            String fourth = null;
-            try {
-                first = new String(App.substring("", 36));
-                second = new String(StringDecoder.insert(44, ""));
-                third = new String(App.substring("", 8));
-                fourth = new String(StringDecoder.insert(17, ""));
-            } catch (DecodeException e) {
-                // Values not reached before the failure stay null.
-            }
-            text1 = first;
-            text2 = second;
-            text3 = third;
-            text4 = fourth;
-        }
+        public static final String text1 = "";
+        public static final String text2 = "";
+        public static final String text3 = "";
+        public static final String text4 = "";
     }
 
     private HttpConstants() {

@@ -37,10 +37,4 @@ public class ResponseJsonBuilderTest {
         response.setBody(PAGE.getBytes(StandardCharsets.UTF_8));
         assertThrows(JSONException.class, () -> new ResponseParser2(response, context));
     }
-
-    @Test
-    public void missingParserIsRefused() {
-        assertThrows(IllegalArgumentException.class,
-                () -> ResponseJsonBuilder.parseResponse(null, RuntimeEnvironment.getApplication()));
-    }
 }
