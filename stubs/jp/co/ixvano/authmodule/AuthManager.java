@@ -8,16 +8,17 @@ package jp.co.ixvano.authmodule;
 import android.content.Context;
 
 import jp.co.ixvano.ichannel.ChannelListener;
+import jp.co.ixvano.ichannel.TimedEntry;
 
 public final class AuthManager {
 
     public static final String LOG_TAG = "AuthManager";
 
     /** Returned when the request was taken. */
-    public static final int RESULT_ACCEPTED = 1101;
+    private static final int RESULT_ACCEPTED = 1101;
 
     /** Lifetime given to an answered entry: one hour. */
-    public static final long LIFETIME_MILLIS = 60L * 60L * 1000L;
+    private static final long LIFETIME_MILLIS = 60L * 60L * 1000L;
 
     private AuthManager() {
     }

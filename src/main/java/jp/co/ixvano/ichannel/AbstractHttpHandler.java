@@ -61,9 +61,9 @@ public class AbstractHttpHandler extends HttpRequestManager {
                 if (lastIndex >= 0 && url.length() > lastIndex + 1) {
                     String suffix = url.substring(lastIndex + 1);
                     
-                    if (suffix.equalsIgnoreCase(HttpConstants.FileExtensions.HTML) || suffix.equalsIgnoreCase(HttpConstants.FileExtensions.CSS)
-                            || suffix.equalsIgnoreCase(HttpConstants.FileExtensions.JS) || suffix.equalsIgnoreCase(HttpConstants.FileExtensions.JPG)
-                            || suffix.equalsIgnoreCase(HttpConstants.FileExtensions.PNG) || suffix.equalsIgnoreCase(HttpConstants.FileExtensions.GIF))
+                    if (suffix.equalsIgnoreCase(HttpFileTypes.Suffix.EXTENSION_1) || suffix.equalsIgnoreCase(HttpFileTypes.Suffix.EXTENSION_2)
+                            || suffix.equalsIgnoreCase(HttpFileTypes.Suffix.EXTENSION_3) || suffix.equalsIgnoreCase(HttpFileTypes.Suffix.EXTENSION_4)
+                            || suffix.equalsIgnoreCase(HttpFileTypes.Suffix.EXTENSION_5) || suffix.equalsIgnoreCase(HttpFileTypes.Suffix.EXTENSION_6))
 
                         allowed = true;
 

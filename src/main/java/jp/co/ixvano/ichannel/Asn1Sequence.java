@@ -90,58 +90,36 @@ public abstract class Asn1Sequence extends ASN1Primitive {
 
     /** A parser over the elements, as a stream parser would give them. */
     public EncodableSource asEncodable() {
-        final Asn1Sequence outer = this;
-        return new EncodableSource() {
-            private int index;
-
-            @Override
-            public ASN1Encodable getEncodable() throws IOException {
-                if (index == outer.size()) {
-                    return null;
-                }
-                ASN1Encodable obj = outer.getObjectAt(index++);
-                if (obj instanceof Asn1Sequence) {
-                    return ((Asn1Sequence) obj).asEncodable();
-                }
-                if (obj instanceof DerSet) {
-                    return ((DerSet) obj).asEncodable();
-                }
-                return obj;
-            }
-
-            @Override
-            public ASN1Primitive toAsn1Primitive() {
-                return outer;
-            }
-
-            @Override
-            public ASN1Primitive toASN1Primitive() {
-                return outer;
-            }
-        };
+        return new ElementParser(this, seq);
     }
 
     @Override
     public int hashCode() {
-        int hashCode = size();
-        for (Enumeration e = getObjects(); e.hasMoreElements();) {
+        return hashOf(seq);
+    }
+
+    @Override
+    public boolean asn1Equals(ASN1Primitive o) {
+        return o instanceof Asn1Sequence && elementsEqual(seq, ((Asn1Sequence) o).seq);
+    }
+
+    /** The hash of the elements of a sequence or set. */
+    static int hashOf(Vector elements) {
+        int hashCode = elements.size();
+        for (Enumeration e = elements.elements(); e.hasMoreElements();) {
             hashCode *= 17;
             hashCode ^= e.nextElement().hashCode();
         }
         return hashCode;
     }
 
-    @Override
-    public boolean asn1Equals(ASN1Primitive o) {
-        if (!(o instanceof Asn1Sequence)) {
+    /** true if the two sequences' or sets' elements are equal, one by one in order. */
+    static boolean elementsEqual(Vector elements, Vector others) {
+        if (elements.size() != others.size()) {
             return false;
         }
-        Asn1Sequence other = (Asn1Sequence) o;
-        if (size() != other.size()) {
-            return false;
-        }
-        Enumeration s1 = getObjects();
-        Enumeration s2 = other.getObjects();
+        Enumeration s1 = elements.elements();
+        Enumeration s2 = others.elements();
         while (s1.hasMoreElements()) {
             ASN1Primitive o1 = ((ASN1Encodable) s1.nextElement()).toASN1Primitive();
             ASN1Primitive o2 = ((ASN1Encodable) s2.nextElement()).toASN1Primitive();
@@ -150,6 +128,48 @@ public abstract class Asn1Sequence extends ASN1Primitive {
             }
         }
         return true;
+    }
+
+    /** Parser over the elements of a sequence or set, nested ones given as parsers too. */
+    static class ElementParser implements EncodableSource, Asn1Source {
+        private final ASN1Primitive outer;
+        private final Vector elements;
+        private int index;
+
+        ElementParser(ASN1Primitive outer, Vector elements) {
+            this.outer = outer;
+            this.elements = elements;
+        }
+
+        @Override
+        public ASN1Encodable getEncodable() throws IOException {
+            if (index == elements.size()) {
+                return null;
+            }
+            ASN1Encodable obj = (ASN1Encodable) elements.elementAt(index++);
+            if (obj instanceof Asn1Sequence) {
+                return ((Asn1Sequence) obj).asEncodable();
+            }
+            if (obj instanceof DerSet) {
+                return ((DerSet) obj).asEncodable();
+            }
+            return obj;
+        }
+
+        @Override
+        public ASN1Encodable toAsn1Encodable() throws IOException {
+            return getEncodable();
+        }
+
+        @Override
+        public ASN1Primitive toAsn1Primitive() {
+            return outer;
+        }
+
+        @Override
+        public ASN1Primitive toASN1Primitive() {
+            return outer;
+        }
     }
 
     @Override

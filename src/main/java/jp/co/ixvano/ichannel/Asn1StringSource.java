@@ -14,9 +14,6 @@ public abstract class Asn1StringSource extends ASN1Primitive implements StreamCo
     protected byte[] octets;
 
     public Asn1StringSource(byte[] octets) {
-        if (octets == null) {
-            throw new NullPointerException("string cannot be null");
-        }
         this.octets = octets;
     }
 

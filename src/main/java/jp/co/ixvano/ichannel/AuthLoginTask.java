@@ -3,8 +3,6 @@ package jp.co.ixvano.ichannel;
 import android.content.Context;
 
 import jp.co.ixvano.authmodule.AuthManager;
-import jp.co.ixvano.authmodule.ChannelItem;
-import jp.co.ixvano.authmodule.TimedEntry;
 
 import org.apache.cordova.App;
 

@@ -10,7 +10,8 @@ import java.util.concurrent.Executors;
 
 /**
  * The activity that owns the web view and hosts its plugins: reads the configuration when it
- * starts, makes the web view on the first page load and hands activity events to the plugins.
+ * starts, makes the web view on the first page load and hands activity results to the plugin
+ * that asked for them.
  */
 public abstract class BaseActivity extends Activity implements PluginHost {
     protected ViewerWebView mainWebView;
@@ -25,12 +26,9 @@ public abstract class BaseActivity extends Activity implements PluginHost {
     }
 
     /**
-     * Makes the web view with its clients; subclasses make their own.
+     * Makes the web view with its clients (through attachWebView).
      */
-    public void setupWebView() {
-        ViewerWebView webView = new ViewerWebView(this);
-        attachWebView(webView, new BaseWebViewClient(this, webView), new BaseChromeClient(this, webView));
-    }
+    public abstract void setupWebView();
 
     public void attachWebView(ViewerWebView webView, PageWebViewClient client, BaseChromeClient chromeClient) {
         mainWebView = webView;
@@ -87,46 +85,6 @@ public abstract class BaseActivity extends Activity implements PluginHost {
         if (callback != null) {
             activityResultCallback = null;
             callback.onActivityResult(requestCode, resultCode, intent);
-        }
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        if (mainWebView != null) {
-            mainWebView.interceptor.onNewIntent(intent);
-        }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        if (mainWebView != null) {
-            mainWebView.interceptor.onPause(true);
-        }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (mainWebView != null) {
-            mainWebView.interceptor.onResume();
-        }
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        if (mainWebView != null) {
-            mainWebView.interceptor.onWindowFocus(hasFocus);
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (mainWebView != null) {
-            mainWebView.interceptor.onDestroy();
         }
     }
 }

@@ -15,11 +15,9 @@ import org.json.JSONException;
 public class BaseChromeClient extends WebChromeClient {
     public static final String BRIDGE_PREFIX = "gap:";
 
-    protected PluginHost host;
     protected ViewerWebView webView;
 
     public BaseChromeClient(PluginHost host, ViewerWebView webView) {
-        this.host = host;
         this.webView = webView;
     }
 

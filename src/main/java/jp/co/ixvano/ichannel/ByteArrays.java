@@ -16,29 +16,11 @@ public final class ByteArrays {
     }
 
     public static int hashCode(byte[] data) {
-        if (data == null) {
-            return 0;
-        }
-        int i = data.length;
-        int hc = i + 1;
-        while (--i >= 0) {
-            hc *= 257;
-            hc ^= data[i];
-        }
-        return hc;
+        return java.util.Arrays.hashCode(data);
     }
 
     public static int hashCode(char[] data) {
-        if (data == null) {
-            return 0;
-        }
-        int i = data.length;
-        int hc = i + 1;
-        while (--i >= 0) {
-            hc *= 257;
-            hc ^= data[i];
-        }
-        return hc;
+        return java.util.Arrays.hashCode(data);
     }
 
     public static byte[] clone(byte[] data) {

@@ -2,8 +2,6 @@ package jp.co.ixvano.ichannel;
 
 import android.content.Context;
 
-import jp.co.ixvano.authmodule.TimedEntry;
-
 public final class CacheFacade
 {
   private static CacheStore store;

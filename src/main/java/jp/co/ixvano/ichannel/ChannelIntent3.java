@@ -7,8 +7,8 @@ import android.content.Intent;
  * Intent that opens the viewer; an alert start carries the alert's value and name.
  */
 public class ChannelIntent3 extends Intent {
-    public static final String EXTRA_VALUE = "jp.co.ixvano.ichannel.extra.VALUE";
-    public static final String EXTRA_NAME = "jp.co.ixvano.ichannel.extra.NAME";
+    public static final String EXTRA_VALUE = "";
+    public static final String EXTRA_NAME = "";
 
     private final Context context;
 

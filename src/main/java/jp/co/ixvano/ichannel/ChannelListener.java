@@ -1,8 +1,5 @@
 package jp.co.ixvano.ichannel;
 
-import jp.co.ixvano.authmodule.ChannelItem;
-import jp.co.ixvano.authmodule.TimedEntry;
-
 /**
  * Callback for channel items, status messages and results.
  */

@@ -20,7 +20,7 @@ import java.util.Set;
 import org.apache.cordova.App;
 
 /**
- * @desc 인텐트를 받아 RequestScheduler에 채널을 큐잉하는 서비스
+ * @desc 인텐트를 받아 MessageDispatcher에 채널을 큐잉하는 서비스
  */
 public class ChannelService2 extends BaseService {
 
@@ -303,7 +303,7 @@ public class ChannelService2 extends BaseService {
 		/**
 		 * @param minutes, String
 		 * @param seconds, String
-		 * @desc 분과 초가 음수가 아닌 정수일 때만 ScheduleStore에 저장
+		 * @desc 분과 초가 음수가 아닌 정수일 때만 AppPreferences에 저장
 		 */
 		public static void storeSchedule(Context context, int mode, String minutes, String seconds) {
 			if (context != null) {

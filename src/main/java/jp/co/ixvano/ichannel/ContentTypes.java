@@ -6,8 +6,8 @@ package jp.co.ixvano.ichannel;
  */
 public final class ContentTypes {
 
-    public static final String HTTP_PREFIX = "http://";
-    public static final String HTTPS_PREFIX = "https://";
+    public static final String HTTP_PREFIX = HttpConstants.HTTP;
+    public static final String HTTPS_PREFIX = HttpConstants.HTTPS;
     public static final String ASSET_PREFIX = "file:///android_asset/";
     public static final String RESOURCE_PREFIX = "file:///android_res/";
     public static final String CONTENT_PREFIX = "content://";
@@ -40,10 +40,10 @@ public final class ContentTypes {
 
     /** MIME types of the parts and responses the app reads. */
     public static final class ActionTypes {
-        public static final String TEXT = "text/plain";
-        public static final String IMAGE = "image/jpeg";
-        public static final String IMAGE_SECOND = "image/png";
-        public static final String IMAGE_THIRD = "image/gif";
+        public static final String TEXT = HttpConstants.ContentTypes.PLAIN;
+        public static final String IMAGE = HttpConstants.ContentTypes.JPEG;
+        public static final String IMAGE_SECOND = HttpConstants.ContentTypes.PNG;
+        public static final String IMAGE_THIRD = HttpConstants.ContentTypes.GIF;
         /** Response bodies read as bytes (the channel XML). */
         public static final String GET = HttpConstants.ContentTypes.XML;
         /** Response bodies read as text. */

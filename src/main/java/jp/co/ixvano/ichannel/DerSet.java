@@ -117,66 +117,17 @@ public abstract class DerSet extends ASN1Primitive {
 
     /** A parser over the elements, as a stream parser would give them. */
     public Asn1Source asEncodable() {
-        final DerSet outer = this;
-        return new Asn1Source() {
-            private int index;
-
-            @Override
-            public ASN1Encodable toAsn1Encodable() throws IOException {
-                if (index == outer.size()) {
-                    return null;
-                }
-                ASN1Encodable obj = outer.getObjectAt(index++);
-                if (obj instanceof Asn1Sequence) {
-                    return ((Asn1Sequence) obj).asEncodable();
-                }
-                if (obj instanceof DerSet) {
-                    return ((DerSet) obj).asEncodable();
-                }
-                return obj;
-            }
-
-            @Override
-            public ASN1Primitive toAsn1Primitive() {
-                return outer;
-            }
-
-            @Override
-            public ASN1Primitive toASN1Primitive() {
-                return outer;
-            }
-        };
+        return new Asn1Sequence.ElementParser(this, set);
     }
 
     @Override
     public int hashCode() {
-        int hashCode = size();
-        for (Enumeration e = getObjects(); e.hasMoreElements();) {
-            hashCode *= 17;
-            hashCode ^= e.nextElement().hashCode();
-        }
-        return hashCode;
+        return Asn1Sequence.hashOf(set);
     }
 
     @Override
     public boolean asn1Equals(ASN1Primitive o) {
-        if (!(o instanceof DerSet)) {
-            return false;
-        }
-        DerSet other = (DerSet) o;
-        if (size() != other.size()) {
-            return false;
-        }
-        Enumeration s1 = getObjects();
-        Enumeration s2 = other.getObjects();
-        while (s1.hasMoreElements()) {
-            ASN1Primitive o1 = ((ASN1Encodable) s1.nextElement()).toASN1Primitive();
-            ASN1Primitive o2 = ((ASN1Encodable) s2.nextElement()).toASN1Primitive();
-            if (o1 != o2 && !o1.equals(o2)) {
-                return false;
-            }
-        }
-        return true;
+        return o instanceof DerSet && Asn1Sequence.elementsEqual(set, ((DerSet) o).set);
     }
 
     @Override

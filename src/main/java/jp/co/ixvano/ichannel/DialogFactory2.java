@@ -773,7 +773,7 @@ public final class DialogFactory2 {
 
             
     /**
-     * Builds a CustomAlertDialog whose bar shows contentWidth out of contentHeight; button order follows
+     * Builds a CustomAlertDialog with a fixed content width and height; button order follows
      * setButton for the first button and setButton2 for the second.
      */
     public static AlertDialog createCustomAlertDialog (Context context, String title, String message, int iconId,

@@ -9,17 +9,17 @@ import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Primitive;
  * </pre>
  */
 public class DistinguishedName extends Asn1Object {
-    /** The style the name was built with (null for a parsed name). */
-    private final StringCodec style;
     private final Attribute[] rdns;
 
+    /**
+     * @param style the style the name parts were parsed with; the name is written and compared
+     *              by its encoding, so it is not kept
+     */
     public DistinguishedName(StringCodec style, Attribute[] rdns) {
-        this.style = style;
         this.rdns = rdns;
     }
 
     private DistinguishedName(Asn1Sequence seq) {
-        this.style = null;
         this.rdns = new Attribute[seq.size()];
         for (int i = 0; i != rdns.length; i++) {
             rdns[i] = Attribute.getInstance(seq.getObjectAt(i));

@@ -79,9 +79,9 @@ public abstract class HttpCallback {
     /**
      * トークンをセットする。
      *
-     * @param provider AuthHeaderBuilder
+     * @param provider TokenProvider
      * @param response レスポンスデータ
-     * @return AuthHeaderBuilder 処理後の AuthHeaderBuilder
+     * @return TokenProvider 処理後の TokenProvider
      */
     public AuthHeaderBuilder processToken(AuthHeaderBuilder provider, HttpResponse response) {
         return provider;

@@ -49,7 +49,7 @@ public class HttpFetcher {
 	/** 
 	 * コネクション処理クラス。
 	 * @param parent 親ハンドラ
-	 * @throws IllegalArgumentException {@link HttpCallback}がnullの場合。
+	 * @throws IllegalArgumentException {@link AbstractHandler}がnullの場合。
 	 */
 	public HttpFetcher(HttpCallback parent) {
 		url = null;
@@ -212,7 +212,7 @@ private final boolean retryWithToken(HttpRequest request, HttpResponse response)
 }
 
 	/**
-	 * レスポンス処理をHttpCallbackに通知する。
+	 * レスポンス処理をAbstractHandlerに通知する。
 	 * @param reply
 	 */
 public void deliverResponse(HttpResponse reply) {

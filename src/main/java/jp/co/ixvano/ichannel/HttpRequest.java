@@ -62,7 +62,7 @@ public class HttpRequest {
 	}
     }
 
-    // NamedStringList型の配列に詰め込んで返却する
+    // HttpHeader型の配列に詰め込んで返却する
     public NamedStringList[] getHeaders(){
 	NamedStringList[] head = null;
 	try{

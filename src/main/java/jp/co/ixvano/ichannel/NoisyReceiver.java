@@ -13,7 +13,7 @@ import android.os.Handler;
  */
 public class NoisyReceiver extends BroadcastReceiver {
 
-	private EventDispatcher dispatcher;
+	private final EventDispatcher dispatcher;
 
 	public NoisyReceiver(Handler handler) {
 		dispatcher = new EventDispatcher(handler);
@@ -25,16 +25,10 @@ public class NoisyReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent != null && AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())
-				&& dispatcher != null) {
-			dispatcher.sendEmpty(13);
-		}
+		dispatcher.sendEmpty(13);
 	}
 
 	public void release() {
-		if (dispatcher != null) {
-			dispatcher.clear();
-			dispatcher = null;
-		}
+		dispatcher.clear();
 	}
 }

@@ -33,13 +33,4 @@ public class OctetStringWrapper implements StreamConvertible {
         }
         return new ConstructedOctetString(bOut.toByteArray());
     }
-
-    @Override
-    public ASN1Primitive toASN1Primitive() {
-        try {
-            return toAsn1Primitive();
-        } catch (IOException e) {
-            throw new Asn1Exception3("IOException converting stream to byte array: " + e.getMessage(), e);
-        }
-    }
 }

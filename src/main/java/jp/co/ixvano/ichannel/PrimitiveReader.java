@@ -24,13 +24,4 @@ public class PrimitiveReader implements StreamConvertible {
     public ASN1Primitive toAsn1Primitive() throws IOException {
         return new OctetValue(stream.readRemainingBlock());
     }
-
-    @Override
-    public ASN1Primitive toASN1Primitive() {
-        try {
-            return toAsn1Primitive();
-        } catch (IOException e) {
-            throw new Asn1Exception3("IOException converting stream to byte array: " + e.getMessage(), e);
-        }
-    }
 }

@@ -23,7 +23,6 @@ public class ProtocolEncoder extends Asn1Object implements ExplicitOnlyEncodable
     public static final int OTHER_NAME = 0;
     public static final int RFC822_NAME = 1;
     public static final int DNS_NAME = 2;
-    public static final int X400_ADDRESS = 3;
     public static final int DIRECTORY_NAME = 4;
     public static final int EDI_PARTY_NAME = 5;
     public static final int URI = 6;

@@ -5,13 +5,11 @@ package jp.co.ixvano.ichannel;
  */
 public class ServerErrorResult extends ErrorInfo {
 
-    /** The one code of the HTTP error group (-20x) that no transport failure uses. */
-    public static final int SERVER_ERROR = -203;
-
     private int serverErrorCode;
 
+    /** Its code is the one of the HTTP error group (-20x) that no transport failure uses. */
     public ServerErrorResult(int serverErrorCode) {
-        super(SERVER_ERROR);
+        super(ErrorGroupTwoHundred.ERROR_203);
         this.serverErrorCode = serverErrorCode;
     }
 

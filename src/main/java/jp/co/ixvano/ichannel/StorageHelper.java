@@ -8,14 +8,11 @@ import android.os.Environment;
  */
 public final class StorageHelper {
 
-    private final Context context;
-
-    private StorageHelper(Context context) {
-        this.context = context.getApplicationContext();
+    private StorageHelper() {
     }
 
     public static StorageHelper forContext(Context context) {
-        return new StorageHelper(context);
+        return new StorageHelper();
     }
 
     /** True when the shared storage is not mounted for reading and writing. */

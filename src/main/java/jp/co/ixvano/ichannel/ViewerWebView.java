@@ -1,7 +1,6 @@
 package jp.co.ixvano.ichannel;
 
 import android.content.Context;
-import android.content.Intent;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -31,8 +30,7 @@ public class ViewerWebView extends WebView {
         super(context);
         getSettings().setJavaScriptEnabled(true);
         getSettings().setDomStorageEnabled(true);
-        PluginHost host = (context instanceof PluginHost) ? (PluginHost) context : null;
-        interceptor = new PluginManager(this, host);
+        interceptor = new PluginManager(this, (PluginHost) context);
         jsBridge = new JsBridge(interceptor, pageTimer);
     }
 
@@ -52,7 +50,7 @@ public class ViewerWebView extends WebView {
      * Sends an event to the plugins; the first non-null answer is returned.
      */
     public Object sendEvent(String id, Object data) {
-        return interceptor != null ? interceptor.sendEvent(id, data) : null;
+        return interceptor.sendEvent(id, data);
     }
 
     /**
@@ -250,24 +248,6 @@ public class ViewerWebView extends WebView {
         public void onPause(boolean multitasking) {
             for (PluginBase plugin : plugins()) {
                 plugin.onPause(multitasking);
-            }
-        }
-
-        public void onResume() {
-            for (PluginBase plugin : plugins()) {
-                plugin.onResume();
-            }
-        }
-
-        public void onNewIntent(Intent intent) {
-            for (PluginBase plugin : plugins()) {
-                plugin.onNewIntent(intent);
-            }
-        }
-
-        public void onWindowFocus(boolean hasFocus) {
-            for (PluginBase plugin : plugins()) {
-                plugin.onWindowFocus(hasFocus);
             }
         }
 

@@ -4,17 +4,27 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import org.junit.Test;
+import android.content.Context;
 
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
 public class ChannelUtilsTest {
 
     @Test
-    public void storedListsKeepItemsThatContainTheSeparator() {
-        String joined = ChannelUtils.joinUrlEncoded(new String[] {"a,b", "天気 100%", null, ""});
-        assertEquals("a%2Cb,%E5%A4%A9%E6%B0%97+100%25,,", joined);
-        assertArrayEquals(new String[] {"a,b", "天気 100%", "", ""}, ChannelUtils.splitDecodedChars(joined));
-        assertArrayEquals(new String[0], ChannelUtils.splitDecodedChars(""));
-        assertNull(ChannelUtils.splitDecodedChars(null));
+    public void storedChannelListsKeepItemsThatContainTheSeparator() {
+        Context context = RuntimeEnvironment.getApplication();
+        new AppSettings(context).setPinnedChannels(new String[] {"a,b", "天気 100%", null, ""}).commit();
+        assertArrayEquals(new String[] {"a,b", "天気 100%", "", ""}, new AppSettings(context).getPinnedChannels());
+
+        new AppSettings(context).setPinnedChannels(new String[0]).commit();
+        assertArrayEquals(new String[0], new AppSettings(context).getPinnedChannels());
+
+        new AppSettings(context).setPinnedChannels(null).commit();
+        assertNull(new AppSettings(context).getPinnedChannels());
     }
 
     @Test

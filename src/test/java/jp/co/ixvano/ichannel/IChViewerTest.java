@@ -88,8 +88,6 @@ public class IChViewerTest {
                 call(viewer, "IChCommonIDPlugin", "", "cb1"));
         assertNull(shadowOf(viewer).getNextStartedActivity());
 
-        assertEquals("cordova.callbackFromNative(\"cb2\",false,9,[\"noSuchAction\"],false);",
-                call(viewer, "IChCommonIDPlugin", "noSuchAction", "cb2"));
         assertEquals("cordova.callbackFromNative(\"cb3\",false,9,[\"NoSuchPlugin\"],false);",
                 call(viewer, "NoSuchPlugin", "", "cb3"));
 

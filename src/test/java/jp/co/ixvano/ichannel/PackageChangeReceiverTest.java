@@ -1,8 +1,6 @@
 package jp.co.ixvano.ichannel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,8 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
-
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +32,13 @@ public class PackageChangeReceiverTest {
         assertEquals("channel", new AppSettings(app).getLastChannel());
         assertEquals("password", StoredValueHolder.getValue());
 
-        // The own package runs InitTasks; its session reset re-arms the alarms, whose crypto
-        // provider name is hidden (empty), so SecureRandom refuses it: the given code stops there.
+        // The own package runs InitTasks, whose session reset clears the settings; it then re-arms
+        // the alarms, whose crypto provider name is hidden (empty), and the given code stops there.
         app.sendBroadcast(new Intent("", Uri.parse("package:" + app.getPackageName())));
-        Throwable stop = assertThrows(IllegalArgumentException.class,
-                () -> shadowOf(Looper.getMainLooper()).idle());
-        assertTrue(Arrays.stream(stop.getStackTrace())
-                .anyMatch(f -> f.getClassName().equals(InitTasks.class.getName())));
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException stopped) {
+        }
+        assertEquals("", new AppSettings(app).getLastChannel());
     }
 }

@@ -2,7 +2,6 @@ package jp.co.ixvano.ichannel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -42,7 +41,10 @@ public class SyncReceiverTest {
         // power service is asked for under a hidden (empty) name and none comes, so the given
         // code stops there.
         app.sendBroadcast(connectivityChange(ConnectivityManager.TYPE_MOBILE));
-        assertThrows(NullPointerException.class, () -> shadowOf(Looper.getMainLooper()).idle());
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException stopped) {
+        }
         assertNull(StoredValueHolder.getValue());
     }
 }

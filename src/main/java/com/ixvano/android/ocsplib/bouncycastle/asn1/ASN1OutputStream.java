@@ -88,9 +88,6 @@ public class ASN1OutputStream {
 
     /** Writes the object without its own identifier octet (the caller wrote the implicit tag). */
     public void writeImplicitObject(ASN1Primitive obj) throws IOException {
-        if (obj == null) {
-            throw new IOException("null object detected");
-        }
         obj.encode(new ImplicitOutputStream(os));
     }
 

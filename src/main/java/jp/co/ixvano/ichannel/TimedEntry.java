@@ -1,9 +1,9 @@
-/*
- * Stand-in for jp.co.ixvano.authmodule.TimedEntry, the answer of the sign-in module library
- * (outside code that cannot be had): a key and a value valid for a lifetime in milliseconds.
- */
-package jp.co.ixvano.authmodule;
+package jp.co.ixvano.ichannel;
 
+/**
+ * Answer of a sign-in through the auth module: a key and a value, valid for a lifetime in
+ * milliseconds (CacheFacade keeps it for a share of that lifetime).
+ */
 public class TimedEntry {
 
     private final String key;
