@@ -102,7 +102,7 @@ public final class ContentTypes {
             byte[] key = null;
             try {
                 key = CipherUtils.deriveKeyFromSeed("");
-            } catch (RuntimeException e) {
+            } catch (ChannelRuntimeException e) {
                 // The key stays null; the cipher then leaves the columns empty.
             }
             KEY = key;

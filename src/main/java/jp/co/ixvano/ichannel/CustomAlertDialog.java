@@ -71,6 +71,16 @@ public final class CustomAlertDialog extends AlertDialog {
 		}
 	}
 
+	/** Sizes the content view to the given width, in pixels. */
+	public void setContentWidth(int width) {
+		contentView.setMinimumWidth(width);
+	}
+
+	/** Sizes the content view to the given height, in pixels. */
+	public void setContentHeight(int height) {
+		contentView.setMinimumHeight(height);
+	}
+
 	public void setMessage(String paramString) {
 		try {
 			this.message = paramString;

@@ -41,7 +41,7 @@ public final class DeviceInfo {
 
 		@Override
 		public String getPrefsName() {
-			return null;
+			return "device_info";
 		}
 		
 		public boolean hasTokens() {

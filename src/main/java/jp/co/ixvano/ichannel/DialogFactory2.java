@@ -787,8 +787,8 @@ public final class DialogFactory2 {
         CustomAlertDialog dialog = new CustomAlertDialog (context);
         dialog.setTitle (title);
         dialog.setMessage (message);
-        dialog.setProgressValue (contentWidth);
-        dialog.setMaxValue (contentHeight);
+        dialog.setContentWidth (contentWidth);
+        dialog.setContentHeight (contentHeight);
         dialog.setCancelable (cancelable);
         if (iconId != 0) {
             dialog.setIcon (iconId);

@@ -138,6 +138,7 @@ public class HttpFetcher {
 						new OcspSslConnector(connection).connect();
 					} else {
 						connection.setDoOutput(true);
+						new OcspSslConnector(connection).connect();
 						out = new DataOutputStream(connection.getOutputStream());
 						out.write(data);
 					}

@@ -572,7 +572,8 @@ public final class RequestScheduler {
 			        } else {
 			            ChannelIntent intent = new ChannelIntent(context);
 			            intent.createReportIntent();
-			            context.sendBroadcast(intent);
+			            ((ChannelHost)context)
+			                .sendBroadcast(intent);
 			            SessionUtils.resetWithOptions(
 			                context, false, true);
 			        }

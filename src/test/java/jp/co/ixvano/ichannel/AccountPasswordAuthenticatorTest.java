@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AccountPasswordAuthenticatorTest {
 
     @Test
-    public void heldPasswordIsHandedOnElseThePasswordServiceIsAsked() {
+    public void heldPasswordIsHandedOnElseThePasswordServiceIsAsked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         List<String> heard = new ArrayList<>();
         StatusListener listener = new StatusListener() {
@@ -31,8 +32,11 @@ public class AccountPasswordAuthenticatorTest {
         new AccountPasswordAuthenticator(app, listener).dispatchStoredValue();
         // no password service can be bound (the carrier's app is not here): the code's own failure
         StoredValueHolder.setValue(null);
+        // the component that onMissingValue binds
+        Field passwordService = AccountPasswordAuthenticator.class.getDeclaredField("PASSWORD_SERVICE_CLASS");
+        passwordService.setAccessible(true);
         shadowOf(app).declareComponentUnbindable(new ComponentName(
-                AccountPasswordAuthenticator.getPasswordServicePackage(), AccountPasswordAuthenticator.getStatusServiceClass()));
+                AccountPasswordAuthenticator.getPasswordServicePackage(), (String) passwordService.get(null)));
         new AccountPasswordAuthenticator(app, listener).dispatchStoredValue();
         assertEquals(Arrays.asList("held", "-400"), heard);
     }

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,14 +34,18 @@ import org.robolectric.shadows.ShadowStatFs;
 @RunWith(RobolectricTestRunner.class)
 public class IChViewerTest {
 
-    /** Starts the launcher activity as the system does, with 4 MiB free storage. */
-    private static IChViewer startWithLowStorage() {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 1024, 1024);
+    private static Intent launcherIntent() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0).activityInfo.name;
         assertEquals(IChViewer.class.getName(), name);
-        IChViewer viewer = Robolectric.buildActivity(IChViewer.class, main).setup().get();
+        return main;
+    }
+
+    /** Starts the launcher activity as the system does, with 4 MiB free storage. */
+    private static IChViewer startWithLowStorage() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 1024, 1024);
+        IChViewer viewer = Robolectric.buildActivity(IChViewer.class, launcherIntent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return viewer;
     }
@@ -73,6 +78,33 @@ public class IChViewerTest {
         assertEquals(Integer.valueOf(1), shadowOf(viewer).getLastShownDialogId());
         assertNull(viewer.mainWebView);
         assertFalse(receivers().contains(IChViewer.class.getName() + "$ViewerReceiver"));
+    }
+
+    @Test
+    public void laterStartReadsTheTokensTheFirstStartLeft() {
+        // a first start with 1 GiB free goes past the storage check and saves the viewer's settings
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144);
+        try {
+            Robolectric.buildActivity(IChViewer.class, launcherIntent()).setup();
+        } catch (RuntimeException stoppedFurtherOn) {
+            // where the first start ends is not what this test is about
+        }
+
+        // the next start on the same install reads its tokens and gets to the storage check again
+        IChViewer second = startWithLowStorage();
+        assertEquals(Integer.valueOf(1), shadowOf(second).getLastShownDialogId());
+    }
+
+    @Test
+    public void webLinksStayInTheViewAndBrowserLinksOpenAnActivity() {
+        IChViewer viewer = startWithLowStorage();
+        IChViewer.loadPageUrl(viewer, "file:///android_asset/index.html");
+        WebViewClient client = shadowOf(viewer.mainWebView).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(viewer.mainWebView, "https://localhost/page"));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        assertTrue(client.shouldOverrideUrlLoading(viewer.mainWebView, "browser-https://localhost/page"));
+        assertEquals("https://localhost/page", shadowOf(viewer).getNextStartedActivity().getDataString());
     }
 
     @Test
