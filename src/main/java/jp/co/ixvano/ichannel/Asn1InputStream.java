@@ -10,10 +10,14 @@ import java.io.InputStream;
 
 /**
  * Reads DER/BER encoded objects from a stream and builds the matching ASN.1 objects.
+ * Indefinite-length values are handed to {@link Asn1Reader}'s parsers and loaded at once.
  */
 public class Asn1InputStream extends FilterInputStream {
+    private static final int CONSTRUCTED = 0x20;
+    private static final int APPLICATION = 0x40;
+    private static final int CONTEXT = 0x80;
+
     private final int limit;
-    private final byte[][] tmpBuffers;
 
     public Asn1InputStream(InputStream is) {
         this(is, LengthUtil.estimateAvailable(is));
@@ -38,7 +42,6 @@ public class Asn1InputStream extends FilterInputStream {
     public Asn1InputStream(InputStream is, int limit) {
         super(is);
         this.limit = limit;
-        this.tmpBuffers = new byte[11][];
     }
 
     /** The number of bytes this stream may still hold. */
@@ -50,118 +53,99 @@ public class Asn1InputStream extends FilterInputStream {
      * The next object, or null at the end of the stream.
      */
     public ASN1Primitive readObject() throws IOException {
-        int tag = read();
-        if (tag <= 0) {
-            if (tag == 0) {
-                throw new IOException("unexpected end-of-contents marker");
-            }
+        int identifier = read();
+        if (identifier < 0) {
             return null;
         }
-
-        int tagNo = readTagNumber(this, tag);
-        boolean isConstructed = (tag & 0x20) != 0;
+        if (identifier == 0) {
+            // 00 00 only closes an indefinite-length value, which Asn1Reader's stream consumes
+            throw new IOException("end-of-contents octets where an object should start");
+        }
+        int tagNo = readTagNumber(this, identifier);
         int length = readLength(this, limit);
-
         if (length < 0) {
-            // indefinite length: only constructed encodings may use it
-            if (!isConstructed) {
-                throw new IOException("indefinite length primitive encoding encountered");
-            }
-            Asn1Reader sp = new Asn1Reader(new IndefiniteLengthInputStream(this, limit), limit);
-            if ((tag & 0x40) != 0) {
-                return new TaggedEncodableWrapper(tagNo, sp).toAsn1Primitive();
-            }
-            if ((tag & 0x80) != 0) {
-                return new TaggedObject(true, tagNo, sp).toAsn1Primitive();
-            }
-            switch (tagNo) {
-            case 4:
-                return new OctetStringWrapper(sp).toAsn1Primitive();
-            case 16:
-                return new Asn1Wrapper(sp).toAsn1Primitive();
-            case 17:
-                return new Asn1EncodableWrapper(sp).toAsn1Primitive();
-            case 8:
-                return new EncodableWrapper(sp).toAsn1Primitive();
-            default:
-                throw new IOException("unknown BER object encountered");
-            }
+            return readUntilEndOfContents(identifier, tagNo);
         }
-
         try {
-            return buildObject(tag, tagNo, length);
+            return build(identifier, tagNo, new LimitedStream(this, length));
         } catch (IllegalArgumentException e) {
-            throw new UnknownTagException("corrupted stream detected", e);
+            throw new UnknownTagException("contents not valid for tag " + tagNo, e);
         }
     }
 
-    private ASN1Primitive buildObject(int tag, int tagNo, int length) throws IOException {
-        boolean isConstructed = (tag & 0x20) != 0;
-        LimitedStream defIn = new LimitedStream(this, length);
-
-        if ((tag & 0x40) != 0) {
-            return new TaggedBytes(isConstructed, tagNo, defIn.readRemainingBlock());
+    private ASN1Primitive readUntilEndOfContents(int identifier, int tagNo) throws IOException {
+        if ((identifier & CONSTRUCTED) == 0) {
+            throw new IOException("a primitive value cannot have an indefinite length");
         }
-        if ((tag & 0x80) != 0) {
-            return new Asn1Reader(defIn).readImplicitTagged(isConstructed, tagNo);
+        Asn1Reader contents = new Asn1Reader(new IndefiniteLengthInputStream(this, limit), limit);
+        Asn1Convertible parser;
+        if ((identifier & APPLICATION) != 0) {
+            parser = new TaggedEncodableWrapper(tagNo, contents);
+        } else if ((identifier & CONTEXT) != 0) {
+            parser = new TaggedObject(true, tagNo, contents);
+        } else {
+            parser = (Asn1Convertible) contents.readTaggedObject(tagNo);
         }
-        if (isConstructed) {
-            switch (tagNo) {
-            case 4: {
-                AsnVector v = readVector(defIn);
-                Asn1StringSource[] strings = new Asn1StringSource[v.size()];
-                for (int i = 0; i != strings.length; i++) {
-                    strings[i] = (Asn1StringSource) v.get(i);
-                }
-                return new ConstructedOctetString(strings);
-            }
-            case 16:
-                return AsnInputs.createReader(readVector(defIn));
-            case 17:
-                return AsnInputs.createDecoder(readVector(defIn));
-            case 8:
-                return new EncryptedDataBlock(readVector(defIn));
-            default:
-                throw new IOException("unknown tag " + tagNo + " encountered");
-            }
-        }
-        return readPrimitiveObject(tagNo, defIn, tmpBuffers);
+        return parser.toAsn1Primitive();
     }
 
-    private static AsnVector readVector(LimitedStream defIn) throws IOException {
-        Asn1InputStream in = new Asn1InputStream(defIn);
-        AsnVector v = new AsnVector();
-        ASN1Primitive o;
-        while ((o = in.readObject()) != null) {
-            v.add(o);
+    private static ASN1Primitive build(int identifier, int tagNo, LimitedStream contents) throws IOException {
+        boolean constructed = (identifier & CONSTRUCTED) != 0;
+        if ((identifier & APPLICATION) != 0) {
+            return new TaggedBytes(constructed, tagNo, contents.readRemainingBlock());
         }
-        return v;
+        if ((identifier & CONTEXT) != 0) {
+            return new Asn1Reader(contents).readImplicitTagged(constructed, tagNo);
+        }
+        if (!constructed) {
+            return readPrimitiveObject(tagNo, contents, null);
+        }
+        AsnVector elements = new AsnVector();
+        Asn1InputStream inner = new Asn1InputStream(contents);
+        for (ASN1Primitive element = inner.readObject(); element != null; element = inner.readObject()) {
+            elements.add(element);
+        }
+        switch (tagNo) {
+        case 16:
+            return AsnInputs.createReader(elements);
+        case 17:
+            return AsnInputs.createDecoder(elements);
+        case 8:
+            return new EncryptedDataBlock(elements);
+        case 4:
+            Asn1StringSource[] segments = new Asn1StringSource[elements.size()];
+            for (int i = 0; i < segments.length; i++) {
+                segments[i] = (Asn1StringSource) elements.get(i);
+            }
+            return new ConstructedOctetString(segments);
+        default:
+            throw new IOException("universal tag " + tagNo + " has no constructed form here");
+        }
     }
 
     /**
      * Tag number from the identifier octet; 0x1f in its low bits means the number follows in
      * base-128 octets, the high bit set on all but the last.
      */
-    public static int readTagNumber(InputStream s, int tag) throws IOException {
-        int tagNo = tag & 0x1f;
-        if (tagNo == 0x1f) {
-            tagNo = 0;
-            int b = s.read();
-            // a leading 0x80 octet would pad the number: not allowed
-            if ((b & 0x7f) == 0) {
-                throw new IOException("corrupted stream - invalid high tag number found");
-            }
-            while ((b >= 0) && ((b & 0x80) != 0)) {
-                tagNo |= (b & 0x7f);
-                tagNo <<= 7;
-                b = s.read();
-            }
-            if (b < 0) {
-                throw new EOFException("EOF found inside tag value.");
-            }
-            tagNo |= (b & 0x7f);
+    public static int readTagNumber(InputStream s, int identifier) throws IOException {
+        if ((identifier & 0x1f) != 0x1f) {
+            return identifier & 0x1f;
         }
-        return tagNo;
+        int octet = s.read();
+        if ((octet & 0x7f) == 0) {
+            throw new IOException("high tag number begins with a zero septet");
+        }
+        int number = 0;
+        while (true) {
+            if (octet < 0) {
+                throw new EOFException("stream ended inside a tag number");
+            }
+            number = (number << 7) | (octet & 0x7f);
+            if ((octet & 0x80) == 0) {
+                return number;
+            }
+            octet = s.read();
+        }
     }
 
     /**
@@ -169,102 +153,82 @@ public class Asn1InputStream extends FilterInputStream {
      * by n big-endian octets; a long-form length reaching past the limit is rejected.
      */
     public static int readLength(InputStream s, int limit) throws IOException {
-        int length = s.read();
-        if (length < 0) {
-            throw new EOFException("EOF found when length expected");
+        int first = s.read();
+        if (first < 0) {
+            throw new EOFException("stream ended before the length octets");
         }
-        if (length == 0x80) {
+        if (first < 0x80) {
+            return first;
+        }
+        int count = first & 0x7f;
+        if (count == 0) {
             return -1;
         }
-        if (length > 127) {
-            int size = length & 0x7f;
-            if (size > 4) {
-                throw new IOException("DER length more than 4 bytes: " + size);
+        if (count > 4) {
+            throw new IOException(count + " length octets are more than an int holds");
+        }
+        int length = 0;
+        while (count-- > 0) {
+            int next = s.read();
+            if (next < 0) {
+                throw new EOFException("stream ended inside the length octets");
             }
-            length = 0;
-            for (int i = 0; i < size; i++) {
-                int next = s.read();
-                if (next < 0) {
-                    throw new EOFException("EOF found reading length");
-                }
-                length = (length << 8) + next;
-            }
-            if (length < 0) {
-                throw new IOException("corrupted stream - negative length found");
-            }
-            // the length octets themselves were in the stream, so the contents must be shorter
-            if (length >= limit) {
-                throw new IOException("corrupted stream - out of bounds length found");
-            }
+            length = (length << 8) | next;
+        }
+        // the length octets were part of the input, so the contents must be shorter than it
+        if (length < 0 || length >= limit) {
+            throw new IOException("length " + length + " runs past the end of the input");
         }
         return length;
     }
 
-    /** Short contents are read into a buffer kept per length, for the types that copy them. */
-    private static byte[] getBuffer(LimitedStream defIn, byte[][] tmpBuffers) throws IOException {
-        int len = defIn.getLimit();
-        if (len >= tmpBuffers.length) {
-            return defIn.readRemainingBlock();
-        }
-        byte[] buf = tmpBuffers[len];
-        if (buf == null) {
-            buf = tmpBuffers[len] = new byte[len];
-        }
-        int off = 0;
-        while (off < len) {
-            int n = defIn.read(buf, off, len - off);
-            if (n < 0) {
-                throw new EOFException("EOF encountered in middle of object");
-            }
-            off += n;
-        }
-        return buf;
-    }
-
     /**
-     * Builds the universal type of a primitive encoding from its contents.
+     * Builds the universal type of a primitive encoding from its contents. The buffers Asn1Reader
+     * passes are not needed: the contents are read into a new array each time.
      */
     public static ASN1Primitive readPrimitiveObject(int tagNo, LimitedStream defIn, byte[][] tmpBuffers)
             throws IOException {
+        if (tagNo == 5) {
+            return KeyParameters.INSTANCE;
+        }
+        byte[] octets = defIn.readRemainingBlock();
         switch (tagNo) {
         case 1:
-            return BooleanPrimitive.fromOctets(getBuffer(defIn, tmpBuffers));
+            return BooleanPrimitive.fromOctets(octets);
         case 2:
-            return new IntegerValue(defIn.readRemainingBlock());
+            return new IntegerValue(octets);
         case 3:
-            return ChannelInput.parseBytes(defIn.readRemainingBlock());
+            return ChannelInput.parseBytes(octets);
         case 4:
-            return new OctetValue(defIn.readRemainingBlock());
-        case 5:
-            return KeyParameters.INSTANCE;
+            return new OctetValue(octets);
         case 6:
-            return AttributeType.fromOctets(getBuffer(defIn, tmpBuffers));
+            return AttributeType.fromOctets(octets);
         case 10:
-            return Asn1IntegerValue.fromOctets(getBuffer(defIn, tmpBuffers));
+            return Asn1IntegerValue.fromOctets(octets);
         case 12:
-            return new Utf8Text(defIn.readRemainingBlock());
+            return new Utf8Text(octets);
         case 18:
-            return new NumericString(defIn.readRemainingBlock());
+            return new NumericString(octets);
         case 19:
-            return new PrintableStringObject(defIn.readRemainingBlock());
+            return new PrintableStringObject(octets);
         case 20:
-            return new T61String(defIn.readRemainingBlock());
+            return new T61String(octets);
         case 21:
-            return new VideotexString(defIn.readRemainingBlock());
+            return new VideotexString(octets);
         case 22:
-            return new IA5StringValue(defIn.readRemainingBlock());
+            return new IA5StringValue(octets);
         case 23:
-            return new DerUtcTime(defIn.readRemainingBlock());
+            return new DerUtcTime(octets);
         case 24:
-            return new GeneralizedTime(defIn.readRemainingBlock());
+            return new GeneralizedTime(octets);
         case 25:
-            return new GraphicString(defIn.readRemainingBlock());
+            return new GraphicString(octets);
         case 27:
-            return new ByteStringValue(defIn.readRemainingBlock());
+            return new ByteStringValue(octets);
         case 30:
-            return new BmpString(defIn.readRemainingBlock());
+            return new BmpString(octets);
         default:
-            throw new IOException("unknown tag " + tagNo + " encountered");
+            throw new IOException("universal tag " + tagNo + " is not a type this reader knows");
         }
     }
 }

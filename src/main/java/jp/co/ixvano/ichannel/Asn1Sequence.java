@@ -17,21 +17,27 @@ public abstract class Asn1Sequence extends ASN1Primitive {
     public static Asn1Sequence getInstance(Object obj) {
         if (obj == null || obj instanceof Asn1Sequence) {
             return (Asn1Sequence) obj;
-        } else if (obj instanceof EncodableSource) {
-            return getInstance(((EncodableSource) obj).toASN1Primitive());
-        } else if (obj instanceof byte[]) {
+        }
+        ASN1Primitive primitive = primitiveOf(obj);
+        if (primitive == null || primitive instanceof Asn1Sequence) {
+            return (Asn1Sequence) primitive;
+        }
+        throw new IllegalArgumentException("not a sequence: " + obj.getClass().getName());
+    }
+
+    /** What getInstance of a sequence or set looks at: a byte[] decoded, else the object's primitive. */
+    static ASN1Primitive primitiveOf(Object obj) {
+        if (obj instanceof byte[]) {
             try {
-                return getInstance(fromByteArray((byte[]) obj));
+                return fromByteArray((byte[]) obj);
             } catch (IOException e) {
-                throw new IllegalArgumentException("failed to construct sequence from byte[]: " + e.getMessage());
-            }
-        } else if (obj instanceof ASN1Encodable) {
-            ASN1Primitive primitive = ((ASN1Encodable) obj).toASN1Primitive();
-            if (primitive instanceof Asn1Sequence) {
-                return (Asn1Sequence) primitive;
+                throw new IllegalArgumentException("bytes do not decode: " + e.getMessage());
             }
         }
-        throw new IllegalArgumentException("unknown object in getInstance: " + obj.getClass().getName());
+        if (obj instanceof ASN1Encodable) {
+            return ((ASN1Encodable) obj).toASN1Primitive();
+        }
+        throw new IllegalArgumentException("not an ASN.1 object: " + obj.getClass().getName());
     }
 
     /**
@@ -41,7 +47,7 @@ public abstract class Asn1Sequence extends ASN1Primitive {
     public static Asn1Sequence getInstance(AbstractTaggedObject obj, boolean explicit) {
         if (explicit) {
             if (!obj.isExplicit()) {
-                throw new IllegalArgumentException("object implicit - explicit expected.");
+                throw new IllegalArgumentException("tag " + obj.getTagNumber() + " is implicit, not explicit");
             }
             return getInstance(obj.getObject());
         }
@@ -54,7 +60,7 @@ public abstract class Asn1Sequence extends ASN1Primitive {
         if (obj.getObject() instanceof Asn1Sequence) {
             return (Asn1Sequence) obj.getObject();
         }
-        throw new IllegalArgumentException("unknown object in getInstance: " + obj.getClass().getName());
+        throw new IllegalArgumentException("tag " + obj.getTagNumber() + " holds no sequence");
     }
 
     protected Asn1Sequence() {
@@ -95,22 +101,12 @@ public abstract class Asn1Sequence extends ASN1Primitive {
 
     @Override
     public int hashCode() {
-        return hashOf(seq);
+        return seq.hashCode();
     }
 
     @Override
     public boolean asn1Equals(ASN1Primitive o) {
         return o instanceof Asn1Sequence && elementsEqual(seq, ((Asn1Sequence) o).seq);
-    }
-
-    /** The hash of the elements of a sequence or set. */
-    static int hashOf(Vector elements) {
-        int hashCode = elements.size();
-        for (Enumeration e = elements.elements(); e.hasMoreElements();) {
-            hashCode *= 17;
-            hashCode ^= e.nextElement().hashCode();
-        }
-        return hashCode;
     }
 
     /** true if the two sequences' or sets' elements are equal, one by one in order. */

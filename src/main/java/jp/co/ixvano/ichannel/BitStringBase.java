@@ -11,52 +11,27 @@ public abstract class BitStringBase extends ASN1Primitive {
     protected final int padBits;
 
     public BitStringBase(byte[] data, int padBits) {
-        if (data.length == 0 && padBits != 0) {
-            throw new IllegalArgumentException("zero length data with non-zero pad bits");
-        }
-        if (padBits > 7 || padBits < 0) {
-            throw new IllegalArgumentException("pad bits cannot be greater than 7 or less than 0");
+        if (padBits < 0 || padBits > 7 || (padBits != 0 && data.length == 0)) {
+            throw new IllegalArgumentException("bit string of " + data.length + " octets cannot leave "
+                    + padBits + " bits unused");
         }
         this.data = ByteArrays.clone(data);
         this.padBits = padBits;
     }
 
-    /** The unused bits after the highest set bit of a named-bit value (bit 0 is 0x80 of octet 0). */
-    protected static int padBitsFor(int bitString) {
-        int val = 0;
-        for (int i = 3; i >= 0; i--) {
-            if ((bitString >> (i * 8)) != 0) {
-                val = (bitString >> (i * 8)) & 0xff;
-                break;
-            }
+    /** The octets of a named-bit value, lowest octet first, without trailing zero octets. */
+    protected static byte[] bytesFor(int namedBits) {
+        byte[] octets = new byte[(32 - Integer.numberOfLeadingZeros(namedBits) + 7) / 8];
+        for (int i = 0; i < octets.length; i++) {
+            octets[i] = (byte) (namedBits >>> (8 * i));
         }
-        if (val == 0) {
-            return 0;
-        }
-        int bits = 1;
-        while (((val <<= 1) & 0xff) != 0) {
-            bits++;
-        }
-        return 8 - bits;
+        return octets;
     }
 
-    /** The octets of a named-bit value, lowest octet first, without trailing zero octets. */
-    protected static byte[] bytesFor(int bitString) {
-        if (bitString == 0) {
-            return new byte[0];
-        }
-        int bytes = 4;
-        for (int i = 3; i >= 1; i--) {
-            if ((bitString & (0xff << (i * 8))) != 0) {
-                break;
-            }
-            bytes--;
-        }
-        byte[] result = new byte[bytes];
-        for (int i = 0; i < bytes; i++) {
-            result[i] = (byte) ((bitString >> (i * 8)) & 0xff);
-        }
-        return result;
+    /** The unused bits of a named-bit value: the zero bits below the set bits of its last octet. */
+    protected static int padBitsFor(int namedBits) {
+        byte[] octets = bytesFor(namedBits);
+        return octets.length == 0 ? 0 : Integer.numberOfTrailingZeros(octets[octets.length - 1]);
     }
 
     /** A copy of the data with the pad bits cleared, as DER writes them. */
@@ -75,7 +50,7 @@ public abstract class BitStringBase extends ASN1Primitive {
     /** The data octets; only a string of whole octets has them. */
     public byte[] getOctets() {
         if (padBits != 0) {
-            throw new IllegalStateException("attempt to get non-octet aligned data from BIT STRING");
+            throw new IllegalStateException(padBits + " bits of the last octet are unused");
         }
         return ByteArrays.clone(data);
     }

@@ -19,21 +19,12 @@ public abstract class DerSet extends ASN1Primitive {
     public static DerSet getInstance(Object obj) {
         if (obj == null || obj instanceof DerSet) {
             return (DerSet) obj;
-        } else if (obj instanceof Asn1Source) {
-            return getInstance(((Asn1Source) obj).toASN1Primitive());
-        } else if (obj instanceof byte[]) {
-            try {
-                return getInstance(fromByteArray((byte[]) obj));
-            } catch (IOException e) {
-                throw new IllegalArgumentException("failed to construct set from byte[]: " + e.getMessage());
-            }
-        } else if (obj instanceof ASN1Encodable) {
-            ASN1Primitive primitive = ((ASN1Encodable) obj).toASN1Primitive();
-            if (primitive instanceof DerSet) {
-                return (DerSet) primitive;
-            }
         }
-        throw new IllegalArgumentException("unknown object in getInstance: " + obj.getClass().getName());
+        ASN1Primitive primitive = Asn1Sequence.primitiveOf(obj);
+        if (primitive == null || primitive instanceof DerSet) {
+            return (DerSet) primitive;
+        }
+        throw new IllegalArgumentException("not a set: " + obj.getClass().getName());
     }
 
     /**
@@ -43,7 +34,7 @@ public abstract class DerSet extends ASN1Primitive {
     public static DerSet getInstance(AbstractTaggedObject obj, boolean explicit) {
         if (explicit) {
             if (!obj.isExplicit()) {
-                throw new IllegalArgumentException("object implicit - explicit expected.");
+                throw new IllegalArgumentException("tag " + obj.getTagNumber() + " is implicit, not explicit");
             }
             return (DerSet) obj.getObject();
         }
@@ -67,7 +58,7 @@ public abstract class DerSet extends ASN1Primitive {
             }
             return new DLSet(v);
         }
-        throw new IllegalArgumentException("unknown object in getInstance: " + obj.getClass().getName());
+        throw new IllegalArgumentException("tag " + obj.getTagNumber() + " holds no set");
     }
 
     protected DerSet() {
@@ -122,7 +113,7 @@ public abstract class DerSet extends ASN1Primitive {
 
     @Override
     public int hashCode() {
-        return Asn1Sequence.hashOf(set);
+        return set.hashCode();
     }
 
     @Override
@@ -166,19 +157,18 @@ public abstract class DerSet extends ASN1Primitive {
         try {
             return obj.toASN1Primitive().getEncoded("DER");
         } catch (IOException e) {
-            throw new IllegalArgumentException("cannot encode object added to SET");
+            throw new IllegalArgumentException("set element without a DER encoding");
         }
     }
 
-    /** true if a sorts before or equal to b: unsigned octets compared, the shorter first on a tie. */
-    private static boolean lessThanOrEqual(byte[] a, byte[] b) {
-        int len = Math.min(a.length, b.length);
-        for (int i = 0; i != len; ++i) {
-            if (a[i] != b[i]) {
-                return (a[i] & 0xff) < (b[i] & 0xff);
+    /** DER set order: the first differing octet decides, read unsigned; else the shorter first. */
+    private static int compareEncodings(byte[] x, byte[] y) {
+        for (int i = 0; i < x.length && i < y.length; i++) {
+            if (x[i] != y[i]) {
+                return (x[i] & 0xff) - (y[i] & 0xff);
             }
         }
-        return len == a.length;
+        return x.length - y.length;
     }
 
     protected void sort() {
@@ -196,7 +186,7 @@ public abstract class DerSet extends ASN1Primitive {
             Object o = set.elementAt(i);
             byte[] key = enc[i];
             int j = i - 1;
-            while (j >= 0 && !lessThanOrEqual(enc[j], key)) {
+            while (j >= 0 && compareEncodings(enc[j], key) > 0) {
                 set.setElementAt(set.elementAt(j), j + 1);
                 enc[j + 1] = enc[j];
                 j--;

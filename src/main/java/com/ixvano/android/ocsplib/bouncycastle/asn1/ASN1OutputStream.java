@@ -5,9 +5,11 @@ import java.io.OutputStream;
 
 import jp.co.ixvano.ichannel.DerOutputStream;
 import jp.co.ixvano.ichannel.DlOutputStream;
+import jp.co.ixvano.ichannel.LengthUtil;
 
 /**
  * Writes ASN.1 objects in the form each object chooses (BER where an object asks for it).
+ * Octet counts come from LengthUtil, which the objects use to give their encoded lengths.
  */
 public class ASN1OutputStream {
 
@@ -25,70 +27,55 @@ public class ASN1OutputStream {
         os.write(bytes);
     }
 
-    public void write(byte[] bytes, int off, int len) throws IOException {
-        os.write(bytes, off, len);
-    }
-
-    /** Definite length: short form below 128, else 0x80 | count followed by the big-endian octets. */
+    /** Definite length: one octet below 128, else 0x80 | n and the length in n big-endian octets. */
     public void writeLength(int length) throws IOException {
-        if (length > 127) {
-            int size = 1;
-            int val = length;
-            while ((val >>>= 8) != 0) {
-                size++;
-            }
-            write((byte) (size | 0x80));
-            for (int i = (size - 1) * 8; i >= 0; i -= 8) {
-                write((byte) (length >> i));
-            }
-        } else {
-            write((byte) length);
+        int n = LengthUtil.lengthOctetCount(length) - 1;
+        if (n == 0) {
+            write(length);
+            return;
+        }
+        write(0x80 | n);
+        for (int shift = 8 * (n - 1); shift >= 0; shift -= 8) {
+            write(length >>> shift);
         }
     }
 
-    public void writeEncoded(int tag, byte[] bytes) throws IOException {
-        write(tag);
-        writeLength(bytes.length);
-        write(bytes);
+    /** One identifier octet, as given, then the length and the contents. */
+    public void writeEncoded(int identifier, byte[] contents) throws IOException {
+        writeEncoded(identifier, 0, contents);
     }
 
-    /** Identifier octets: low tag numbers in one octet, 31 and above in base-128 after 0x1f. */
+    /** Identifier octets: numbers below 31 in the first octet, others in base-128 after 0x1f. */
     public void writeTag(int flags, int tagNo) throws IOException {
-        if (tagNo < 31) {
+        if (tagNo < 0x1f) {
             write(flags | tagNo);
-        } else {
-            write(flags | 0x1f);
-            if (tagNo < 128) {
-                write(tagNo);
-            } else {
-                byte[] stack = new byte[5];
-                int pos = stack.length;
-                stack[--pos] = (byte) (tagNo & 0x7F);
-                do {
-                    tagNo >>= 7;
-                    stack[--pos] = (byte) (tagNo & 0x7F | 0x80);
-                } while (tagNo > 127);
-                write(stack, pos, stack.length - pos);
-            }
+            return;
         }
+        write(flags | 0x1f);
+        int septets = LengthUtil.encodedLengthSize(tagNo) - 1;
+        for (int shift = 7 * (septets - 1); shift > 0; shift -= 7) {
+            write(0x80 | ((tagNo >>> shift) & 0x7f));
+        }
+        write(tagNo & 0x7f);
     }
 
-    public void writeEncoded(int flags, int tagNo, byte[] bytes) throws IOException {
+    public void writeEncoded(int flags, int tagNo, byte[] contents) throws IOException {
         writeTag(flags, tagNo);
-        writeLength(bytes.length);
-        write(bytes);
+        writeLength(contents.length);
+        write(contents);
     }
 
     public void writeObject(ASN1Encodable obj) throws IOException {
         if (obj == null) {
-            throw new IOException("null object detected");
+            throw new IOException("no object to write");
         }
         obj.toASN1Primitive().encode(this);
     }
 
-    /** Writes the object without its own identifier octet (the caller wrote the implicit tag). */
+    /** Writes the object's encoding less its first octet: the caller wrote the implicit tag instead. */
     public void writeImplicitObject(ASN1Primitive obj) throws IOException {
-        obj.encode(new ImplicitOutputStream(os));
+        byte[] encoding = obj.getEncoded();
+        os.write(encoding, 1, encoding.length - 1);
     }
 
     public ASN1OutputStream getDERSubStream() {
@@ -97,22 +84,5 @@ public class ASN1OutputStream {
 
     public ASN1OutputStream getDLSubStream() {
         return new DlOutputStream(os);
-    }
-
-    private static class ImplicitOutputStream extends ASN1OutputStream {
-        private boolean first = true;
-
-        ImplicitOutputStream(OutputStream os) {
-            super(os);
-        }
-
-        @Override
-        public void write(int b) throws IOException {
-            if (first) {
-                first = false;
-            } else {
-                super.write(b);
-            }
-        }
     }
 }

@@ -21,11 +21,11 @@ public abstract class ASN1Primitive extends Asn1Object {
         try {
             ASN1Primitive o = aIn.readObject();
             if (aIn.available() != 0) {
-                throw new IOException("extra data found after object");
+                throw new IOException("bytes left over after the object");
             }
             return o;
         } catch (ClassCastException e) {
-            throw new IOException("cannot recognise object in stream");
+            throw new IOException("parts of the object are of the wrong type");
         }
     }
 
