@@ -8,9 +8,12 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyFactory;
+import java.security.KeyStore;
 import java.security.PublicKey;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Base64;
@@ -22,7 +25,7 @@ import java.util.TimeZone;
  * "revoked" (1002, revoked in the CA's index) and "unknown" (1003, not in the index), whose
  * authority information access names an OCSP responder on 127.0.0.1: {@code openssl ocsp}
  * answering from the CA's index (openssl 3.0 listens on the port of all local addresses; the
- * tests reach it on 127.0.0.1 only).
+ * tests reach it on 127.0.0.1 only); and on demand a key and certificate for a TLS server on 127.0.0.1.
  */
 public final class TestPki {
     private static TestPki instance;
@@ -94,11 +97,31 @@ public final class TestPki {
         return read(name + ".pem");
     }
 
+    /**
+     * @return a key store (password "test") holding a P-256 key and its self-signed certificate for
+     *     127.0.0.1, as key and as trusted certificate, for a TLS server and its clients
+     */
+    public KeyStore serverKeys() throws Exception {
+        openssl("req", "-x509", "-newkey", "ec", "-pkeyopt", "ec_paramgen_curve:P-256", "-nodes",
+                "-keyout", "tls.key", "-subj", "/CN=127.0.0.1", "-addext", "subjectAltName=IP:127.0.0.1",
+                "-days", "30", "-out", "tls.pem");
+        X509Certificate cert = read("tls.pem");
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        keys.load(null, null);
+        keys.setKeyEntry("key", KeyFactory.getInstance("EC").generatePrivate(
+                new PKCS8EncodedKeySpec(pem("tls.key"))), "test".toCharArray(), new X509Certificate[] {cert});
+        keys.setCertificateEntry("cert", cert);
+        return keys;
+    }
+
     private X509Certificate read(String name) throws Exception {
-        String pem = new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.US_ASCII);
-        String body = pem.replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
         return (X509Certificate) CertificateFactory.getInstance("X.509")
-                .generateCertificate(new ByteArrayInputStream(Base64.getDecoder().decode(body)));
+                .generateCertificate(new ByteArrayInputStream(pem(name)));
+    }
+
+    private byte[] pem(String name) throws IOException {
+        String pem = new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.US_ASCII);
+        return Base64.getDecoder().decode(pem.replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", ""));
     }
 
     private void write(String name, String text) throws IOException {
