@@ -81,7 +81,7 @@ public class IChViewerTest {
     }
 
     @Test
-    public void laterStartReadsTheTokensTheFirstStartLeft() {
+    public void secondStartGetsAsFarAsTheFirst() {
         // a first start with 1 GiB free goes past the storage check and saves the viewer's settings
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144);
         try {
@@ -90,7 +90,7 @@ public class IChViewerTest {
             // where the first start ends is not what this test is about
         }
 
-        // the next start on the same install reads its tokens and gets to the storage check again
+        // the next start on the same install reads the viewer store's token and gets to the storage check again
         IChViewer second = startWithLowStorage();
         assertEquals(Integer.valueOf(1), shadowOf(second).getLastShownDialogId());
     }
