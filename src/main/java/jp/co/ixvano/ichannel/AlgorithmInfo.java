@@ -1,5 +1,6 @@
 package jp.co.ixvano.ichannel;
 
+import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Encodable;
 import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Primitive;
 
 /**
@@ -14,19 +15,18 @@ public class AlgorithmInfo extends Asn1Object {
     private final GeneralizedTime notBefore;
     private final GeneralizedTime notAfter;
 
-    private AlgorithmInfo(Asn1Sequence seq) {
-        if (seq.size() != 2) {
-            throw new IllegalArgumentException("Bad sequence size: " + seq.size());
-        }
-        notBefore = GeneralizedTime.fromObject(seq.getObjectAt(0));
-        notAfter = GeneralizedTime.fromObject(seq.getObjectAt(1));
+    private AlgorithmInfo(GeneralizedTime notBefore, GeneralizedTime notAfter) {
+        this.notBefore = notBefore;
+        this.notAfter = notAfter;
     }
 
     public static AlgorithmInfo getInstance(Object obj) {
         if (obj == null || obj instanceof AlgorithmInfo) {
             return (AlgorithmInfo) obj;
         }
-        return new AlgorithmInfo(Asn1Sequence.getInstance(obj));
+        Asn1Sequence fields = sequenceOf(obj, 2, 2);
+        return new AlgorithmInfo(GeneralizedTime.fromObject(fields.getObjectAt(0)),
+                GeneralizedTime.fromObject(fields.getObjectAt(1)));
     }
 
     public GeneralizedTime getNotBefore() {
@@ -39,9 +39,6 @@ public class AlgorithmInfo extends Asn1Object {
 
     @Override
     public ASN1Primitive toASN1Primitive() {
-        AsnVector v = new AsnVector();
-        v.add(notBefore);
-        v.add(notAfter);
-        return new AsnDerSequence(v);
+        return new AsnDerSequence(new ASN1Encodable[] {notBefore, notAfter});
     }
 }

@@ -15,6 +15,20 @@ public abstract class Asn1Object implements ASN1Encodable {
 
     public abstract ASN1Primitive toASN1Primitive();
 
+    /**
+     * @return the object as the SEQUENCE a structure is read from
+     * @throws IllegalArgumentException if it is no sequence, or holds fewer than {@code least} or
+     *         more than {@code most} elements
+     */
+    protected static Asn1Sequence sequenceOf(Object obj, int least, int most) {
+        Asn1Sequence seq = Asn1Sequence.getInstance(obj);
+        if (seq.size() < least || seq.size() > most) {
+            throw new IllegalArgumentException("a sequence of " + seq.size() + " elements where "
+                    + (least == most ? "" : least + " to ") + most + " belong");
+        }
+        return seq;
+    }
+
     /** The encoding as each object writes itself (BER where an object asks for it). */
     public byte[] getEncoded() throws IOException {
         ByteArrayOutputStream bOut = new ByteArrayOutputStream();

@@ -7,7 +7,6 @@ import java.security.PublicKey;
 import java.security.Signature;
 import java.security.SignatureException;
 import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 
 /**
  * Builds the verifiers ({@link SignerSource}) that check a signature, such as the one of an OCSP
@@ -31,9 +30,8 @@ public class CertIdBuilder {
      * @return the verifier source, associated with the certificate
      * @throws CertificateException if the certificate cannot be read by the provider
      */
-    public SignerSource forCertificate(final CertificateWrapper certificate) throws DecodeFailure, CertificateException {
-        final X509Certificate x509 = helper.generateCertificate2(certificate);
-        return new KeySource(x509.getPublicKey(), certificate);
+    public SignerSource forCertificate(CertificateWrapper certificate) throws DecodeFailure, CertificateException {
+        return new Checker(helper.generateCertificate2(certificate).getPublicKey(), certificate);
     }
 
     /**
@@ -41,15 +39,16 @@ public class CertIdBuilder {
      * @return the verifier source, with no certificate
      */
     public SignerSource forPublicKey(PublicKey publicKey) throws DecodeFailure {
-        return new KeySource(publicKey, null);
+        return new Checker(publicKey, null);
     }
 
-    private class KeySource implements SignerSource {
-        private final PublicKey publicKey;
+    /** Checks signatures with one key; each {@link #sign(OutputSink)} starts a new check. */
+    private class Checker implements SignerSource {
+        private final PublicKey key;
         private final CertificateWrapper certificate;
 
-        KeySource(PublicKey publicKey, CertificateWrapper certificate) {
-            this.publicKey = publicKey;
+        Checker(PublicKey key, CertificateWrapper certificate) {
+            this.key = key;
             this.certificate = certificate;
         }
 
@@ -67,41 +66,42 @@ public class CertIdBuilder {
         public SignatureSession sign(OutputSink algorithm) throws DecodeFailure {
             try {
                 Signature signature = helper.getSignature(algorithm);
-                signature.initVerify(publicKey);
-                return new Session(algorithm, signature);
+                signature.initVerify(key);
+                return new Check(algorithm, signature);
             } catch (GeneralSecurityException e) {
-                throw new DecodeFailure("exception on setup: " + e, e);
+                throw new DecodeFailure("no check for a " + algorithm.getAlgorithm().getId()
+                        + " signature with this key: " + e.getMessage(), e);
             }
         }
     }
 
-    private static class Session implements SignatureSession {
+    /** One signature check: the signed bytes are written to it, then {@link #verify(byte[])}. */
+    private static final class Check extends OutputStream implements SignatureSession {
         private final OutputSink algorithm;
         private final Signature signature;
-        private final OutputStream stream = new OutputStream() {
-            @Override
-            public void write(int b) throws IOException {
-                write(new byte[] {(byte) b}, 0, 1);
-            }
 
-            @Override
-            public void write(byte[] bytes, int off, int len) throws IOException {
-                try {
-                    signature.update(bytes, off, len);
-                } catch (SignatureException e) {
-                    throw new IOException(e.getMessage(), e);
-                }
-            }
-        };
-
-        Session(OutputSink algorithm, Signature signature) {
+        Check(OutputSink algorithm, Signature signature) {
             this.algorithm = algorithm;
             this.signature = signature;
         }
 
         @Override
+        public void write(int b) throws IOException {
+            write(new byte[] {(byte) b}, 0, 1);
+        }
+
+        @Override
+        public void write(byte[] bytes, int off, int len) throws IOException {
+            try {
+                signature.update(bytes, off, len);
+            } catch (SignatureException e) {
+                throw new IOException("signed bytes not taken: " + e.getMessage(), e);
+            }
+        }
+
+        @Override
         public OutputStream openStream() {
-            return stream;
+            return this;
         }
 
         @Override
@@ -109,7 +109,7 @@ public class CertIdBuilder {
             try {
                 return signature.verify(expected);
             } catch (SignatureException e) {
-                throw new DecodeFailure("exception obtaining signature: " + e.getMessage(), e);
+                throw new DecodeFailure("the signature could not be checked: " + e.getMessage(), e);
             }
         }
 

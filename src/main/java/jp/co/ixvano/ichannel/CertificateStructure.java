@@ -1,5 +1,6 @@
 package jp.co.ixvano.ichannel;
 
+import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Encodable;
 import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Primitive;
 
 /**
@@ -16,20 +17,19 @@ public class CertificateStructure extends Asn1Object {
     private final OutputSink signatureAlgorithm;
     private final ChannelInput signature;
 
-    private CertificateStructure(Asn1Sequence seq) {
-        if (seq.size() != 3) {
-            throw new IllegalArgumentException("Bad sequence size: " + seq.size());
-        }
-        info = ChannelSettings.getInstance(seq.getObjectAt(0));
-        signatureAlgorithm = OutputSink.getInstance(seq.getObjectAt(1));
-        signature = ChannelInput.getInstance(seq.getObjectAt(2));
+    private CertificateStructure(ChannelSettings info, OutputSink signatureAlgorithm, ChannelInput signature) {
+        this.info = info;
+        this.signatureAlgorithm = signatureAlgorithm;
+        this.signature = signature;
     }
 
     public static CertificateStructure getInstance(Object obj) {
         if (obj == null || obj instanceof CertificateStructure) {
             return (CertificateStructure) obj;
         }
-        return new CertificateStructure(Asn1Sequence.getInstance(obj));
+        Asn1Sequence fields = sequenceOf(obj, 3, 3);
+        return new CertificateStructure(ChannelSettings.getInstance(fields.getObjectAt(0)),
+                OutputSink.getInstance(fields.getObjectAt(1)), ChannelInput.getInstance(fields.getObjectAt(2)));
     }
 
     public ChannelSettings getTbsCertificate() {
@@ -46,10 +46,6 @@ public class CertificateStructure extends Asn1Object {
 
     @Override
     public ASN1Primitive toASN1Primitive() {
-        AsnVector v = new AsnVector();
-        v.add(info);
-        v.add(signatureAlgorithm);
-        v.add(signature);
-        return new AsnDerSequence(v);
+        return new AsnDerSequence(new ASN1Encodable[] {info, signatureAlgorithm, signature});
     }
 }

@@ -1,5 +1,6 @@
 package jp.co.ixvano.ichannel;
 
+import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Encodable;
 import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Primitive;
 
 /**
@@ -14,19 +15,18 @@ public class EncodedKeyHolder extends Asn1Object {
     private final OutputSink algorithm;
     private final ChannelInput keyData;
 
-    private EncodedKeyHolder(Asn1Sequence seq) {
-        if (seq.size() != 2) {
-            throw new IllegalArgumentException("Bad sequence size: " + seq.size());
-        }
-        algorithm = OutputSink.getInstance(seq.getObjectAt(0));
-        keyData = ChannelInput.getInstance(seq.getObjectAt(1));
+    private EncodedKeyHolder(OutputSink algorithm, ChannelInput keyData) {
+        this.algorithm = algorithm;
+        this.keyData = keyData;
     }
 
     public static EncodedKeyHolder getInstance(Object obj) {
         if (obj == null || obj instanceof EncodedKeyHolder) {
             return (EncodedKeyHolder) obj;
         }
-        return new EncodedKeyHolder(Asn1Sequence.getInstance(obj));
+        Asn1Sequence fields = sequenceOf(obj, 2, 2);
+        return new EncodedKeyHolder(OutputSink.getInstance(fields.getObjectAt(0)),
+                ChannelInput.getInstance(fields.getObjectAt(1)));
     }
 
     public OutputSink getAlgorithmIdentifier() {
@@ -42,9 +42,6 @@ public class EncodedKeyHolder extends Asn1Object {
 
     @Override
     public ASN1Primitive toASN1Primitive() {
-        AsnVector v = new AsnVector();
-        v.add(algorithm);
-        v.add(keyData);
-        return new AsnDerSequence(v);
+        return new AsnDerSequence(new ASN1Encodable[] {algorithm, keyData});
     }
 }

@@ -4,303 +4,212 @@ import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Encodable;
 import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Primitive;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Locale;
-import java.util.Vector;
 
 /**
- * String forms of distinguished names (RFC 4514) for the name styles ({@link DefaultEncoder},
- * {@link AbstractCertificateMatcher}): parsing "CN=a,O=b", writing name parts back, and the
- * canonical value form used to compare them.
+ * The string form of distinguished names ("CN=a+SERIALNUMBER=1,O=b", RFC 4514) for
+ * {@link DefaultEncoder} and {@link AbstractCertificateMatcher}: reading and writing it, and the
+ * folded form of a value that names are compared by.
  */
 public final class NameStyleUtils {
+    /** Characters a written value puts a backslash before wherever they stand. */
+    private static final String ESCAPED = ",+\"\\<>;=";
+
     private NameStyleUtils() {
     }
 
     /**
-     * @return the names the table gives for the attribute type
+     * @return the names under which the table holds the attribute type
      */
     public static String[] findNames(AttributeType oid, Hashtable lookup) {
-        int count = 0;
-        for (Enumeration en = lookup.elements(); en.hasMoreElements();) {
-            if (oid.equals(en.nextElement())) {
-                count++;
-            }
-        }
-        String[] aliases = new String[count];
-        count = 0;
-        for (Enumeration en = lookup.keys(); en.hasMoreElements();) {
-            String key = (String) en.nextElement();
+        List<String> names = new ArrayList<String>();
+        for (Enumeration keys = lookup.keys(); keys.hasMoreElements();) {
+            Object key = keys.nextElement();
             if (oid.equals(lookup.get(key))) {
-                aliases[count++] = key;
+                names.add((String) key);
             }
         }
-        return aliases;
+        return names.toArray(new String[names.size()]);
     }
 
     /**
-     * @return the attribute type of a name ("OID.2.5.4.3", "2.5.4.3" or a name in the table)
+     * @return the attribute type written as "OID.2.5.4.3", "2.5.4.3" or a name the table holds
+     *         (in lower case)
      */
     public static AttributeType decodeOid(String name, Hashtable lookup) {
-        if (name.toUpperCase(Locale.ROOT).startsWith("OID.")) {
+        if (name.regionMatches(true, 0, "OID.", 0, 4)) {
             return new AttributeType(name.substring(4));
-        } else if (name.charAt(0) >= '0' && name.charAt(0) <= '9') {
+        }
+        if (Character.isDigit(name.charAt(0))) {
             return new AttributeType(name);
         }
-        AttributeType oid = (AttributeType) lookup.get(name.toLowerCase(Locale.ROOT));
-        if (oid == null) {
-            throw new IllegalArgumentException("Unknown object id - " + name + " - passed to distinguished name");
+        AttributeType type = (AttributeType) lookup.get(name.toLowerCase(Locale.ROOT));
+        if (type == null) {
+            throw new IllegalArgumentException("no attribute type is called " + name);
         }
-        return oid;
+        return type;
     }
 
     /**
-     * @return the name parts of a string form such as "CN=a+SERIALNUMBER=1,O=b"
+     * @return the name parts of a string form, each value made by the style's encodeValue
      */
     public static Attribute[] parseAttributes(String name, StringCodec style) {
-        CsvTokenizer nTok = new CsvTokenizer(name);
         AttributeListBuilder builder = new AttributeListBuilder(style);
-        while (nTok.hasMoreTokens()) {
-            String token = nTok.nextToken();
-            if (token.indexOf('+') > 0) {
-                CsvTokenizer pTok = new CsvTokenizer(token, '+');
-                Vector oids = new Vector();
-                Vector values = new Vector();
-                while (pTok.hasMoreTokens()) {
-                    CsvTokenizer vTok = new CsvTokenizer(pTok.nextToken(), '=');
-                    String attr = vTok.nextToken();
-                    if (!vTok.hasMoreTokens()) {
-                        throw new IllegalArgumentException("badly formatted directory string");
-                    }
-                    oids.addElement(style.parseName(attr.trim()));
-                    values.addElement(unescape(vTok.nextToken()));
+        CsvTokenizer parts = new CsvTokenizer(name);
+        while (parts.hasMoreTokens()) {
+            List<AttributeType> types = new ArrayList<AttributeType>();
+            List<String> values = new ArrayList<String>();
+            CsvTokenizer pairs = new CsvTokenizer(parts.nextToken(), '+');
+            while (pairs.hasMoreTokens()) {
+                CsvTokenizer pair = new CsvTokenizer(pairs.nextToken(), '=');
+                String type = pair.nextToken();
+                if (!pair.hasMoreTokens()) {
+                    throw new IllegalArgumentException("'" + type + "' has no value in the name " + name);
                 }
-                AttributeType[] oidArray = new AttributeType[oids.size()];
-                String[] valueArray = new String[values.size()];
-                oids.copyInto(oidArray);
-                values.copyInto(valueArray);
-                builder.addStrings(oidArray, valueArray);
-            } else {
-                CsvTokenizer vTok = new CsvTokenizer(token, '=');
-                String attr = vTok.nextToken();
-                if (!vTok.hasMoreTokens()) {
-                    throw new IllegalArgumentException("badly formatted directory string");
-                }
-                builder.addEntryString(style.parseName(attr.trim()), unescape(vTok.nextToken()));
+                String written = pair.nextToken();
+                types.add(style.parseName(type.trim()));
+                // encodeValue reads a leading '#' as hex and drops a leading backslash
+                values.add(written.trim().startsWith("#") ? written.trim() : "\\" + unescape(written));
             }
+            builder.addStrings(types.toArray(new AttributeType[types.size()]),
+                    values.toArray(new String[values.size()]));
         }
         return builder.build().getAttributes();
     }
 
     /**
-     * Appends a name part as "type=value", the pairs of a multi-valued part joined by '+'.
+     * Appends a name part as type=value, the pairs of a multi-valued part joined by '+'; a type
+     * the table has no name for is written as its dotted number.
      */
     public static void appendAttribute(StringBuffer buf, Attribute rdn, Hashtable oidSymbols) {
-        if (rdn.isMultiValued()) {
-            AttributeValue[] atv = rdn.getValues();
-            for (int j = 0; j != atv.length; j++) {
-                if (j != 0) {
-                    buf.append('+');
-                }
-                appendTypeAndValue(buf, atv[j], oidSymbols);
+        AttributeValue[] pairs = rdn.getValues();
+        for (int i = 0; i < pairs.length; i++) {
+            if (i > 0) {
+                buf.append('+');
             }
-        } else {
-            appendTypeAndValue(buf, rdn.getFirst(), oidSymbols);
+            String symbol = (String) oidSymbols.get(pairs[i].getKey());
+            buf.append(symbol != null ? symbol : pairs[i].getKey().getId());
+            buf.append('=').append(toBytes(pairs[i].getValue()));
         }
     }
 
-    private static void appendTypeAndValue(StringBuffer buf, AttributeValue typeAndValue, Hashtable oidSymbols) {
-        String sym = (String) oidSymbols.get(typeAndValue.getKey());
-        buf.append(sym != null ? sym : typeAndValue.getKey().getId());
-        buf.append('=');
-        buf.append(toBytes(typeAndValue.getValue()));
-    }
-
     /**
-     * @return the value written as in a string form: a string type as its text, any other as '#'
-     *         and the hex of its encoding, special characters escaped
+     * @return the value as the string form writes it: a string type as its text, escaped, any
+     *         other type as '#' and the hex of its DER encoding
      */
     public static String toBytes(ASN1Encodable value) {
-        StringBuffer vBuf = new StringBuffer();
-        if (value instanceof Asn1StringValue) {
-            String v = ((Asn1StringValue) value).toText();
-            if (v.length() > 0 && v.charAt(0) == '#') {
-                vBuf.append('\\');
-            }
-            vBuf.append(v);
-        } else {
+        if (!(value instanceof Asn1StringValue)) {
             try {
-                vBuf.append('#').append(toHex(value.toASN1Primitive().getEncoded("DER")));
+                return "#" + toHex(value.toASN1Primitive().getEncoded("DER"));
             } catch (IOException e) {
-                throw new IllegalArgumentException("Other value has no encoded form");
+                throw new IllegalArgumentException("a name value could not be encoded: " + e.getMessage(), e);
             }
         }
-        int end = vBuf.length();
-        int index = 0;
-        if (vBuf.length() >= 2 && vBuf.charAt(0) == '\\' && vBuf.charAt(1) == '#') {
-            index += 2;
-        }
-        while (index != end) {
-            if (",\"\\+=<>;".indexOf(vBuf.charAt(index)) >= 0) {
-                vBuf.insert(index, "\\");
-                index++;
-                end++;
+        String text = ((Asn1StringValue) value).toText();
+        StringBuilder written = new StringBuilder(text.length() + 8);
+        int last = text.length() - 1;
+        for (int i = 0; i <= last; i++) {
+            char c = text.charAt(i);
+            boolean edgeSpace = c == ' ' && (i == 0 || i == last);
+            if (ESCAPED.indexOf(c) >= 0 || edgeSpace || (c == '#' && i == 0)) {
+                written.append('\\');
             }
-            index++;
+            written.append(c);
         }
-        int start = 0;
-        while (vBuf.length() > start && vBuf.charAt(start) == ' ') {
-            vBuf.insert(start, "\\");
-            start += 2;
-        }
-        int endBuf = vBuf.length() - 1;
-        while (endBuf >= 0 && vBuf.charAt(endBuf) == ' ') {
-            vBuf.insert(endBuf, '\\');
-            endBuf--;
-        }
-        return vBuf.toString();
+        return written.toString();
     }
 
     /**
-     * @return the canonical form of a written value: lower case, outer escaped spaces and runs
-     *         of inner spaces removed, a '#' encoded string decoded
+     * @param written a value as {@link #toBytes(ASN1Encodable)} writes it
+     * @return the form values are compared by: a '#' encoding as written; text unescaped, in
+     *         lower case, without outer spaces and with each run of spaces cut to one
      */
-    public static String fromBytes(String s) {
-        String value = s.toLowerCase(Locale.ROOT);
-        if (value.length() > 0 && value.charAt(0) == '#') {
-            ASN1Primitive obj;
-            try {
-                obj = ASN1Primitive.fromByteArray(fromHex(value, 1));
-            } catch (IOException e) {
-                throw new IllegalStateException("unknown encoding in name: " + e);
-            }
-            if (obj instanceof Asn1StringValue) {
-                value = ((Asn1StringValue) obj).toText().toLowerCase(Locale.ROOT);
-            }
+    public static String fromBytes(String written) {
+        if (written.startsWith("#")) {
+            return written;
         }
-        if (value.length() > 1) {
-            int start = 0;
-            while (start + 1 < value.length() && value.charAt(start) == '\\' && value.charAt(start + 1) == ' ') {
-                start += 2;
-            }
-            int end = value.length() - 1;
-            while (end - 1 > 0 && value.charAt(end - 1) == '\\' && value.charAt(end) == ' ') {
-                end -= 2;
-            }
-            if (start > 0 || end < value.length() - 1) {
-                value = value.substring(start, end + 1);
-            }
-        }
-        StringBuffer res = new StringBuffer();
-        for (int k = 0; k < value.length(); k++) {
-            if (k == 0 || value.charAt(k) != ' ' || value.charAt(k - 1) != ' ') {
-                res.append(value.charAt(k));
-            }
-        }
-        return res.toString();
+        String folded = unescape(written).toLowerCase(Locale.ROOT).replaceAll(" +", " ");
+        return folded.replaceAll("^ | $", "");
     }
 
     /**
-     * @return the object encoded in hex in the string from the offset on
+     * @return the object whose encoding the string holds in hex from the offset on
      */
     public static ASN1Primitive decodeHex(String str, int off) throws IOException {
-        return ASN1Primitive.fromByteArray(fromHex(str, off));
+        byte[] encoding = new byte[(str.length() - off) / 2];
+        for (int i = 0; i < encoding.length; i++) {
+            encoding[i] = (byte) hexPair(str, off + 2 * i);
+        }
+        return ASN1Primitive.fromByteArray(encoding);
     }
 
     /**
-     * @return true if the name parts hold the same types with the same canonical values
+     * @return true if both name parts hold the same types with values alike in folded form
      */
     public static boolean equalNames(Attribute rdn1, Attribute rdn2) {
-        if (rdn1.isMultiValued() != rdn2.isMultiValued()) {
+        AttributeValue[] pairs1 = rdn1.getValues();
+        AttributeValue[] pairs2 = rdn2.getValues();
+        if (pairs1.length != pairs2.length) {
             return false;
         }
-        AttributeValue[] atvs1 = rdn1.getValues();
-        AttributeValue[] atvs2 = rdn2.getValues();
-        if (atvs1.length != atvs2.length) {
-            return false;
-        }
-        for (int i = 0; i != atvs1.length; i++) {
-            if (!atvs1[i].getKey().equals(atvs2[i].getKey())
-                    || !fromBytes(toBytes(atvs1[i].getValue())).equals(fromBytes(toBytes(atvs2[i].getValue())))) {
+        for (int i = 0; i < pairs1.length; i++) {
+            if (!pairs1[i].getKey().equals(pairs2[i].getKey())
+                    || !fromBytes(toBytes(pairs1[i].getValue())).equals(fromBytes(toBytes(pairs2[i].getValue())))) {
                 return false;
             }
         }
         return true;
     }
 
-    private static String unescape(String elt) {
-        if (elt.length() == 0 || (elt.indexOf('\\') < 0 && elt.indexOf('"') < 0)) {
-            return elt.trim();
-        }
-        char[] elts = elt.toCharArray();
-        boolean escaped = false;
+    /**
+     * @return the text of a written value: quotes dropped, backslash escapes ("\," or a hex
+     *         pair "\2C") undone, spaces before and after it dropped unless escaped or quoted
+     */
+    private static String unescape(String written) {
+        StringBuilder text = new StringBuilder(written.length());
+        int kept = 0;
         boolean quoted = false;
-        StringBuffer buf = new StringBuffer(elt.length());
-        int start = 0;
-        // an escaped '#' starts a string value, not a hex encoding: it stays escaped
-        if (elts[0] == '\\' && elts.length > 1 && elts[1] == '#') {
-            start = 2;
-            buf.append("\\#");
-        }
-        boolean nonWhiteSpaceEncountered = false;
-        int lastEscaped = 0;
-        char hex1 = 0;
-        for (int i = start; i != elts.length; i++) {
-            char c = elts[i];
-            if (c != ' ') {
-                nonWhiteSpaceEncountered = true;
-            }
+        for (int i = 0; i < written.length(); i++) {
+            char c = written.charAt(i);
             if (c == '"') {
-                if (!escaped) {
-                    quoted = !quoted;
-                } else {
-                    buf.append(c);
-                }
-                escaped = false;
-            } else if (c == '\\' && !(escaped || quoted)) {
-                escaped = true;
-                lastEscaped = buf.length();
-            } else {
-                if (c == ' ' && !escaped && !nonWhiteSpaceEncountered) {
-                    continue;
-                }
-                if (escaped && Character.digit(c, 16) >= 0) {
-                    if (hex1 != 0) {
-                        buf.append((char) (Character.digit(hex1, 16) * 16 + Character.digit(c, 16)));
-                        escaped = false;
-                        hex1 = 0;
-                        continue;
-                    }
-                    hex1 = c;
-                    continue;
-                }
-                buf.append(c);
-                escaped = false;
+                quoted = !quoted;
+            } else if (c == '\\' && !quoted && i + 1 < written.length()) {
+                int code = hexPair(written, i + 1);
+                text.append(code >= 0 ? (char) code : written.charAt(i + 1));
+                i += code >= 0 ? 2 : 1;
+                kept = text.length();
+            } else if (c != ' ' || quoted) {
+                text.append(c);
+                kept = text.length();
+            } else if (text.length() > 0) {
+                text.append(c);
             }
         }
-        while (buf.length() > 0 && buf.charAt(buf.length() - 1) == ' ' && lastEscaped != (buf.length() - 1)) {
-            buf.setLength(buf.length() - 1);
+        text.setLength(kept);
+        return text.toString();
+    }
+
+    /**
+     * @return the octet two hex digits at the index stand for, or -1 where there are none
+     */
+    private static int hexPair(String s, int index) {
+        if (index + 2 > s.length()) {
+            return -1;
         }
-        return buf.toString();
+        int high = Character.digit(s.charAt(index), 16);
+        int low = Character.digit(s.charAt(index + 1), 16);
+        return high < 0 || low < 0 ? -1 : high << 4 | low;
     }
 
     private static String toHex(byte[] data) {
-        StringBuffer buf = new StringBuffer(data.length * 2);
-        for (int i = 0; i != data.length; i++) {
-            buf.append(Character.forDigit((data[i] >> 4) & 0xf, 16));
-            buf.append(Character.forDigit(data[i] & 0xf, 16));
+        StringBuilder hex = new StringBuilder(data.length * 2);
+        for (byte b : data) {
+            hex.append(Character.forDigit(b >> 4 & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
         }
-        return buf.toString();
-    }
-
-    private static byte[] fromHex(String str, int off) {
-        byte[] data = new byte[(str.length() - off) / 2];
-        for (int index = 0; index != data.length; index++) {
-            int left = Character.digit(str.charAt((index * 2) + off), 16);
-            int right = Character.digit(str.charAt((index * 2) + off + 1), 16);
-            data[index] = (byte) ((left << 4) | right);
-        }
-        return data;
+        return hex.toString();
     }
 }

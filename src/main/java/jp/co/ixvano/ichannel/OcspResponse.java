@@ -24,25 +24,24 @@ public class OcspResponse {
     private static final AttributeType BASIC_RESPONSE = new AttributeType("1.3.6.1.5.5.7.48.1.1");
 
     private final int status;
-    private AttributeType responseType;
-    private Asn1StringSource response;
+    /** The type of the response octets; both are null when the responder sent none. */
+    private final AttributeType responseType;
+    private final Asn1StringSource response;
 
     /**
      * @param encoded the DER encoding of the response
      * @throws IOException if the bytes are not an OCSP response
      */
     public OcspResponse(byte[] encoded) throws IOException {
-        Asn1Sequence seq;
         try {
-            seq = Asn1Sequence.getInstance(ASN1Primitive.fromByteArray(encoded));
-            status = Asn1IntegerValue.getInstance(seq.getObjectAt(0)).getValue().intValue();
-            if (seq.size() > 1) {
-                Asn1Sequence bytes = Asn1Sequence.getInstance((AbstractTaggedObject) seq.getObjectAt(1), true);
-                responseType = AttributeType.getInstance(bytes.getObjectAt(0));
-                response = Asn1StringSource.getInstance(bytes.getObjectAt(1));
-            }
+            Asn1Sequence fields = Asn1Sequence.getInstance(ASN1Primitive.fromByteArray(encoded));
+            status = Asn1IntegerValue.getInstance(fields.getObjectAt(0)).getValue().intValue();
+            Asn1Sequence body = fields.size() < 2 ? null
+                    : Asn1Sequence.getInstance((AbstractTaggedObject) fields.getObjectAt(1), true);
+            responseType = body == null ? null : AttributeType.getInstance(body.getObjectAt(0));
+            response = body == null ? null : Asn1StringSource.getInstance(body.getObjectAt(1));
         } catch (IllegalArgumentException | ClassCastException e) {
-            throw new IOException("malformed response: " + e.getMessage(), e);
+            throw new IOException("the responder's answer is no OCSP response: " + e.getMessage(), e);
         }
     }
 
@@ -56,20 +55,17 @@ public class OcspResponse {
     /**
      * @return the basic response, the response octets for another type, or null when the
      *         response holds no response bytes
-     * @throws BuildFailureException if a basic response cannot be decoded
+     * @throws BuildFailureException if a basic response cannot be read
      */
     public Object getResponse() throws BuildFailureException {
-        if (response == null) {
-            return null;
+        if (response == null || !responseType.equals(BASIC_RESPONSE)) {
+            return response;
         }
-        if (responseType.equals(BASIC_RESPONSE)) {
-            try {
-                return new SignerInfoWrapper(AuthRequestSequence.fromObject(
-                        ASN1Primitive.fromByteArray(response.getOctets())));
-            } catch (Exception e) {
-                throw new BuildFailureException("problem decoding object: " + e, e);
-            }
+        try {
+            ASN1Primitive basic = ASN1Primitive.fromByteArray(response.getOctets());
+            return new SignerInfoWrapper(AuthRequestSequence.fromObject(basic));
+        } catch (Exception e) {
+            throw new BuildFailureException("unreadable basic OCSP response: " + e, e);
         }
-        return response;
     }
 }

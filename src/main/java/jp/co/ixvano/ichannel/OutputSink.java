@@ -13,10 +13,11 @@ import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Primitive;
  */
 public class OutputSink extends Asn1Object {
     private final AttributeType algorithm;
-    private ASN1Encodable parameters;
+    /** Null where the encoding leaves them out. */
+    private final ASN1Encodable parameters;
 
     public OutputSink(AttributeType algorithm) {
-        this.algorithm = algorithm;
+        this(algorithm, null);
     }
 
     public OutputSink(AttributeType algorithm, ASN1Encodable parameters) {
@@ -24,21 +25,13 @@ public class OutputSink extends Asn1Object {
         this.parameters = parameters;
     }
 
-    private OutputSink(Asn1Sequence seq) {
-        if (seq.size() < 1 || seq.size() > 2) {
-            throw new IllegalArgumentException("Bad sequence size: " + seq.size());
-        }
-        algorithm = AttributeType.getInstance(seq.getObjectAt(0));
-        if (seq.size() == 2) {
-            parameters = seq.getObjectAt(1);
-        }
-    }
-
     public static OutputSink getInstance(Object obj) {
         if (obj == null || obj instanceof OutputSink) {
             return (OutputSink) obj;
         }
-        return new OutputSink(Asn1Sequence.getInstance(obj));
+        Asn1Sequence fields = sequenceOf(obj, 1, 2);
+        return new OutputSink(AttributeType.getInstance(fields.getObjectAt(0)),
+                fields.size() > 1 ? fields.getObjectAt(1) : null);
     }
 
     public static OutputSink getInstance(AbstractTaggedObject obj, boolean explicit) {
@@ -55,11 +48,9 @@ public class OutputSink extends Asn1Object {
 
     @Override
     public ASN1Primitive toASN1Primitive() {
-        AsnVector v = new AsnVector();
-        v.add(algorithm);
-        if (parameters != null) {
-            v.add(parameters);
+        if (parameters == null) {
+            return new AsnDerSequence(algorithm);
         }
-        return new AsnDerSequence(v);
+        return new AsnDerSequence(new ASN1Encodable[] {algorithm, parameters});
     }
 }

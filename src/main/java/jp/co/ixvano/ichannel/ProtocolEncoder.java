@@ -17,17 +17,11 @@ import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Primitive;
  *     iPAddress                 [7] OCTET STRING,
  *     registeredID              [8] OBJECT IDENTIFIER }
  * </pre>
- * The directory name is tagged explicitly (Name is a CHOICE), the other forms implicitly.
+ * The directory name is tagged explicitly (Name is a CHOICE), the other forms implicitly; an
+ * x400Address is not read.
  */
 public class ProtocolEncoder extends Asn1Object implements ExplicitOnlyEncodable {
-    public static final int OTHER_NAME = 0;
-    public static final int RFC822_NAME = 1;
-    public static final int DNS_NAME = 2;
-    public static final int DIRECTORY_NAME = 4;
-    public static final int EDI_PARTY_NAME = 5;
-    public static final int URI = 6;
-    public static final int IP_ADDRESS = 7;
-    public static final int REGISTERED_ID = 8;
+    private static final int DIRECTORY_NAME = 4;
 
     private final int tag;
     private final ASN1Encodable name;
@@ -45,36 +39,25 @@ public class ProtocolEncoder extends Asn1Object implements ExplicitOnlyEncodable
         if (obj == null || obj instanceof ProtocolEncoder) {
             return (ProtocolEncoder) obj;
         }
-        if (obj instanceof AbstractTaggedObject) {
-            AbstractTaggedObject tagged = (AbstractTaggedObject) obj;
-            int tag = tagged.getTagNumber();
-            switch (tag) {
-            case OTHER_NAME:
-            case EDI_PARTY_NAME:
-                return new ProtocolEncoder(tag, Asn1Sequence.getInstance(tagged, false));
-            case RFC822_NAME:
-            case DNS_NAME:
-            case URI:
-                return new ProtocolEncoder(tag, IA5StringValue.getInstance(tagged, false));
-            case DIRECTORY_NAME:
-                return new ProtocolEncoder(tag, DistinguishedName.getInstance(tagged, true));
-            case IP_ADDRESS:
-                return new ProtocolEncoder(tag, Asn1StringSource.getInstance(tagged, false));
-            case REGISTERED_ID:
-                return new ProtocolEncoder(tag, AttributeType.fromOctets(
-                        Asn1StringSource.getInstance(tagged, false).getOctets()));
-            default:
-                throw new IllegalArgumentException("unknown tag: " + tag);
-            }
+        if (!(obj instanceof AbstractTaggedObject)) {
+            throw new IllegalArgumentException("a general name is a tagged object, not a " + obj.getClass().getName());
         }
-        if (obj instanceof byte[]) {
-            try {
-                return getInstance(ASN1Primitive.fromByteArray((byte[]) obj));
-            } catch (java.io.IOException e) {
-                throw new IllegalArgumentException("unable to parse encoded general name");
-            }
+        AbstractTaggedObject tagged = (AbstractTaggedObject) obj;
+        int form = tagged.getTagNumber();
+        ASN1Encodable content;
+        if (form == DIRECTORY_NAME) {
+            content = DistinguishedName.getInstance(tagged, true);
+        } else if (form == 1 || form == 2 || form == 6) {
+            content = IA5StringValue.getInstance(tagged, false);
+        } else if (form == 7 || form == 8) {
+            Asn1StringSource octets = Asn1StringSource.getInstance(tagged, false);
+            content = form == 7 ? octets : AttributeType.fromOctets(octets.getOctets());
+        } else if (form == 0 || form == 5) {
+            content = Asn1Sequence.getInstance(tagged, false);
+        } else {
+            throw new IllegalArgumentException("no form of general name is tagged [" + form + "]");
         }
-        throw new IllegalArgumentException("unknown object in getInstance: " + obj.getClass().getName());
+        return new ProtocolEncoder(form, content);
     }
 
     /**

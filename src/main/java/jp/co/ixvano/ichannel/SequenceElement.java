@@ -1,5 +1,6 @@
 package jp.co.ixvano.ichannel;
 
+import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Encodable;
 import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Primitive;
 
 /**
@@ -21,19 +22,13 @@ public class SequenceElement extends Asn1Object {
         this.accessLocation = accessLocation;
     }
 
-    private SequenceElement(Asn1Sequence seq) {
-        if (seq.size() != 2) {
-            throw new IllegalArgumentException("wrong number of elements in sequence");
-        }
-        accessMethod = AttributeType.getInstance(seq.getObjectAt(0));
-        accessLocation = ProtocolEncoder.getInstance(seq.getObjectAt(1));
-    }
-
     public static SequenceElement parse(Object obj) {
         if (obj == null || obj instanceof SequenceElement) {
             return (SequenceElement) obj;
         }
-        return new SequenceElement(Asn1Sequence.getInstance(obj));
+        Asn1Sequence fields = sequenceOf(obj, 2, 2);
+        return new SequenceElement(AttributeType.getInstance(fields.getObjectAt(0)),
+                ProtocolEncoder.getInstance(fields.getObjectAt(1)));
     }
 
     public AttributeType getAccessMethod() {
@@ -46,9 +41,6 @@ public class SequenceElement extends Asn1Object {
 
     @Override
     public ASN1Primitive toASN1Primitive() {
-        AsnVector v = new AsnVector();
-        v.add(accessMethod);
-        v.add(accessLocation);
-        return new AsnDerSequence(v);
+        return new AsnDerSequence(new ASN1Encodable[] {accessMethod, accessLocation});
     }
 }

@@ -18,7 +18,7 @@ public interface StreamConvertible extends ASN1Encodable, Asn1Convertible {
         try {
             return toAsn1Primitive();
         } catch (IOException e) {
-            throw new Asn1Exception3("IOException converting stream to byte array: " + e.getMessage(), e);
+            throw new Asn1Exception3("the octet string's content could not be read: " + e.getMessage(), e);
         }
     }
 }
