@@ -26,14 +26,11 @@ public class Asn1IntegerValue extends IntegerContent {
         if (obj == null || obj instanceof Asn1IntegerValue) {
             return (Asn1IntegerValue) obj;
         }
-        if (obj instanceof byte[]) {
-            try {
-                return (Asn1IntegerValue) fromByteArray((byte[]) obj);
-            } catch (Exception e) {
-                throw new IllegalArgumentException("encoding error in getInstance: " + e.toString());
-            }
+        ASN1Primitive primitive = Asn1Sequence.primitiveOf(obj);
+        if (primitive instanceof Asn1IntegerValue) {
+            return (Asn1IntegerValue) primitive;
         }
-        throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
+        throw new IllegalArgumentException("not an ENUMERATED value: " + obj.getClass().getName());
     }
 
     public static Asn1IntegerValue getInstance(AbstractTaggedObject obj, boolean explicit) {

@@ -1,10 +1,8 @@
 package jp.co.ixvano.ichannel;
 
-import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Encodable;
 import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Primitive;
 
 import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -20,19 +18,12 @@ public abstract class Asn1StringSource extends ASN1Primitive implements StreamCo
     public static Asn1StringSource getInstance(Object obj) {
         if (obj == null || obj instanceof Asn1StringSource) {
             return (Asn1StringSource) obj;
-        } else if (obj instanceof byte[]) {
-            try {
-                return getInstance(fromByteArray((byte[]) obj));
-            } catch (IOException e) {
-                throw new IllegalArgumentException("failed to construct OCTET STRING from byte[]: " + e.getMessage());
-            }
-        } else if (obj instanceof ASN1Encodable) {
-            ASN1Primitive primitive = ((ASN1Encodable) obj).toASN1Primitive();
-            if (primitive instanceof Asn1StringSource) {
-                return (Asn1StringSource) primitive;
-            }
         }
-        throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
+        ASN1Primitive primitive = Asn1Sequence.primitiveOf(obj);
+        if (primitive instanceof Asn1StringSource) {
+            return (Asn1StringSource) primitive;
+        }
+        throw new IllegalArgumentException("not an OCTET STRING: " + obj.getClass().getName());
     }
 
     /**

@@ -1,6 +1,5 @@
 package jp.co.ixvano.ichannel;
 
-import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Encodable;
 import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1OutputStream;
 import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Primitive;
 
@@ -54,17 +53,11 @@ public class AttributeType extends ASN1Primitive {
         if (obj == null || obj instanceof AttributeType) {
             return (AttributeType) obj;
         }
-        if (obj instanceof ASN1Encodable && ((ASN1Encodable) obj).toASN1Primitive() instanceof AttributeType) {
-            return (AttributeType) ((ASN1Encodable) obj).toASN1Primitive();
+        ASN1Primitive primitive = Asn1Sequence.primitiveOf(obj);
+        if (primitive instanceof AttributeType) {
+            return (AttributeType) primitive;
         }
-        if (obj instanceof byte[]) {
-            try {
-                return (AttributeType) fromByteArray((byte[]) obj);
-            } catch (IOException e) {
-                throw new IllegalArgumentException("failed to construct object identifier from byte[]: " + e.getMessage());
-            }
-        }
-        throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
+        throw new IllegalArgumentException("not an OBJECT IDENTIFIER: " + obj.getClass().getName());
     }
 
     public String getId() {

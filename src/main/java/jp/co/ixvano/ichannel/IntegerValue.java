@@ -25,14 +25,11 @@ public class IntegerValue extends IntegerContent {
         if (obj == null || obj instanceof IntegerValue) {
             return (IntegerValue) obj;
         }
-        if (obj instanceof byte[]) {
-            try {
-                return (IntegerValue) fromByteArray((byte[]) obj);
-            } catch (Exception e) {
-                throw new IllegalArgumentException("encoding error in getInstance: " + e.toString());
-            }
+        ASN1Primitive primitive = Asn1Sequence.primitiveOf(obj);
+        if (primitive instanceof IntegerValue) {
+            return (IntegerValue) primitive;
         }
-        throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
+        throw new IllegalArgumentException("not an INTEGER: " + obj.getClass().getName());
     }
 
     public static IntegerValue getInstance(AbstractTaggedObject obj, boolean explicit) {
