@@ -26,6 +26,8 @@ import java.util.TimeZone;
  * authority information access names an OCSP responder on 127.0.0.1: {@code openssl ocsp}
  * answering from the CA's index (openssl 3.0 listens on the port of all local addresses; the
  * tests reach it on 127.0.0.1 only); and on demand a key and certificate for a TLS server on 127.0.0.1.
+ * The CA is Ed25519 because the OCSP signature check only works for a key whose algorithm is not
+ * in CryptoProviderHelper's name map: RSA and ECDSA are, under hidden (empty) names.
  */
 public final class TestPki {
     private static TestPki instance;
