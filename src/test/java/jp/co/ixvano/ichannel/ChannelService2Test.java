@@ -1,8 +1,10 @@
 package jp.co.ixvano.ichannel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import java.util.ArrayList;
+import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,22 +13,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The bulk download starts from ChannelIntent2: the service turns its code bundle into a download
- * of the primary list, at the position the code gives, for the request scheduler. (The intent's
- * extra names are hidden strings, so both bundles share one empty name: one bundle is sent.)
+ * The bulk download service, started with the ChannelIntent2 the system event receiver sends.
+ * Its creation registers its alarm receiver and restores the alarm schedules. The first is worked
+ * out from the schedule store's defaults (minutes "4567", seconds empty: 4567 minutes) and written
+ * back as minutes "4567" and seconds "0"; the store's keys are hidden (one empty key), so "0" is
+ * what stays. Scheduling that alarm then derives a key with a hidden (empty) random provider
+ * (CipherUtils.deriveKeyFromSeed, from AlarmReceiver.createPendingIntent), and the code stops.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelService2Test {
 
     @Test
-    public void codeBundleBecomesAPrimaryListDownload() {
-        ChannelIntent2 intent = new ChannelIntent2(RuntimeEnvironment.getApplication());
-        intent.putCode(ChannelIntent2.CODE_FLAGGED);
+    public void creationRegistersTheAlarmReceiverAndWritesBackTheRestoredSchedule() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(4567 * 60000L, ChannelService2.AlarmReceiver.getDelayMillis(app, 0));
 
-        ArrayList<ChannelFactory.Channel> channels = ChannelService2.collectResults(
-                Robolectric.buildService(ChannelService2.class).get(), intent, null);
+        try {
+            Robolectric.buildService(ChannelService2.class, new ChannelIntent2(app)).create();
+        } catch (RuntimeException stopped) {
+        }
 
-        assertEquals(0, channels.get(0).getMode());
-        assertEquals(ChannelIntent2.CODE_FLAGGED, channels.get(0).getPosition());
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().size());
+        assertTrue(shadowOf(app).getRegisteredReceivers().get(0).getBroadcastReceiver()
+                instanceof ChannelService2.AlarmReceiver);
+        assertEquals("0", new ScheduleStore(app).getName());
     }
 }

@@ -97,4 +97,13 @@ public class IchannelServiceTest {
 
         assertEquals(Arrays.asList("failure", "failure"), r.events);
     }
+
+    @Test
+    public void tokenRequestThroughTheBridgeIsUnavailableWithoutTheRemoteAuthApp() {
+        Recorder r = new Recorder();
+
+        new ServiceBridge(RuntimeEnvironment.getApplication()).sendWithTokenCallback("token", r);
+
+        assertEquals(Arrays.asList("unavailable"), r.events);
+    }
 }

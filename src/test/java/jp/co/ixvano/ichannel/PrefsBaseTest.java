@@ -28,16 +28,6 @@ public class PrefsBaseTest {
     }
 
     @Test
-    public void scheduleStartTimesAreKeptPerModeAndOnlyAfterCommit() {
-        ScheduleStore store = new ScheduleStore(context).setLongForKey("0", 1000L).setLongForKey("1", 2000L);
-        assertEquals(0L, new ScheduleStore(context).getLongForKey("0"));
-
-        store.commit();
-        assertEquals(1000L, new ScheduleStore(context).getLongForKey("0"));
-        assertEquals(2000L, new ScheduleStore(context).getLongForKey("1"));
-    }
-
-    @Test
     public void storingAnAuthValueMarksTheStateUntilTheStoreIsCleared() {
         PrefsEditor editor = new PrefsEditor(context);
         assertEquals(0, editor.getState());

@@ -2,14 +2,11 @@ package jp.co.ixvano.ichannel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,20 +26,16 @@ public class SyncReceiverTest {
     @Test
     public void mobileConnectionStartsACredentialRefreshWifiDoesNot() {
         Application app = RuntimeEnvironment.getApplication();
-        // The manifest entry has no filter Robolectric can match; the action is hidden (empty).
-        app.registerReceiver(new SyncReceiver(), new IntentFilter(""));
         StoredValueHolder.setValue("password");
 
-        app.sendBroadcast(connectivityChange(ConnectivityManager.TYPE_WIFI));
-        shadowOf(Looper.getMainLooper()).idle();
+        new SyncReceiver().onReceive(app, connectivityChange(ConnectivityManager.TYPE_WIFI));
         assertEquals("password", StoredValueHolder.getValue());
 
         // On mobile the sync drops the held credential to refresh it, then takes a wake lock: its
         // power service is asked for under a hidden (empty) name and none comes, so the given
         // code stops there.
-        app.sendBroadcast(connectivityChange(ConnectivityManager.TYPE_MOBILE));
         try {
-            shadowOf(Looper.getMainLooper()).idle();
+            new SyncReceiver().onReceive(app, connectivityChange(ConnectivityManager.TYPE_MOBILE));
         } catch (RuntimeException stopped) {
         }
         assertNull(StoredValueHolder.getValue());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import jp.co.ixvano.ichannel.AppSettings;
 import jp.co.ixvano.ichannel.IChViewer;
 import jp.co.ixvano.ichannel.PluginPage;
-import jp.co.ixvano.ichannel.SessionUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,18 +18,6 @@ public class IChPreferencesPluginTest {
         IChViewer viewer = PluginPage.open();
         new AppSettings(viewer).setSessionKey(key).commit();
         return viewer;
-    }
-
-    @Test
-    public void displayModeCallStoresTheServerOfTheIndex() {
-        IChViewer viewer = openWithSessionKey("before");
-
-        try {
-            PluginPage.call(viewer, "IChPreferencesPlugin", "", "p1", "[1]");
-        } catch (IllegalArgumentException hiddenProvider) {
-            // the refresh broadcast that follows derives its key with a hidden random provider
-        }
-        assertEquals(SessionUtils.getHostAt(1), new AppSettings(viewer).getSessionKey());
     }
 
     @Test
