@@ -26,7 +26,7 @@ public class Asn1IntegerValue extends IntegerContent {
         if (obj == null || obj instanceof Asn1IntegerValue) {
             return (Asn1IntegerValue) obj;
         }
-        ASN1Primitive primitive = Asn1Sequence.primitiveOf(obj);
+        ASN1Primitive primitive = primitiveOf(obj);
         if (primitive instanceof Asn1IntegerValue) {
             return (Asn1IntegerValue) primitive;
         }

@@ -16,6 +16,24 @@ public abstract class Asn1Object implements ASN1Encodable {
     public abstract ASN1Primitive toASN1Primitive();
 
     /**
+     * What the getInstance methods look at: a byte[] decoded, else the object's primitive form.
+     * @throws IllegalArgumentException if the bytes don't decode or the object is no ASN.1 object
+     */
+    protected static ASN1Primitive primitiveOf(Object obj) {
+        if (obj instanceof byte[]) {
+            try {
+                return ASN1Primitive.fromByteArray((byte[]) obj);
+            } catch (IOException e) {
+                throw new IllegalArgumentException("bytes do not decode: " + e.getMessage());
+            }
+        }
+        if (obj instanceof ASN1Encodable) {
+            return ((ASN1Encodable) obj).toASN1Primitive();
+        }
+        throw new IllegalArgumentException("not an ASN.1 object: " + obj.getClass().getName());
+    }
+
+    /**
      * @return the object as the SEQUENCE a structure is read from
      * @throws IllegalArgumentException if it is no sequence, or holds fewer than {@code least} or
      *         more than {@code most} elements

@@ -25,21 +25,6 @@ public abstract class Asn1Sequence extends ASN1Primitive {
         throw new IllegalArgumentException("not a sequence: " + obj.getClass().getName());
     }
 
-    /** What getInstance of a sequence or set looks at: a byte[] decoded, else the object's primitive. */
-    static ASN1Primitive primitiveOf(Object obj) {
-        if (obj instanceof byte[]) {
-            try {
-                return fromByteArray((byte[]) obj);
-            } catch (IOException e) {
-                throw new IllegalArgumentException("bytes do not decode: " + e.getMessage());
-            }
-        }
-        if (obj instanceof ASN1Encodable) {
-            return ((ASN1Encodable) obj).toASN1Primitive();
-        }
-        throw new IllegalArgumentException("not an ASN.1 object: " + obj.getClass().getName());
-    }
-
     /**
      * The sequence in a tagged object. With implicit tagging an explicitly built tagged object
      * holds the first element only, so that element becomes a one-element sequence.

@@ -19,7 +19,7 @@ public abstract class Asn1StringSource extends ASN1Primitive implements StreamCo
         if (obj == null || obj instanceof Asn1StringSource) {
             return (Asn1StringSource) obj;
         }
-        ASN1Primitive primitive = Asn1Sequence.primitiveOf(obj);
+        ASN1Primitive primitive = primitiveOf(obj);
         if (primitive instanceof Asn1StringSource) {
             return (Asn1StringSource) primitive;
         }

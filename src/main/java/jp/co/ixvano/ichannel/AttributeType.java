@@ -53,7 +53,7 @@ public class AttributeType extends ASN1Primitive {
         if (obj == null || obj instanceof AttributeType) {
             return (AttributeType) obj;
         }
-        ASN1Primitive primitive = Asn1Sequence.primitiveOf(obj);
+        ASN1Primitive primitive = primitiveOf(obj);
         if (primitive instanceof AttributeType) {
             return (AttributeType) primitive;
         }

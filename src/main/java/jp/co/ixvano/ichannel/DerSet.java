@@ -20,7 +20,7 @@ public abstract class DerSet extends ASN1Primitive {
         if (obj == null || obj instanceof DerSet) {
             return (DerSet) obj;
         }
-        ASN1Primitive primitive = Asn1Sequence.primitiveOf(obj);
+        ASN1Primitive primitive = primitiveOf(obj);
         if (primitive == null || primitive instanceof DerSet) {
             return (DerSet) primitive;
         }

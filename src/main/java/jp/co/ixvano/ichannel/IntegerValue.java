@@ -25,7 +25,7 @@ public class IntegerValue extends IntegerContent {
         if (obj == null || obj instanceof IntegerValue) {
             return (IntegerValue) obj;
         }
-        ASN1Primitive primitive = Asn1Sequence.primitiveOf(obj);
+        ASN1Primitive primitive = primitiveOf(obj);
         if (primitive instanceof IntegerValue) {
             return (IntegerValue) primitive;
         }
