@@ -853,7 +853,7 @@ public class CacheDatabase extends SQLiteOpenHelper {
         try {
             rc = super.getReadableDatabase();
         } catch (SQLiteException e) {
-            rc = getReadableDatabase();
+            rc = super.getReadableDatabase();
         }
         
         while (rc.isDbLockedByCurrentThread()) {
@@ -869,7 +869,7 @@ public class CacheDatabase extends SQLiteOpenHelper {
         try {
             rc = super.getWritableDatabase();
         } catch (SQLiteException e) {
-            rc = getWritableDatabase();
+            rc = super.getWritableDatabase();
         }
         
         while (rc.isDbLockedByCurrentThread()) {

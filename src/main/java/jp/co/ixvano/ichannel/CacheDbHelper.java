@@ -163,7 +163,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		}
 		catch(SQLiteException ex)
 		{
-			sqldatabase = getReadableDatabase();
+			sqldatabase = super.getReadableDatabase();
 		}
 		
 		for(; sqldatabase.isDbLockedByCurrentThread() || sqldatabase.isDbLockedByOtherThreads();) {}
@@ -252,7 +252,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		} catch(SQLiteFullException sqlfullexception) {
 			throw sqlfullexception;
 		} catch(SQLiteException sqliteexception) {
-			sqldatabase = getWritableDatabase();
+			sqldatabase = super.getWritableDatabase();
 		}
 		for(; sqldatabase.isDbLockedByCurrentThread() || sqldatabase.isDbLockedByOtherThreads();) {}
 		return sqldatabase;
@@ -825,7 +825,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		
 		if(cursor != null) {
 			try {
-				if(cursor.getCount() > 0) {
+				if(cursor.moveToFirst()) {
 					int x = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_5);
 					int y = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_6);
 					filechannelinfo = new CredentialBundle(item.getAuthor(), item.getTitle(),decryptBytes(cursor.getBlob(x)),cursor.getString(y));
@@ -849,7 +849,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		
 		if(cursor != null) {
 			try{
-				if(cursor.getCount() > 0)	{
+				if(cursor.moveToFirst())	{
 					int x = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_7);
 					int y = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_8);
 					filechannelinfo = new CredentialBundle(item.getAuthor(), item.getTitle(),decryptBytes(cursor.getBlob(x)),cursor.getString(y));
@@ -1026,7 +1026,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 	public ArrayList<String> loadTitleList(SQLiteDatabase sqldatabase) {
 		ArrayList<String> list = null;
 		if(sqldatabase != null) {
-			Cursor cursor = sqldatabase.rawQuery(TextCodec.insert(319, "l%-' 0e") + DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_1
+			Cursor cursor = sqldatabase.rawQuery(TextCodec.insert(319, "l%-' 0e") + DbSchema.ApiKeys.ApiEndpointKeys.ENDPOINT_2
 				+ TextCodec.insert(5, "%`ugd*") + DbSchema.ApiKeys.API_KEY + ";", null);
 			if(cursor != null) {
 				try {
