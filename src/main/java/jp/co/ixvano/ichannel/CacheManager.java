@@ -230,8 +230,8 @@ public abstract class CacheManager {
 					readDb.close();
 					writeDb.close();
 					database.close();
-					if (ok && (!FileUtils.ensureDirectory(LINKED_RECORD)
-							|| FileUtils.writeBytes(LINKED_RECORD, newFile, encrypted))) {
+					if (ok && (FileUtils.ensureDirectory(LINKED_RECORD)
+							&& FileUtils.writeBytes(LINKED_RECORD, newFile, encrypted))) {
 						return RESULT_OK;
 					} else {
 						return RESULT_FAILED;
