@@ -54,7 +54,7 @@ public final class DialogFactory2 {
             builder.setPositiveButton (positiveItemName, positiveItemListener);
         }
         if (negativeItemName1 != null) {
-            builder.setPositiveButton (positiveItemName, negativeItemListener1);
+            builder.setNeutralButton (negativeItemName1, negativeItemListener1);
         }
         if (negativeItemName2 != null) {
             builder.setNegativeButton (negativeItemName2, negativeItemListener2);
@@ -165,7 +165,7 @@ public final class DialogFactory2 {
             builder.setPositiveButton (positiveItemName, positiveItemListener);
         }
         if (extraItemName != null) {
-            builder.setPositiveButton (positiveItemName, extraItemListener);
+            builder.setNeutralButton (extraItemName, extraItemListener);
         }
         if (negativeItemName != null) {
             builder.setNegativeButton (negativeItemName, negativeItemListener);
@@ -521,10 +521,10 @@ public final class DialogFactory2 {
             builder.setSingleChoiceItems (listItems, checkedItem, onListItemClickListener);
         }
         if (positiveItemName != null) {
-            builder.setSingleChoiceItems (listItems, checkedItem, positiveItemListener);
+            builder.setPositiveButton (positiveItemName, positiveItemListener);
         }
         if (extraItemName != null) {
-            builder.setPositiveButton (positiveItemName, extraItemListener);
+            builder.setNeutralButton (extraItemName, extraItemListener);
         }
         if (negativeItemName != null) {
             builder.setNegativeButton (negativeItemName, negativeItemListener);
