@@ -47,6 +47,7 @@ public class IchannelService extends BaseService {
                         this.listener.executeOn(this.remoteService);
                     }
                 } catch (RemoteException e) {
+                    this.listener.notifyFailure();
                 }
                 this.listener = null;
             }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.os.Binder;
+import android.os.IInterface;
+import android.os.RemoteException;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -96,6 +99,30 @@ public class IchannelServiceTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(Arrays.asList("failure", "failure"), r.events);
+    }
+
+    @Test
+    public void requestFailsToItsListenerWhenTheRemoteQueryFails() {
+        // the remote app is bound, but its query call fails, as when that app dies mid-call
+        IchannelRemote failing = (IchannelRemote) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {IchannelRemote.class}, (p, m, a) -> {
+                    throw new RemoteException();
+                });
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(ServiceNames.LABEL_PRIMARY, ServiceNames.LABEL_SECONDARY),
+                new Binder() {
+                    @Override
+                    public IInterface queryLocalInterface(String descriptor) {
+                        return failing;
+                    }
+                });
+        IchannelService svc = Robolectric.buildService(IchannelService.class).create().get();
+        Recorder r = new Recorder();
+
+        svc.queryInfo(ServiceBridge.SERVICE_NAME, "", "", 0, r);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Arrays.asList("failure"), r.events);
     }
 
     @Test
