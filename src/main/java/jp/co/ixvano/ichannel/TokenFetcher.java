@@ -157,6 +157,7 @@ public class TokenFetcher
     public synchronized String fetchToken(Context context, int type)
             throws TokenException{
         final CountDownLatch latch = new CountDownLatch(1);
+        error = null;
 
         // The request runs on its own thread while this thread blocks on the latch.
         new Thread(new Runnable() {
