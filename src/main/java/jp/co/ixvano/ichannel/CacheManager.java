@@ -163,13 +163,13 @@ public abstract class CacheManager {
 					return RESULT_FAILED;
 				} else {
 					ChannelRecord2 item = records.get(0);
-					String LINKED_RECORD = database.formatItemLabel(item.id);
+					String fileName = database.formatItemLabel(item.id);
 
-					database.saveSetting(writeDb, key, LINKED_RECORD, encrypted.length);
+					database.saveSetting(writeDb, key, fileName, encrypted.length);
 					readDb.close();
 					writeDb.close();
 					database.close();
-					if (FileUtils.ensureDirectory(rootPath) && FileUtils.writeBytes(rootPath, LINKED_RECORD, encrypted)) {
+					if (FileUtils.ensureDirectory(rootPath) && FileUtils.writeBytes(rootPath, fileName, encrypted)) {
 						return RESULT_OK;
 					} else {
 						return RESULT_FAILED;
@@ -206,10 +206,10 @@ public abstract class CacheManager {
 				return RESULT_QUOTA_EXCEEDED;
 			} else {
 				SQLiteDatabase writeDb = database.getWritableDatabase();
-				String LINKED_RECORD = database.getCachePath(context);
+				String rootPath = database.getCachePath(context);
 				String oldFile = database.readSettingValue(readDb, key);
 				if (oldFile != null) {
-					FileUtils.deleteRecursively(LINKED_RECORD + oldFile);
+					FileUtils.deleteRecursively(rootPath + oldFile);
 				}
 
 				boolean ok = database.insertPage(writeDb, category, key, hash, info);
@@ -230,8 +230,8 @@ public abstract class CacheManager {
 					readDb.close();
 					writeDb.close();
 					database.close();
-					if (ok && (FileUtils.ensureDirectory(LINKED_RECORD)
-							&& FileUtils.writeBytes(LINKED_RECORD, newFile, encrypted))) {
+					if (ok && (FileUtils.ensureDirectory(rootPath)
+							&& FileUtils.writeBytes(rootPath, newFile, encrypted))) {
 						return RESULT_OK;
 					} else {
 						return RESULT_FAILED;
@@ -424,10 +424,10 @@ public abstract class CacheManager {
 				return RESULT_QUOTA_EXCEEDED;
 			} else {
 				SQLiteDatabase writeDb = database.getWritableDatabase();
-				String TYPE_NAME = database.getCachePath(context);
-				String TITLE_FIELD = database.readSettingValue(readDb, key);
-				if (TITLE_FIELD != null) {
-					FileUtils.deleteRecursively(TYPE_NAME + TITLE_FIELD);
+				String rootPath = database.getCachePath(context);
+				String oldFile = database.readSettingValue(readDb, key);
+				if (oldFile != null) {
+					FileUtils.deleteRecursively(rootPath + oldFile);
 				}
 
 				database.insertSection(writeDb, category, key);
@@ -441,14 +441,14 @@ public abstract class CacheManager {
 					return RESULT_FAILED;
 				} else {
 					ChannelRecord2 item = records.get(0);
-					String TYPE_FIELD = database.formatSectionLabel(item.id);
+					String newFile = database.formatSectionLabel(item.id);
 
 					database.updateSection(writeDb, item.id, category, key);
-					database.saveSetting(writeDb, key, TYPE_FIELD, encrypted.length);
+					database.saveSetting(writeDb, key, newFile, encrypted.length);
 					readDb.close();
 					writeDb.close();
 					database.close();
-					if (FileUtils.ensureDirectory(TYPE_NAME) && FileUtils.writeBytes(TYPE_NAME, TYPE_FIELD, encrypted)) {
+					if (FileUtils.ensureDirectory(rootPath) && FileUtils.writeBytes(rootPath, newFile, encrypted)) {
 						return RESULT_OK;
 					} else {
 						return RESULT_FAILED;
@@ -844,13 +844,13 @@ public abstract class CacheManager {
 					return RESULT_FAILED;
 				} else {
 					ChannelRecord2 item = stored.get(0);
-					String LINKED_RECORD = database.formatItemLabel(item.id);
+					String fileName = database.formatItemLabel(item.id);
 
-					database.saveSetting(writeDb, key, LINKED_RECORD, encrypted.length);
+					database.saveSetting(writeDb, key, fileName, encrypted.length);
 					readDb.close();
 					writeDb.close();
 					database.close();
-					if (FileUtils.ensureDirectory(rootPath) && FileUtils.writeBytes(rootPath, LINKED_RECORD, encrypted)) {
+					if (FileUtils.ensureDirectory(rootPath) && FileUtils.writeBytes(rootPath, fileName, encrypted)) {
 						return RESULT_OK;
 					} else {
 						return RESULT_FAILED;
@@ -1012,11 +1012,11 @@ public abstract class CacheManager {
 		if (context != null) {
 			CacheDatabase database = new CacheDatabase(context);
 			SQLiteDatabase readDb = database.getReadableDatabase();
-			String LINKED_RECORD = database.getNoteText(readDb, id);
+			String path = database.getNoteText(readDb, id);
 
 			readDb.close();
 			database.close();
-			return LINKED_RECORD;
+			return path;
 		} else {
 			return null;
 		}
@@ -1039,7 +1039,7 @@ public abstract class CacheManager {
 				SQLiteDatabase writeDb = database.getWritableDatabase();
 				ChannelRecord2 item;
 				ArrayList<ChannelRecord2> records;
-				String oldFileName;
+				String fileName;
 				String rootPath;
 
 				database.insertNote(writeDb, category, key);
@@ -1054,14 +1054,14 @@ public abstract class CacheManager {
 					return RESULT_FAILED;
 				} else {
 					item = records.get(0);
-					oldFileName = database.formatNoteLabel(item.id);
-					database.saveSetting(writeDb, key, oldFileName, encrypted.length);
+					fileName = database.formatNoteLabel(item.id);
+					database.saveSetting(writeDb, key, fileName, encrypted.length);
 					readDb.close();
 					writeDb.close();
 					database.close();
-					if (oldFileName != null
+					if (fileName != null
 							&& FileUtils.ensureDirectory(rootPath)
-							&& FileUtils.writeBytes(rootPath, oldFileName, encrypted)) {
+							&& FileUtils.writeBytes(rootPath, fileName, encrypted)) {
 						return RESULT_OK;
 					} else {
 						return RESULT_FAILED;
