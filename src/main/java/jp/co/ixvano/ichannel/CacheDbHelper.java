@@ -818,7 +818,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 
 	public CredentialBundle findSavedFile(SQLiteDatabase sqldatabase, FeedItem item) {
 		
-		CredentialBundle filechannelinfo = null;
+		CredentialBundle savedFile = null;
 		Cursor cursor = sqldatabase.rawQuery(App.substring("xiakld183rgyz8", 139) + DbSchema.ErrorKeys.ERROR_PREFIX
 				+ TextCodec.insert(4, "$rnbzl*") + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1
 				+ App.substring("mso", 77) + item.getTitle(), null);
@@ -826,22 +826,22 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		if(cursor != null) {
 			try {
 				if(cursor.moveToFirst()) {
-					int x = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_5);
-					int y = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_6);
-					filechannelinfo = new CredentialBundle(item.getAuthor(), item.getTitle(),decryptBytes(cursor.getBlob(x)),cursor.getString(y));
+					int keyColumn = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_5);
+					int tokenColumn = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_6);
+					savedFile = new CredentialBundle(item.getAuthor(), item.getTitle(),decryptBytes(cursor.getBlob(keyColumn)),cursor.getString(tokenColumn));
 				}
 			}catch(Exception e){
-				filechannelinfo = null;
+				savedFile = null;
 			} finally {
 				cursor.close();
 			}
 		}
-		return filechannelinfo;
+		return savedFile;
 	}
 
 	public CredentialBundle findSavedFileAlt(SQLiteDatabase sqldatabase, FeedItem item) {
 		
-		CredentialBundle filechannelinfo = null;
+		CredentialBundle savedFile = null;
 		Cursor cursor = sqldatabase.rawQuery(TextCodec.insert(5, "vckmj~+&-h}\u007f|2") + DbSchema.ErrorKeys.ERROR_PREFIX
 			+ App.substring("%qom{o+", 1701) + DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_1
 			+ App.substring("wey", 855) + item.getTitle(), 
@@ -850,17 +850,17 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		if(cursor != null) {
 			try{
 				if(cursor.moveToFirst())	{
-					int x = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_7);
-					int y = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_8);
-					filechannelinfo = new CredentialBundle(item.getAuthor(), item.getTitle(),decryptBytes(cursor.getBlob(x)),cursor.getString(y));
+					int keyColumn = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_7);
+					int tokenColumn = cursor.getColumnIndex(DbSchema.ErrorKeys.ErrorCodeKeys.ERROR_CODE_8);
+					savedFile = new CredentialBundle(item.getAuthor(), item.getTitle(),decryptBytes(cursor.getBlob(keyColumn)),cursor.getString(tokenColumn));
 				}
 			}catch(Exception e){
-				filechannelinfo = null;
+				savedFile = null;
 			} finally {
 				cursor.close();
 			}
 		}	
-		return filechannelinfo;
+		return savedFile;
 	}
 	
 	public int deleteResourceEntries(SQLiteDatabase sqldatabase, ArrayList<FeedItem> itemlist, ContentTypes.CacheKind kind) {
