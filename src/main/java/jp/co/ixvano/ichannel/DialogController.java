@@ -436,10 +436,10 @@ public class DialogController {
 		}
 	}
 
-	public final void onDialogDismissed(DialogInterface dailog) {
+	public final void onDialogDismissed(DialogInterface dialog) {
 		DialogHost host = getHost();
 		if (host == null) return;
-		int id = indexOfDialog(dailog);
+		int id = indexOfDialog(dialog);
 		synchronized (this) {
 			if (dialogs != null) {
 				dialogs.remove(id);
