@@ -72,7 +72,7 @@ public class WifiPasswordActivity extends BaseDialogActivity {
 
     private final void confirmPassword(String str) throws ValidationException {
         int length = str.length();
-        if (length < 8 || 20 < length) {
+        if (length < MIN_LENGTH || MAX_LENGTH < length) {
             showError(4, 2202);
         } else if (str.equals(this.savedPassword)) {
             if (new BlobCache(this).save(str)) {
@@ -121,7 +121,7 @@ public class WifiPasswordActivity extends BaseDialogActivity {
                 }
                 Toast.makeText(this, i, 1).show();
                 finishWithResult(ACTION_DELETE);
-            } else if (length < 8 || 20 < length) {
+            } else if (length < MIN_LENGTH || MAX_LENGTH < length) {
                 showError(3, 2201);
             } else if (this.passwordPattern.matcher(str).find()) {
                 this.savedPassword = str;
