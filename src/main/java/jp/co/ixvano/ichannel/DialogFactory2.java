@@ -28,8 +28,8 @@ public final class DialogFactory2 {
             Context context, String title, String[] listItems,
             boolean[] checkedItems, int iconId,
             String positiveItemName, OnClickListener positiveItemListener,
-            String negativeItemName1, OnClickListener negativeItemListener1,
-            String negativeItemName2, OnClickListener negativeItemListener2,
+            String extraItemName, OnClickListener extraItemListener,
+            String negativeItemName, OnClickListener negativeItemListener,
             OnMultiChoiceClickListener onMultiChoiceClickListener,
             OnCancelListener onCancelListener,
             OnDismissListener onDismissListener,
@@ -53,11 +53,11 @@ public final class DialogFactory2 {
         if (positiveItemName != null) {
             builder.setPositiveButton (positiveItemName, positiveItemListener);
         }
-        if (negativeItemName1 != null) {
-            builder.setNeutralButton (negativeItemName1, negativeItemListener1);
+        if (extraItemName != null) {
+            builder.setNeutralButton (extraItemName, extraItemListener);
         }
-        if (negativeItemName2 != null) {
-            builder.setNegativeButton (negativeItemName2, negativeItemListener2);
+        if (negativeItemName != null) {
+            builder.setNegativeButton (negativeItemName, negativeItemListener);
         }
         AlertDialog dialog = builder.create ();
         if (onCancelListener != null) {
