@@ -322,12 +322,12 @@ public class IchannelService extends BaseService {
         ichannelService.releaseConnection();
     }
 
-    private final synchronized void connectAndExecute(String str, ServiceCallback callback) {
+    private final synchronized void connectAndExecute(String target, ServiceCallback callback) {
         if (callback == null) {
             throw new IllegalArgumentException(App.substring("", 1175));
         } else if (this.connection == null || this.connection.getService() == null) {
             releaseConnection();
-            this.connection = new RemoteConnection(str, callback);
+            this.connection = new RemoteConnection(target, callback);
             Intent intent = new Intent();
             intent.setClassName(ServiceNames.LABEL_PRIMARY, ServiceNames.LABEL_SECONDARY);
             try {
