@@ -92,14 +92,14 @@ public final class CacheFacade
       {
         if (this.value != null)
         {
-          long currentTime = this.storedAt;
+          long expiresAt = this.storedAt;
           long timeLength = this.value.getLifetime() * (expirationPercent / 100) - 60000L;
           if (timeLength >= 120000L) {
-            currentTime += 120000L;
+            expiresAt += 120000L;
           } else {
-            currentTime += timeLength;
+            expiresAt += timeLength;
           }
-          long difference = currentTime - System.currentTimeMillis();
+          long difference = expiresAt - System.currentTimeMillis();
           if (difference < 0L) {
             return false;
           }
