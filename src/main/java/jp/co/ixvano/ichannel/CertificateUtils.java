@@ -27,11 +27,11 @@ public class CertificateUtils
     catch (CertificateUtilException ignored) {}
   }
   
-  public static Date parseDate(GeneralizedTime timeLDS)
+  public static Date parseDate(GeneralizedTime time)
   {
     try
     {
-      return timeLDS.parseDate();
+      return time.parseDate();
     }
     catch (ParseException exception)
     {
@@ -39,46 +39,46 @@ public class CertificateUtils
     }
   }
   
-  public static boolean sameKey(OutputSink keyID1, OutputSink keyID2)
+  public static boolean sameKey(OutputSink algId1, OutputSink algId2)
   {
     try
     {
-      if (!keyID1.getAlgorithm().equals(keyID2.getAlgorithm())) {
+      if (!algId1.getAlgorithm().equals(algId2.getAlgorithm())) {
         return false;
       }
-      if (keyID1.getParameters() == null)
+      if (algId1.getParameters() == null)
       {
-        if ((keyID2.getParameters() == null) || (keyID2.getParameters().equals(KeyParameters.INSTANCE))) {
+        if ((algId2.getParameters() == null) || (algId2.getParameters().equals(KeyParameters.INSTANCE))) {
           return true;
         }
       }
-      else if (keyID2.getParameters() == null)
+      else if (algId2.getParameters() == null)
       {
-        if ((keyID1.getParameters() == null) || (keyID1.getParameters().equals(KeyParameters.INSTANCE))) {
+        if ((algId1.getParameters() == null) || (algId1.getParameters().equals(KeyParameters.INSTANCE))) {
           return true;
         }
       }
       else
       {
-        return keyID1.getParameters().equals(keyID2.getParameters());
+        return algId1.getParameters().equals(algId2.getParameters());
       }
     }
     catch (CertificateUtilException ignored) {}
     return false;
   }
   
-  public static boolean[] toBooleanArray(ChannelInput byteStoredValue)
+  public static boolean[] toBooleanArray(ChannelInput bitString)
   {
     try
     {
-      if (byteStoredValue != null)
+      if (bitString != null)
       {
-        byte[] bytes = byteStoredValue.getBytes();
-        boolean[] aBoolean = new boolean[bytes.length * 8 - byteStoredValue.getPadBits()];
-        for (int i = 0; i != aBoolean.length; i++) {
-          aBoolean[i] = (bytes[(i / 8)] & 128 >>> i % 8) != 0;
+        byte[] bytes = bitString.getBytes();
+        boolean[] bits = new boolean[bytes.length * 8 - bitString.getPadBits()];
+        for (int i = 0; i != bits.length; i++) {
+          bits[i] = (bytes[(i / 8)] & 128 >>> i % 8) != 0;
         }
-        return aBoolean;
+        return bits;
       }
       return null;
     }
