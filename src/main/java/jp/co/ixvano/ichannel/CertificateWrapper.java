@@ -12,18 +12,18 @@ import java.util.Set;
 import org.apache.cordova.App;
 
 /**
- * A wrapper for the CertificateStructure class that handles 
+ * A wrapper for the RequestInfo (X.509 certificate) structure that handles 
  * exceptions and other pieces that make working with certificates easier.
  */
 public class CertificateWrapper implements ByteSource
 {
 	private RequestInfo structure;
-	private EntryBundle verifier;
+	private EntryBundle extensions;
 	
-	public CertificateWrapper(RequestInfo roughEdge)
+	public CertificateWrapper(RequestInfo structure)
 	{
-		this.structure = roughEdge;
-		this.verifier = roughEdge.getVersionObject().toEntryBundle();
+		this.structure = structure;
+		this.extensions = structure.getVersionObject().toEntryBundle();
 	}
 	
 	public CertificateWrapper(byte[] octets) throws IOException
@@ -64,9 +64,9 @@ public class CertificateWrapper implements ByteSource
 		StoreEntry result = null;
 		try
 		{
-			if(verifier != null)
+			if(extensions != null)
 			{
-				result = verifier.getSigner(attribute);
+				result = extensions.getSigner(attribute);
 			}
 		}
 		catch(AsnException e)
@@ -79,7 +79,7 @@ public class CertificateWrapper implements ByteSource
 		Set result = null;
 		try
 		{
-			result = CertificateUtils.getCriticalExtensionOids(verifier);
+			result = CertificateUtils.getCriticalExtensionOids(extensions);
 		}
 		catch(AsnException e)
 		{}
@@ -91,7 +91,7 @@ public class CertificateWrapper implements ByteSource
 		List result = null;
 		try
 		{
-			result = CertificateUtils.toExtensionList(verifier);
+			result = CertificateUtils.toExtensionList(extensions);
 		}
 		catch(AsnException e)
 		{}
@@ -100,7 +100,7 @@ public class CertificateWrapper implements ByteSource
 	
 	public boolean hasVerifier()
 	{
-		return verifier != null;
+		return extensions != null;
 	}
 	
 	public boolean equals(Object object)
@@ -164,7 +164,7 @@ public class CertificateWrapper implements ByteSource
 		Set result = null;
 		try
 		{
-			result = CertificateUtils.getNonCriticalExtensionOids(verifier);
+			result = CertificateUtils.getNonCriticalExtensionOids(extensions);
 		}
 		catch(AsnException e)
 		{}
@@ -186,7 +186,7 @@ public class CertificateWrapper implements ByteSource
 	
 	public EntryBundle getEntryBundle()
 	{
-		return verifier;
+		return extensions;
 	}
 	
 	public boolean verify(SignerSource provider) throws VerificationException
