@@ -9,8 +9,8 @@ public class CertificateHolder2 implements Matchable {
     private static KeyBuilderFactory verifierFactory;
     public final DistributionPoint distributionPoint;
 
-    public CertificateHolder2(Asn1Sequence x509Cert) {
-        this.distributionPoint = DistributionPoint.getInstance(x509Cert);
+    public CertificateHolder2(Asn1Sequence sequence) {
+        this.distributionPoint = DistributionPoint.getInstance(sequence);
     }
 
     public CertificateHolder2(CertificateWrapper x509Cert) {
@@ -184,15 +184,15 @@ public class CertificateHolder2 implements Matchable {
 
     @Override
     public boolean matches(Object obj) {
-        boolean z = false;
+        boolean result = false;
         if (obj instanceof CertificateWrapper) {
             CertificateWrapper cert = (CertificateWrapper) obj;
             if (this.distributionPoint.getDistributionPoint() != null) {
                 if (this.distributionPoint.getDistributionPoint().getSerial().getValue().equals(cert.getSerialNumber()) && containsName(cert.getIssuerName(), this.distributionPoint.getDistributionPoint().getAlgorithm())) {
-                    z = true;
+                    result = true;
                 }
             } else if (this.distributionPoint.getReasons() != null && containsName(cert.getSubjectName(), this.distributionPoint.getReasons())) {
-                z = true;
+                result = true;
             } else if (this.distributionPoint.getCRLIssuer() != null) {
                 try {
                     Connection connection = verifierFactory.newKeyBuilder(this.distributionPoint.getCRLIssuer().getHashAlgorithm());
@@ -215,6 +215,6 @@ public class CertificateHolder2 implements Matchable {
                 }
             }
         }
-        return z;
+        return result;
     }
 }
