@@ -26,10 +26,10 @@ public class ChannelRecord extends Asn1Object {
 	this.signature = ChannelInput.getInstance(sequence.getObjectAt(2));
     }
 
-    public static ChannelRecord fromTagged(AbstractTaggedObject object, boolean cool) {
+    public static ChannelRecord fromTagged(AbstractTaggedObject object, boolean explicit) {
 	ChannelRecord  cr = null;
 	try{
-	    Asn1Sequence as = Asn1Sequence.getInstance(object, cool );
+	    Asn1Sequence as = Asn1Sequence.getInstance(object, explicit );
 	    cr = fromObject(as);
 	} catch(AsnParseException ex ){
 	}
@@ -73,21 +73,21 @@ public class ChannelRecord extends Asn1Object {
     }
 
     public int getCount(){
-	int wn = 0;
+	int version = 0;
 	try{
-	    wn = header.getVersionNumber();
+	    version = header.getVersionNumber();
 	} catch(AsnParseException ex ){
 	}
-	return wn;
+	return version;
     }
 
     public DistinguishedName getContent(){
-	DistinguishedName ll = null;
+	DistinguishedName issuer = null;
 	try{
-	    ll = header.getIssuer();
+	    issuer = header.getIssuer();
 	} catch(AsnParseException ex ){
 	}
-	return ll;
+	return issuer;
     }
 
     public OutputSink getPayload(){
@@ -95,21 +95,21 @@ public class ChannelRecord extends Asn1Object {
     }
 
     public AsnTime getNotBefore(){
-	AsnTime aa = null;
+	AsnTime thisUpdate = null;
 	try{
-	    aa = header.getThisUpdate();
+	    thisUpdate = header.getThisUpdate();
 	} catch(AsnParseException ex ){
 	}
-	return aa;
+	return thisUpdate;
     }
 
     public AsnTime getNotAfter(){
-	AsnTime aa = null;
+	AsnTime nextUpdate = null;
 	try{
-	    aa =  header.getNextUpdate();
+	    nextUpdate =  header.getNextUpdate();
 	} catch(AsnParseException ex ){
 	}
-	return aa;
+	return nextUpdate;
     }
 
     public HeaderSequence.RevokedCertificate[] getExtensions(){
@@ -123,16 +123,16 @@ public class ChannelRecord extends Asn1Object {
 
     @Override
     public ASN1Primitive toASN1Primitive() {
-	AsnDerSequence aa = null;
+	AsnDerSequence sequence = null;
 	try{
 	    AsnVector v = new AsnVector();
 	    v.add(header);
 	    v.add(payload);
 	    v.add(signature);
-	    aa = new AsnDerSequence(v);
+	    sequence = new AsnDerSequence(v);
 	} catch(AsnParseException ex ){
 	}
-	return aa;
+	return sequence;
     }
 
 }
