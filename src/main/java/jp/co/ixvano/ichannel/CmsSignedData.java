@@ -17,7 +17,7 @@ public class CmsSignedData implements ByteSource {
 
   private ChannelRecord signedData;
 
-  private boolean extendedMode;
+  private boolean indirectCrl;
 
   private EntrySequence certPath;
 
@@ -30,7 +30,7 @@ public class CmsSignedData implements ByteSource {
   public CmsSignedData(ChannelRecord obj) {
     signedData = obj;
     attributes = obj.getHeader().getCrlExtensions();
-    extendedMode = isExtended(attributes);
+    indirectCrl = isExtended(attributes);
     certPath =
         new EntrySequence(
             new ProtocolEncoder(signedData.getContent()));
@@ -45,9 +45,9 @@ public class CmsSignedData implements ByteSource {
     if (bundle != null) {
       StoreEntry identifier = bundle.getSigner(StoreEntry.OID_13);
       if (identifier != null) {
-        CrlIssuerInfo contentInfo =
+        CrlIssuerInfo crlIssuerInfo =
             CrlIssuerInfo.getInstance(identifier.toAsn1Encodable());
-        result = contentInfo.isIndirectCrl();
+        result = crlIssuerInfo.isIndirectCrl();
       }
     }
     return result;
@@ -58,8 +58,7 @@ public class CmsSignedData implements ByteSource {
     ChannelRecord result;
     try {
       final Asn1InputStream inputStream = new Asn1InputStream(stream, true);
-      final ChannelRecord parsedContent = ChannelRecord.fromObject(inputStream.readObject());
-      result = parsedContent;
+      result = ChannelRecord.fromObject(inputStream.readObject());
     } catch (ClassCastException exception) {
       throw new ChannelParseException(App.substring("", 4) +
           exception.getMessage(), exception);
@@ -78,19 +77,18 @@ public class CmsSignedData implements ByteSource {
       HeaderSequence.RevokedCertificate nextElement =
           (HeaderSequence.RevokedCertificate) objects.nextElement();
       if (nextElement.getUserCertificate().getValue().equals(serialNumber)) {
-        result = new SignerWrapper(nextElement, extendedMode, currentPath);
+        result = new SignerWrapper(nextElement, indirectCrl, currentPath);
         return result;
       }
-      // in extended mode an entry may switch the path used for the entries after it
-      if (extendedMode && nextElement.hasExtensions()) {
+      // for an indirect CRL an entry may switch the path used for the entries after it
+      if (indirectCrl && nextElement.hasExtensions()) {
         StoreEntry pathId =
             nextElement
             .getExtensions()
             .getSigner(StoreEntry.OID_14);
         if (pathId != null) {
-          EntrySequence path =
+          currentPath =
               EntrySequence.fromObject(pathId.toAsn1Encodable());
-          currentPath = path;
         }
       }
     }
@@ -108,12 +106,12 @@ public class CmsSignedData implements ByteSource {
         tbs.getSignature(), signedData.getPayload())) {
       throw new SigningException2(App.substring("", 2491));
     }
-    SignatureSession signatureAlgorithm2;
+    SignatureSession session;
     try {
-      SignatureSession signatureAlgorithm = signer.sign(
+      SignatureSession newSession = signer.sign(
           tbs.getSignature());
-      signatureAlgorithm2 = signatureAlgorithm;
-      OutputStream stream = signatureAlgorithm.openStream();
+      session = newSession;
+      OutputStream stream = newSession.openStream();
       DerOutputStream derStream = new DerOutputStream(stream);
       derStream.writeObject(tbs);
       stream.close();
@@ -121,7 +119,7 @@ public class CmsSignedData implements ByteSource {
       throw new SigningException2(App.substring("", 1221) +
           exception.getMessage(), exception);
     }
-    return signatureAlgorithm2.verify(signedData.getSignature().getBytes());
+    return session.verify(signedData.getSignature().getBytes());
   }
 
   @Override
@@ -217,7 +215,7 @@ public class CmsSignedData implements ByteSource {
         HeaderSequence.RevokedCertificate nextElement =
             (HeaderSequence.RevokedCertificate) objects.nextElement();
         SignerWrapper signer =
-            new SignerWrapper(nextElement, extendedMode, currentPath);
+            new SignerWrapper(nextElement, indirectCrl, currentPath);
         arrayList.add(signer);
         currentPath = signer.getNextCertPath();
       }
