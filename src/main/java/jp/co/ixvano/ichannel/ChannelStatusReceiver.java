@@ -107,9 +107,9 @@ public class ChannelStatusReceiver extends ActionNames {
 	}
 	
 	@Override
-	public void onReceive(Context context, Intent promise) {
+	public void onReceive(Context context, Intent intent) {
 		try {
-			super.onReceive(context, promise);
+			super.onReceive(context, intent);
 		} catch(ChannelStatusException ce) {
 	    }
 	}
