@@ -58,8 +58,8 @@ public final class ChannelFactory {
         private final boolean secure;
         private String label = defaultLabel;
         private String state = defaultState;
-        private String sessionId = null;
-        private String sessionKey = null;
+        private String alarmMinutes = null;
+        private String alarmSeconds = null;
         private boolean enabled = false;
         private boolean finished = false;
         private boolean pending = false;
@@ -129,17 +129,17 @@ public final class ChannelFactory {
         }
 
         /** Minutes and seconds of the next alarm, as the server sent them. */
-        public void setSession(String sessionId, String sessionKey) {
-            this.sessionId = sessionId;
-            this.sessionKey = sessionKey;
+        public void setSession(String alarmMinutes, String alarmSeconds) {
+            this.alarmMinutes = alarmMinutes;
+            this.alarmSeconds = alarmSeconds;
         }
 
         public String getSessionId() {
-            return sessionId;
+            return alarmMinutes;
         }
 
         public String getSessionKey() {
-            return sessionKey;
+            return alarmSeconds;
         }
 
         public boolean isEnabled() {
