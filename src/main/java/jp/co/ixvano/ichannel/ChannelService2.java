@@ -175,7 +175,7 @@ public class ChannelService2 extends BaseService {
 
 			try {
 				int errorCode = errorInfo.getCode();
-				if (errorCode != -809) {
+				if (errorCode != ErrorInfo.NetworkErrorCodes.ERROR_809) {
 					SessionUtils.clearUsername(ChannelService2.this.getApplicationContext());
 					ChannelService2.dispatchIntent(ChannelService2.this, intent);
 				}
@@ -207,19 +207,18 @@ public class ChannelService2 extends BaseService {
 		/**
 		 * @param context
 		 * @param action, String
-		 * @param second, int
+		 * @param requestCode, int
 		 * @desc 액션과 요청 코드로 이 앱 패키지 안에서만 전달되는 브로드캐스트용 PendingIntent를 생성
 		 */
 		public static PendingIntent createPendingIntent(Context context,
-				String action, int second) {
+				String action, int requestCode) {
 			try {
 				Intent i = new Intent(action);
 				 i.setPackage(context.getPackageName());
 				String key = CipherUtils.encryptWithPackageKey(ChannelIntent.resolveKey, context);
 				i.putExtra(ChannelIntent.extraResult, key);
-				i.putExtra(App.substring("",  663), second);
-				PendingIntent intent = PendingIntent.getBroadcast(context.getApplicationContext(),  second ,  i,  0x8000000 );
-				return intent;
+				i.putExtra(App.substring("",  663), requestCode);
+				return PendingIntent.getBroadcast(context.getApplicationContext(),  requestCode ,  i,  PendingIntent.FLAG_UPDATE_CURRENT );
 			} catch (ProtocolException e) {
 			}
 			return null;
@@ -258,11 +257,11 @@ public class ChannelService2 extends BaseService {
 		     }
 		     long currentTime = SystemClock.elapsedRealtime();
 		     long lastTime = currentTime + millis;
-		     alarmManager.set(2,  lastTime, pdIntent);
+		     alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,  lastTime, pdIntent);
 		     if ( 120000 <= millis )
 		     {
 		        long checkTime = lastTime - 120000;
-		        alarmManager.set(2,  checkTime, checkIntent);
+		        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,  checkTime, checkIntent);
 		     }
 			ScheduleStore prefs = new ScheduleStore(context);
 			prefs.setLongForKey(String.valueOf(mode), currentTime);
@@ -276,7 +275,7 @@ public class ChannelService2 extends BaseService {
 				}
 				if (accounts.isOption() && 300000L <= millis) {
 					long lastSub5M = lastTime - 300000L;
-					alarmManager.set(2, lastSub5M, expiryIntent);
+					alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, lastSub5M, expiryIntent);
 				}
 			}
 		}
@@ -391,9 +390,9 @@ public class ChannelService2 extends BaseService {
 				    			else 
 				    			{
 				    				 long lastEnd = lastStartBase + (duration - lastExpiry);
-				    				 long dealtaTime = startBase - lastEnd;
-				    				 if (dealtaTime < 0) {  //계산 결과가 0 미만인 경우에는 그 절대값을 사용
-										 current = Math.abs(dealtaTime);
+				    				 long deltaTime = startBase - lastEnd;
+				    				 if (deltaTime < 0) {  //계산 결과가 0 미만인 경우에는 그 절대값을 사용
+										 current = Math.abs(deltaTime);
 				    				 } else {  //계산 결과가 0 이상인 경우에는 1초 후로 설정한다.
 				    					 current = 1000;
 				    				 }
@@ -722,8 +721,8 @@ public class ChannelService2 extends BaseService {
 				try {
 					super.configure(session, flagChanged, locallinked, forceLink);
 					Context context = getContext();
-					String tmp = SessionUtils.getUserName(context);
-					if (!SessionUtils.isFlagSet(context) || tmp.isEmpty() || !tmp.equals(session)) {
+					String userName = SessionUtils.getUserName(context);
+					if (!SessionUtils.isFlagSet(context) || userName.isEmpty() || !userName.equals(session)) {
 						boolean isRunning =  false;
 						if (context instanceof ApiKeyProvider) {
 							 isRunning = ((ApiKeyProvider) context).hasApiKey();
@@ -733,7 +732,7 @@ public class ChannelService2 extends BaseService {
 								Intent i = new ChannelIntent(context);
 								((ChannelIntent) i).createSettingsIntent();
 								((ApiKeyProvider) context).sendBroadcast(i);
-							} else if (!tmp.isEmpty() && !tmp.equals(session)) {
+							} else if (!userName.isEmpty() && !userName.equals(session)) {
 								Intent i = new ChannelIntent(context);
 								((ChannelIntent) i).createNewsIntent();
 								((ApiKeyProvider) context).sendBroadcast(i);
