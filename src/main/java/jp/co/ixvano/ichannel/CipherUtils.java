@@ -127,7 +127,7 @@ public final class CipherUtils {
                 if (encrypted == null) {
                     encrypted = tmp;
                 }
-                returnVal = Base64.encodeToString(encrypted, 0);
+                returnVal = Base64.encodeToString(encrypted, Base64.DEFAULT);
             }
         } catch (ProtocolException9 exception) {
             returnVal = null;
@@ -140,14 +140,14 @@ public final class CipherUtils {
 
         byte[] tmp;
         try {
-            tmp = Base64.decode(s, 0);
+            tmp = Base64.decode(s, Base64.DEFAULT);
         } catch (IllegalArgumentException e) {
             return returnVal;
         }
 
-        byte[] decryptWithDefaultKey = decryptWithDefaultKey(tmp);
-        if (decryptWithDefaultKey != null) {
-            returnVal = new String(decryptWithDefaultKey, Charset.defaultCharset());
+        byte[] decrypted = decryptWithDefaultKey(tmp);
+        if (decrypted != null) {
+            returnVal = new String(decrypted, Charset.defaultCharset());
         }
 
         return returnVal;
@@ -254,7 +254,7 @@ public final class CipherUtils {
 
             byte[] decoded;
             try {
-                decoded = Base64.decode(s, 0);
+                decoded = Base64.decode(s, Base64.DEFAULT);
             } catch (IllegalArgumentException ex) {
                 return returnValue;
             }
@@ -300,9 +300,9 @@ public final class CipherUtils {
         String retVal = null;
         if (ChannelPolicy.isSignedByCaller(context, intent)) {
             try {
-                String decrypt = decryptWithPackageKey(intent.getStringExtra(key), intent);
-                if (decrypt != null) {
-                    retVal = decrypt;
+                String decrypted = decryptWithPackageKey(intent.getStringExtra(key), intent);
+                if (decrypted != null) {
+                    retVal = decrypted;
                 }
             } catch (Exception ignored) {
             }
@@ -379,11 +379,11 @@ public final class CipherUtils {
     public static String encryptToBase64WithDefaultKey(byte[] bytes) {
         String returnValue;
         try {
-            byte[] retVal = encryptWithDefaultKey(bytes);
-            if (retVal == null) {
+            byte[] encrypted = encryptWithDefaultKey(bytes);
+            if (encrypted == null) {
                 returnValue = null;
             } else {
-                returnValue = Base64.encodeToString(retVal, 0);
+                returnValue = Base64.encodeToString(encrypted, Base64.DEFAULT);
             }
         } catch (ProtocolException9 protocolException9) {
             returnValue = null;
@@ -392,14 +392,14 @@ public final class CipherUtils {
     }
 
     // Generates the key from a random generator seeded with the given string.
-    public static byte[] deriveKeyFromSeed(String key) {
+    public static byte[] deriveKeyFromSeed(String seed) {
         byte[] returnValue = null;
         SecureRandom random;
         KeyGenerator gen;
         try {
             random = SecureRandom.getInstance(randomAlgorithm, randomProvider);
-            if (key != null) {
-                random.setSeed(key.getBytes(Charset.defaultCharset()));
+            if (seed != null) {
+                random.setSeed(seed.getBytes(Charset.defaultCharset()));
             }
 
             gen = KeyGenerator.getInstance(cipherAlgorithm);
