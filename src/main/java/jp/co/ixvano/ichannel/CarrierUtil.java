@@ -376,13 +376,13 @@ public final class CarrierUtil {
         if (context == null)
             throw new IllegalArgumentException();
 
-        CacheDbHelper db = new CacheDbHelper(context);
+        CacheDbHelper dbHelper = new CacheDbHelper(context);
         try {
-            db.clearCacheTable();
-            db.clearResourceTable();
-            db.clearSettingTable();
+            dbHelper.clearCacheTable();
+            dbHelper.clearResourceTable();
+            dbHelper.clearSettingTable();
         } finally {
-            db.close();
+            dbHelper.close();
         }
 
         FileUtils.deleteRecursively(getCacheFilePath());
@@ -409,8 +409,8 @@ public final class CarrierUtil {
         if (null == context)
             throw new IllegalArgumentException();
 
-        boolean tableExists = cacheFileExists();
-        if (!tableExists)
+        boolean fileExists = cacheFileExists();
+        if (!fileExists)
             return false;
 
         CacheDbHelper dbHelper = new CacheDbHelper(context);
