@@ -278,13 +278,13 @@ public class CacheManager2 {
             md.update(serverCert.getIssuerDN()
                     .getName()
                     .getBytes(App.substring("", 76)));
-            String cd = Base64Util.decodeToString(md.digest());
+            String issuerDigest = Base64Util.decodeToString(md.digest());
             String sn = serverCert.getSerialNumber()
                     .toString(16);
 
-            DebugLog.logMessage(App.substring("", 35) + cd + "" + sn);
+            DebugLog.logMessage(App.substring("", 35) + issuerDigest + "" + sn);
 
-            sid = cd + "" + sn;
+            sid = issuerDigest + "" + sn;
 
         } catch (NoSuchAlgorithmException e) {
             DebugLog.logMessage(StringDecoder.insert(675, "") + e.getMessage());
