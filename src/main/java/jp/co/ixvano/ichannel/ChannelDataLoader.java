@@ -210,7 +210,7 @@ public class ChannelDataLoader {
 		byte[] bodyBytes = null;
 		String encoding = getFieldValue(record, encodingKey);
 		if (encoding != null && encoding.equalsIgnoreCase(base64Marker)) {
-			bodyBytes = Base64.decode(new String(record.getBody(), Charset.defaultCharset()), 0);
+			bodyBytes = Base64.decode(new String(record.getBody(), Charset.defaultCharset()), Base64.DEFAULT);
 		} else {
 			bodyBytes = record.getBody();
 		}
@@ -234,7 +234,7 @@ public class ChannelDataLoader {
 			} catch (UnsupportedEncodingException e) {
 				decoded = decodeFieldValue(new String(bodyBytes, Charset.defaultCharset()), charset);
 			}
-			String sha1 = CharMapTable.applyMapping(decoded, 1);
+			String mappedText = CharMapTable.applyMapping(decoded, CharMapTable.MODE_SECONDARY);
 
 			ContentEntry page = cacheHelper.findPageInfo(database, channelId);
 			if (page != null) {
@@ -244,17 +244,17 @@ public class ChannelDataLoader {
 				} else {
 					compare = page.getData();
 				}
-				if (compare != null && sha1 != null && compare.equals(sha1)) {
+				if (compare != null && mappedText != null && compare.equals(mappedText)) {
 					return;
 				}
 			}
 
 			if (seen == 0) {
-				cacheHelper.saveText(database, channelId, sha1);
-				updateCurrentState(channelId, 0, sha1, trackState);
+				cacheHelper.saveText(database, channelId, mappedText);
+				updateCurrentState(channelId, 0, mappedText, trackState);
 			} else if (seen == 1) {
-				cacheHelper.saveExtraText(database, channelId, sha1);
-				updateCurrentState(channelId, 1, sha1, trackState);
+				cacheHelper.saveExtraText(database, channelId, mappedText);
+				updateCurrentState(channelId, 1, mappedText, trackState);
 			}
 
 			appendToSavedList(this.context, addRecentList, channelId, kind);
@@ -418,8 +418,7 @@ public class ChannelDataLoader {
 			if (value != null) {
 				Matcher m = headerPattern.matcher(value);
 				if (m.find()) {
-					String[] parts = { m.group(1), m.group(2) };
-					return parts;
+					return new String[] { m.group(1), m.group(2) };
 				}
 			}
 
