@@ -200,8 +200,8 @@ public final class ChannelIntent extends Intent {
 		Intent intent = null;
 		try {
 			this.setAction(ShareActions.actionQuery);
-			String refreshKey = CipherUtils.encryptWithPackageKey(ChannelIntent.resolveKey, appContext);
-			this.putExtra(ChannelIntent.extraResult, refreshKey);
+			String encryptedResolveKey = CipherUtils.encryptWithPackageKey(ChannelIntent.resolveKey, appContext);
+			this.putExtra(ChannelIntent.extraResult, encryptedResolveKey);
 			intent = this;
 		} catch (CipherException ce) { }
 		return intent;
@@ -216,8 +216,8 @@ public final class ChannelIntent extends Intent {
 		Intent intent = null;
 		try {
 			this.setAction(ShareActions.actionSync);
-			String refreshKey = CipherUtils.encryptWithPackageKey(ChannelIntent.resolveKey, appContext);
-			this.putExtra(ChannelIntent.extraResult, refreshKey);
+			String encryptedResolveKey = CipherUtils.encryptWithPackageKey(ChannelIntent.resolveKey, appContext);
+			this.putExtra(ChannelIntent.extraResult, encryptedResolveKey);
 			intent = this;
 		} catch (CipherException ce) { }
 		return intent;
@@ -231,8 +231,8 @@ public final class ChannelIntent extends Intent {
 		Intent intent = null;
 		try {
 			this.setAction(ShareActions.actionDismiss);
-			String refreshKey = CipherUtils.encryptWithPackageKey(ChannelIntent.resolveKey, appContext);
-			this.putExtra(ChannelIntent.extraResult, refreshKey);
+			String encryptedResolveKey = CipherUtils.encryptWithPackageKey(ChannelIntent.resolveKey, appContext);
+			this.putExtra(ChannelIntent.extraResult, encryptedResolveKey);
 			intent = this;
 		} catch (CipherException ce) { }
 		return intent;
