@@ -17,8 +17,8 @@ public class ConcatenatedInputStream extends InputStream {
      */
     private boolean initial = true;
 
-    public ConcatenatedInputStream(Asn1Reader streamEnumeration) {
-        this.streamSource = streamEnumeration;
+    public ConcatenatedInputStream(Asn1Reader streamSource) {
+        this.streamSource = streamSource;
     }
 
     @Override
