@@ -32,8 +32,8 @@ public final class CharMapTable {
 				char[] src = str.toCharArray();
 				StringBuffer out = new StringBuffer();
 				for (char cd : src) {
-					char[] mapedString = toReplacementChars(cd, mode);
-					for (char c : mapedString) {
+					char[] mappedChars = toReplacementChars(cd, mode);
+					for (char c : mappedChars) {
 						out.append(c);
 					}
 				}
@@ -44,23 +44,23 @@ public final class CharMapTable {
 		return ret;
 	}
 
-	public static boolean isMapped(char hasChar, int mode) {
-		if ((mode == 1 && mode1Min <= hasChar && mode1Max >= hasChar)
-				|| (mode == 0 && mode0Min <= hasChar && mode0Max >= hasChar)
-				|| (mode == 2 && mode2Min <= hasChar && mode2Max >= hasChar)) {
+	public static boolean isMapped(char c, int mode) {
+		if ((mode == MODE_SECONDARY && mode1Min <= c && mode1Max >= c)
+				|| (mode == MODE_PRIMARY && mode0Min <= c && mode0Max >= c)
+				|| (mode == MODE_TERTIARY && mode2Min <= c && mode2Max >= c)) {
 			int i = 0;
 			for (int length = entries.size(); i < length; i++) {
-				char mapedFrom;
-				if (mode == 0) {
-					mapedFrom = (char) MappingEntry
+				char mappedFrom;
+				if (mode == MODE_PRIMARY) {
+					mappedFrom = (char) MappingEntry
 							.getSourceCode0(entries.get(i));
-				} else if (mode == 1) {
-					mapedFrom = (char) MappingEntry
+				} else if (mode == MODE_SECONDARY) {
+					mappedFrom = (char) MappingEntry
 							.getSourceCode1(entries.get(i));
 				} else
-					mapedFrom = (char) MappingEntry
+					mappedFrom = (char) MappingEntry
 							.getTargetHigh(entries.get(i));
-				if (hasChar == mapedFrom) {
+				if (c == mappedFrom) {
 					return true;
 				}
 			}
@@ -68,21 +68,21 @@ public final class CharMapTable {
 		return false;
 	}
 
-	public static char[] toReplacementChars(char hasChar, int mode) {
+	public static char[] toReplacementChars(char c, int mode) {
 		char[] ch = null;
-		if ((mode == 1 && mode1Min <= hasChar && mode1Max >= hasChar)
-				|| (mode == 0 && mode0Min <= hasChar && mode0Max >= hasChar)) {
+		if ((mode == MODE_SECONDARY && mode1Min <= c && mode1Max >= c)
+				|| (mode == MODE_PRIMARY && mode0Min <= c && mode0Max >= c)) {
 			int i = 0;
 			for (int length = entries.size(); i < length; i++) {
-				int mapedFrom;
-				if (mode == 0)
-					mapedFrom = MappingEntry
+				int mappedFrom;
+				if (mode == MODE_PRIMARY)
+					mappedFrom = MappingEntry
 							.getSourceCode0(entries.get(i));
 				else {
-					mapedFrom = MappingEntry
+					mappedFrom = MappingEntry
 							.getSourceCode1(entries.get(i));
 				}
-				if (hasChar == mapedFrom) {
+				if (c == mappedFrom) {
 					ch = new char[] {
 							(char) MappingEntry
 									.getTargetHigh(entries.get(i)),
@@ -93,7 +93,7 @@ public final class CharMapTable {
 			}
 		}
 		if (ch == null) {
-			ch = new char[] { hasChar };
+			ch = new char[] { c };
 		}
 		return ch;
 	}
@@ -103,7 +103,7 @@ public final class CharMapTable {
 			String targetLowRep) {
 		if ((sourceCode1 != 0) && (targetHigh != 0) && (targetLow != 0))
 			try {
-				MappingEntry entrie = new MappingEntry(sourceCode0,
+				MappingEntry entry = new MappingEntry(sourceCode0,
 						sourceCode1, targetHigh, targetLow, targetHighRep,
 						targetLowRep);
 				if (mode1Max < sourceCode1) {
@@ -124,7 +124,7 @@ public final class CharMapTable {
 				if (mode2Min > targetHigh) {
 					mode2Min = targetHigh;
 				}
-				entries.add(entrie);
+				entries.add(entry);
 			} catch (DecoderException f) {
 			}
 	}
