@@ -83,7 +83,7 @@ public class ChannelFeedParser extends XmlRecord {
                 if (parser.getName().equals(StringDecoder.insert(8, ""))) {
                     element.content = new EntryElement.EntryContent();
                     if (XmlPullParser.TEXT == parser.next()) {
-                        element.content.text = CharMapTable.applyMapping(parser.getText(), 1);
+                        element.content.text = CharMapTable.applyMapping(parser.getText(), CharMapTable.MODE_SECONDARY);
                     }
                 }
             } else if (XmlPullParser.END_TAG == event) {
@@ -121,14 +121,14 @@ public class ChannelFeedParser extends XmlRecord {
                 } else if (name.equals(App.substring("", -22))) {
                     source = new SourceTag();
                     source.url = CharMapTable.applyMapping(
-                            parser.getAttributeValue(null, App.substring("", 117)), 1);
+                            parser.getAttributeValue(null, App.substring("", 117)), CharMapTable.MODE_SECONDARY);
                 } else if (name.equals(App.substring("", -108))) {
                     reference = new ReferenceTag();
                     reference.ref = parser.getAttributeValue(null, App.substring("", 4));
                 } else if (name.equals(App.substring("", -67))) {
                     link = new ElementInfo();
                     link.value = CharMapTable.applyMapping(
-                            parser.getAttributeValue(null, StringDecoder.insert(126, "")), 1);
+                            parser.getAttributeValue(null, StringDecoder.insert(126, "")), CharMapTable.MODE_SECONDARY);
                 }
             } else if (XmlPullParser.END_TAG == event) {
                 if (parser.getName().equals(App.substring("", 5))) {
