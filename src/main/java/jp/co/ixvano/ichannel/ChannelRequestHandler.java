@@ -133,19 +133,19 @@ public class ChannelRequestHandler extends BaseRequest
             }
             else if (errorCode.equals(banAction))
             {
-                getRequest().deliverResult(this, new ErrorInfo(-807));
+                getRequest().deliverResult(this, new ErrorInfo(ErrorInfo.NetworkErrorCodes.ERROR_807));
             }
             else if (errorCode.equals(blockAction))
             {
-                getRequest().deliverResult(this, new ErrorInfo(-812));
+                getRequest().deliverResult(this, new ErrorInfo(ErrorInfo.NetworkErrorCodes.ERROR_812));
             }
             else if (errorCode.equals(suspendAction) || errorCode.equals(lockAction))
             {
-                getRequest().deliverResult(this, new ErrorInfo(-805));
+                getRequest().deliverResult(this, new ErrorInfo(ErrorInfo.NetworkErrorCodes.ERROR_805));
             }
             else if (errorCode.equals(limitAction))
             {
-                getRequest().deliverResult(this, new ErrorInfo(-808));
+                getRequest().deliverResult(this, new ErrorInfo(ErrorInfo.NetworkErrorCodes.ERROR_808));
             }
             else
             {
@@ -195,7 +195,7 @@ public class ChannelRequestHandler extends BaseRequest
         
         if (result == null)
         {
-            int code = (cancelReason != 1 && cancelReason != 2) ? -202 : -201;
+            int code = (cancelReason != 1 && cancelReason != 2) ? ErrorInfo.ErrorGroupTwoHundred.ERROR_202 : ErrorInfo.ErrorGroupTwoHundred.ERROR_201;
             
             result = new ErrorInfo(code);
         }
