@@ -65,8 +65,7 @@ public class ChannelService extends BaseService {
 	@Override
 	public boolean handleUnbind(Intent intent) {
 		try {
-			boolean result = super.handleUnbind(intent);
-			return result;
+			return super.handleUnbind(intent);
 		}
 		catch (StringDecodeException e) {
 
