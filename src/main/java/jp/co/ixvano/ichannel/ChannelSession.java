@@ -46,47 +46,47 @@ public class ChannelSession {
 
     private boolean running;
 
-    public ChannelSession(Context paramContext, ChannelCallback paramChannelCallback) {
+    public ChannelSession(Context context, ChannelCallback listener) {
         this.pendingRequests = null;
         this.failure = null;
         this.running = false;
         this.cancelled = false;
 
-        this.context = paramContext.getApplicationContext();
-        this.listener = paramChannelCallback;
+        this.context = context.getApplicationContext();
+        this.listener = listener;
         this.transfer = null;
         this.pendingCount = 0;
         this.pendingItems = null;
     }
 
-    private final int transmit(ChannelPayload paramChannelPayload, byte[] paramArrayOfByte) {
-        int expectedSize = 1;
+    private final int transmit(ChannelPayload payload, byte[] content) {
+        int status = CacheManager.RESULT_FAILED;
 
         try {
-            if (paramArrayOfByte != null) {
-                if (this.mode == 1) {
-                    CacheManager.syncEntries(this.context, this.sessionId, paramChannelPayload);
+            if (content != null) {
+                if (this.mode == MODE_RECEIVE) {
+                    CacheManager.syncEntries(this.context, this.sessionId, payload);
                     CacheManager.purgeSafely(this.context, this.sessionId);
-                    expectedSize = CacheManager.updateEntry(this.context, this.sessionId,
-                            this.request.getUrl(), paramArrayOfByte,
+                    status = CacheManager.updateEntry(this.context, this.sessionId,
+                            this.request.getUrl(), content,
                             StringDecoder.insert(0x6E, ""));
-                } else if (this.mode == 2) {
-                    expectedSize = CacheManager.storeWithLimit(this.context, this.sessionId,
+                } else if (this.mode == MODE_SEND) {
+                    status = CacheManager.storeWithLimit(this.context, this.sessionId,
                             this.request.getUrl(), this.request.getAlias(),
-                            paramArrayOfByte, StringDecoder.insert(42, ""));
+                            content, StringDecoder.insert(42, ""));
                 }
             }
         } catch (ChannelException e) {
-            expectedSize = 0;
+            status = CacheManager.RESULT_OK;
         }
-        return expectedSize;
+        return status;
     }
 
-    private final void handleRequest(Bundle paramBundle) {
-        String url = paramBundle.getString(HttpResponseHandler.KEY_URL);
-        String action = paramBundle.getString(HttpResponseHandler.KEY_CONTENT_TYPE);
-        byte[] data = paramBundle.getByteArray(HttpResponseHandler.KEY_DATA);
-        String payload = paramBundle.getString(HttpResponseHandler.KEY_TEXT);
+    private final void handleRequest(Bundle bundle) {
+        String url = bundle.getString(HttpResponseHandler.KEY_URL);
+        String action = bundle.getString(HttpResponseHandler.KEY_CONTENT_TYPE);
+        byte[] data = bundle.getByteArray(HttpResponseHandler.KEY_DATA);
+        String payload = bundle.getString(HttpResponseHandler.KEY_TEXT);
 
         if (((url == null) || (url.length() > 0)) && ((action == null) || (action.length() > 0))) {
             if (((data == null) || (data.length > 0)) && ((payload == null) || (payload.length() > 0))) {
@@ -106,8 +106,8 @@ public class ChannelSession {
                             complete(ErrorCodes.CANCELLED);
                         } else {
                             switch (status) {
-                                case 0:
-                                    if (this.mode == 1) {
+                                case CacheManager.RESULT_OK:
+                                    if (this.mode == MODE_RECEIVE) {
                                         this.lastResult = parsed;
                                     }
                                     this.pendingItems = parsed.imageUrls;
@@ -115,14 +115,14 @@ public class ChannelSession {
                                             (!this.pendingItems.isEmpty())) {
                                         // Items that are already stored locally are recorded and not downloaded again
                                         for (int e = this.pendingItems.size() - 1; e >= 0; e--) {
-                                            String dataSend = this.pendingItems.get(e);
-                                            if (CacheManager.getUsageCount(this.context, dataSend) > 0) {
+                                            String imageUrl = this.pendingItems.get(e);
+                                            if (CacheManager.getUsageCount(this.context, imageUrl) > 0) {
                                                 this.pendingItems.remove(e);
-                                                if (this.mode == 1) {
-                                                    CacheManager.deleteRecord(this.context, this.sessionId, dataSend);
+                                                if (this.mode == MODE_RECEIVE) {
+                                                    CacheManager.deleteRecord(this.context, this.sessionId, imageUrl);
                                                 } else if (this.request != null) {
                                                     CacheManager.insertRecord(this.context, this.sessionId,
-                                                            dataSend, SessionRequest.getUrlOf(this.request),
+                                                            imageUrl, SessionRequest.getUrlOf(this.request),
                                                             SessionRequest.getAliasOf(this.request));
                                                 }
                                             }
@@ -139,13 +139,13 @@ public class ChannelSession {
                                         complete(ErrorCodes.SUCCESS);
                                     }
                                     break;
-                                case 1:
+                                case CacheManager.RESULT_FAILED:
                                     complete(ErrorCodes.INVALID_PARAM);
                                     break;
-                                case 4:
+                                case CacheManager.RESULT_TOO_LARGE:
                                     complete(ErrorCodes.NETWORK_ERROR);
                                     break;
-                                case 5:
+                                case CacheManager.RESULT_QUOTA_EXCEEDED:
                                     complete(ErrorCodes.TIMEOUT);
                                     break;
                                 default:
@@ -164,13 +164,13 @@ public class ChannelSession {
         }
     }
 
-    private final void startQueue(ArrayList<DataSendQueue.PendingItem> paramArrayList) {
+    private final void startQueue(ArrayList<DataSendQueue.PendingItem> items) {
         if (this.transfer == null) {
             this.transfer = new DataSendQueue(this.context, this);
             this.transfer.setListener(callback);
         }
         this.transfer.ensureHandler();
-        this.transfer.enqueueItems(paramArrayList);
+        this.transfer.enqueueItems(items);
     }
 
     private final ChannelPayload parseResponse(byte[] dataResponse) {
@@ -200,8 +200,8 @@ public class ChannelSession {
         public void onResult(int what, Object obj, int arg1, int arg2) {
             try {
                 switch (what) {
-                    case 3:
-                    case 7:
+                    case HttpResponseHandler.MSG_STATUS_ERROR:
+                    case HttpResponseHandler.MSG_EXCEPTION:
                         // Translate transport error codes into session result codes
                         int error = arg1;
                         switch (arg1) {
@@ -221,35 +221,35 @@ public class ChannelSession {
                                 error = arg1;
                                 break;
                             case -402:
-                                error = -12;
+                                error = ErrorCodes.CERT_ERROR;
                                 break;
                             case -403:
-                                error = -7;
+                                error = ErrorCodes.SERVER_ERROR;
                                 break;
                             case -400:
-                                error = -11;
+                                error = ErrorCodes.NOT_AUTHORIZED;
                                 break;
                             case -204:
-                                error = -10;
+                                error = ErrorCodes.SESSION_EXPIRED;
                                 break;
                             case -401:
-                                error = -6;
+                                error = ErrorCodes.STORAGE_ERROR;
                                 break;
                             case -201:
-                                error = -1;
+                                error = ErrorCodes.NOT_FOUND;
                                 break;
                             default:
-                                error = -2;
+                                error = ErrorCodes.UNKNOWN_ERROR;
                                 break;
                         }
                         ChannelSession.finishWith(ChannelSession.this, error);
                         break;
-                    case 2:
+                    case HttpResponseHandler.MSG_DATA:
                         ChannelSession.setRunning(ChannelSession.this, false);
                         if (obj != null && obj instanceof Bundle) {
                             ChannelSession.processBundle(ChannelSession.this, (Bundle) obj);
                         } else {
-                            ChannelSession.finishWith(ChannelSession.this, -3);
+                            ChannelSession.finishWith(ChannelSession.this, ErrorCodes.INVALID_PARAM);
                         }
                         break;
                     default:
@@ -272,14 +272,14 @@ public class ChannelSession {
         this.running = false;
     }
 
-    private static void fillTransferList(ArrayList<DataSendQueue.PendingItem> paramArrayList,
-                                         ArrayList<String> paramArrayList2) {
+    private static void fillTransferList(ArrayList<DataSendQueue.PendingItem> items,
+                                         ArrayList<String> urls) {
         try {
-            int count = paramArrayList2.size();
+            int count = urls.size();
             for (int i = 0; i < count; i++) {
-                String item = paramArrayList2.get(i);
+                String item = urls.get(i);
                 if (item.length() > 0) {
-                    paramArrayList.add(new DataSendQueue.PendingItem(paramArrayList.size(), item));
+                    items.add(new DataSendQueue.PendingItem(items.size(), item));
                 }
             }
         } catch (ChannelException e) {
@@ -309,19 +309,19 @@ public class ChannelSession {
 
         switch (errorCode) {
             case 0:
-                errorCode = this.request == null ? 1 :
-                        this.mode == 1 ? CacheManager.replaceFile(this.context, this.sessionId, url, data) :
-                                this.mode == 2 ? CacheManager.replaceEntry(this.context, this.sessionId, url, SessionRequest.getUrlOf(this.request), this.request.getAlias(), data) : 0;
+                errorCode = this.request == null ? CacheManager.RESULT_FAILED :
+                        this.mode == MODE_RECEIVE ? CacheManager.replaceFile(this.context, this.sessionId, url, data) :
+                                this.mode == MODE_SEND ? CacheManager.replaceEntry(this.context, this.sessionId, url, SessionRequest.getUrlOf(this.request), this.request.getAlias(), data) : CacheManager.RESULT_OK;
                 switch (errorCode) {
-                    case 0:
+                    case CacheManager.RESULT_OK:
                         break;
-                    case 1:
+                    case CacheManager.RESULT_FAILED:
                         complete(ErrorCodes.INVALID_PARAM);
                         return;
-                    case 4:
+                    case CacheManager.RESULT_TOO_LARGE:
                         complete(ErrorCodes.NETWORK_ERROR);
                         return;
-                    case 5:
+                    case CacheManager.RESULT_QUOTA_EXCEEDED:
                         complete(ErrorCodes.TIMEOUT);
                         return;
                 }
@@ -389,7 +389,7 @@ public class ChannelSession {
         try {
             this.sessionId = sessionId;
             this.request = new SessionRequest(url, null);
-            this.mode = 1;
+            this.mode = MODE_RECEIVE;
             HttpResponseHandler handler = new HttpResponseHandler(this.context);
             handler.ensureHandler();
             handler.setListener(callback);
@@ -412,7 +412,7 @@ public class ChannelSession {
             if (request != null) {
                 this.sessionId = sessionId;
                 this.request = request;
-                this.mode = 2;
+                this.mode = MODE_SEND;
                 HttpResponseHandler handler = new HttpResponseHandler(this.context);
                 handler.ensureHandler();
                 handler.setListener(callback);
@@ -465,9 +465,9 @@ public class ChannelSession {
         private final String url;
         private final String alias;
 
-        public SessionRequest(String url, String uuid) {
+        public SessionRequest(String url, String alias) {
             this.url = url;
-            this.alias = uuid;
+            this.alias = alias;
         }
 
         public String getUrl() {
@@ -488,18 +488,18 @@ public class ChannelSession {
     }
 
 
-    public static boolean setRunning(ChannelSession paramChannelSession, boolean paramBoolean) {
+    public static boolean setRunning(ChannelSession session, boolean running) {
         try {
-            paramChannelSession.running = paramBoolean;
+            session.running = running;
         } catch (ChannelException e) {
-            paramBoolean = false;
+            running = false;
         }
-        return paramBoolean;
+        return running;
     }
 
-    public static void finishWith(ChannelSession paramChannelSession, int paramInt) {
+    public static void finishWith(ChannelSession session, int result) {
         try {
-            paramChannelSession.complete(paramInt);
+            session.complete(result);
         } catch (ChannelException e) {
         }
     }
@@ -510,9 +510,9 @@ public class ChannelSession {
     public static final int STATUS_IDLE = 0;
     public static final int STATUS_ACTIVE = 1;
 
-    public static void processBundle(ChannelSession paramChannelSession, Bundle paramBundle) {
+    public static void processBundle(ChannelSession session, Bundle bundle) {
         try {
-            paramChannelSession.handleRequest(paramBundle);
+            session.handleRequest(bundle);
         } catch (ChannelException e) {
         }
     }
