@@ -526,52 +526,52 @@ public class ChannelMessageProcessor {
 	 */
 	private final void reorderChannels() throws ParseFailure {
 		AppSettings store = new AppSettings(appContext);
-		List<String> seekTimeKeys = new LinkedList<String>();
-		String[] seekTimeKeysArray = store.getChannelNamesArray();
-		if (hasItems(seekTimeKeysArray)) {
-			seekTimeKeys.addAll(Arrays.asList(seekTimeKeysArray));
-			List<String> seekTimeArray = new LinkedList<String>();
-			String[] seekTimeArraysArray = store.getChannelListOrDefault(appContext);
-			if (hasItems(seekTimeArraysArray)) {
-				seekTimeArray.addAll(Arrays
-						.asList(seekTimeArraysArray));
-				List<String> channelArray = new LinkedList<String>();
-				String[] channelArraysArray = store.getFavoriteChannels();
-				if (hasItems(channelArraysArray)) {
-					channelArray.addAll(Arrays
-							.asList(channelArraysArray));
+		List<String> orders = new LinkedList<String>();
+		String[] storedOrders = store.getChannelNamesArray();
+		if (hasItems(storedOrders)) {
+			orders.addAll(Arrays.asList(storedOrders));
+			List<String> channelList = new LinkedList<String>();
+			String[] storedChannelList = store.getChannelListOrDefault(appContext);
+			if (hasItems(storedChannelList)) {
+				channelList.addAll(Arrays
+						.asList(storedChannelList));
+				List<String> favorites = new LinkedList<String>();
+				String[] storedFavorites = store.getFavoriteChannels();
+				if (hasItems(storedFavorites)) {
+					favorites.addAll(Arrays
+							.asList(storedFavorites));
 				}
 				// 3文字を超えるキーのうち、お気に入りに含まれないものを削除する.
-				for (int i = seekTimeKeys.size() - 1; 0 <= i; i--) {
-					String keyword = seekTimeKeys.get(i);
+				for (int i = orders.size() - 1; 0 <= i; i--) {
+					String keyword = orders.get(i);
 					if (keyword.length() > 3
-							&& !channelArray.contains(keyword)) {
+							&& !favorites.contains(keyword)) {
 						// Not a favorite, not a channel. Delete it.
-						seekTimeKeys.remove(i);
-						seekTimeArray.remove(i);
+						orders.remove(i);
+						channelList.remove(i);
 					}
 				}
 
 				// お気に入りの順にランクを設定する
-				if (1 <= channelArray.size()) {
-					int count = channelArray.size();
+				if (1 <= favorites.size()) {
+					int count = favorites.size();
 					int rank = LEVEL;
 					for (int i = 0; i < count; i++) {
-						int newIndex = seekTimeKeys.indexOf(channelArray.get(i));
+						int newIndex = orders.indexOf(favorites.get(i));
 						if (newIndex != -1) {
-							seekTimeArray.set(newIndex, Integer.toString(rank));
+							channelList.set(newIndex, Integer.toString(rank));
 							rank++;
 						}
 					}
 				}
 
-				String[] seekTimeKeysArrayed = (String[]) seekTimeKeys
-						.toArray(new String[seekTimeKeys.size()]);
-				String[] seekTimeArraysArrayed = (String[]) seekTimeArray
-						.toArray(new String[seekTimeArray.size()]);
+				String[] newOrders = orders
+						.toArray(new String[orders.size()]);
+				String[] newChannelList = channelList
+						.toArray(new String[channelList.size()]);
 				
-				store.setChannelNamesArray(seekTimeKeysArrayed)
-						.setChannelListArray(seekTimeArraysArrayed).commit();
+				store.setChannelNamesArray(newOrders)
+						.setChannelListArray(newChannelList).commit();
 			}
 		}
 	}
@@ -700,23 +700,23 @@ public class ChannelMessageProcessor {
 		String scheme = parseScheme(params);
 		String prefType = parsePrefType(params);
 		int count = parseChannelCount(params);
-		String[] tokens = parseGroupOne(params);
+		String[] ids = parseGroupOne(params);
 		String[] names = parseGroupTwo(params);
 		LinkedList<ChannelInfo2> channels = new LinkedList<ChannelInfo2>();
-		for (int i = 0; i < tokens.length; i++) {
-			if ((tokens[i] == null) || (names[i] == null)) {
+		for (int i = 0; i < ids.length; i++) {
+			if ((ids[i] == null) || (names[i] == null)) {
 				continue;
 			}
 			ChannelInfo2 channel = new ChannelInfo2();
 			channel.setChannelName(names[i]);
-			channel.setChannelId(tokens[i]);
+			channel.setChannelId(ids[i]);
 			channels.push(channel);
 		}
 		if (channels.size() == count) {
 			new AppSettings(appContext)
 					.setUserTokenEncoded(prefType)
 					.setEncodedAccountId(scheme)
-					.setPinnedChannels(tokens)
+					.setPinnedChannels(ids)
 					.setFavoriteChannels(names)
 					.setChannelCount(count).commit();
 		} else {
@@ -997,18 +997,18 @@ public class ChannelMessageProcessor {
 		// Rebuild process
 		ArrayList<String> channels = new ArrayList<String>();
 		ArrayList<String> newOrders = new ArrayList<String>();
-		CacheDbHelper knowledge = new CacheDbHelper(appContext);
-		SQLiteDatabase mirror = knowledge.getReadableDatabase();
+		CacheDbHelper helper = new CacheDbHelper(appContext);
+		SQLiteDatabase db = helper.getReadableDatabase();
 		try {
 			for (String order : orders) {
 				if (order.length() <= 3) {
-					String name = knowledge.findNameById(mirror, order);
+					String name = helper.findNameById(db, order);
 					channels.add(name);
 					newOrders.add(order);
 				} else {
 					int index = heads.indexOf(order);
 					if (index >= 0) {
-						channels.add(String.valueOf(100 + index));
+						channels.add(String.valueOf(LEVEL + index));
 						newOrders.add(order);
 					}
 				}
@@ -1016,14 +1016,14 @@ public class ChannelMessageProcessor {
 		} catch (Exception e) {
 			
 		} finally {
-			knowledge.close();
-			mirror.close();
+			helper.close();
+			db.close();
 		}
 
 		store.setChannelListArray(
-				(String[]) channels.toArray(new String[channels.size()]))
+				channels.toArray(new String[channels.size()]))
 				.setChannelNamesArray(
-						(String[]) newOrders.toArray(new String[newOrders
+						newOrders.toArray(new String[newOrders
 								.size()])).commit();
 	}
 
@@ -1053,10 +1053,10 @@ public class ChannelMessageProcessor {
 			throws ParseFailure {
 		try {
 			int count = parseChannelCount(params);
-			String[] summary = parseGroupTwo(params);
+			String[] names = parseGroupTwo(params);
 			String[] token = parseGroupSeven(params);
 			new AppSettings(appContext).setChannelCount(count)
-					.setFavoriteChannels(summary).setPlaylist(token).commit();
+					.setFavoriteChannels(names).setPlaylist(token).commit();
 		} catch (ChannelLimitException2 e) {
 			
 		}
@@ -1136,37 +1136,37 @@ public class ChannelMessageProcessor {
 	/***
 	 * チャネル一覧を取得する
 	 * 
-	 * @param slots
+	 * @param ids
 	 *            1番目の項目の配列
-	 * @param summarys
+	 * @param names
 	 *            2番目の項目の配列
-	 * @param channelNames
+	 * @param iconUrls
 	 *            3番目の項目の配列
-	 * @param seekTimeKeys
+	 * @param summaries
 	 *            4番目の項目の配列
-	 * @param seekTimeArrays
+	 * @param categories
 	 *            5番目の項目の配列
-	 * @param shuffleKeys
+	 * @param updatedDates
 	 *            6番目の項目の配列
-	 * @param shuffleArrays
+	 * @param statuses
 	 *            7番目の項目の配列
 	 * @return すべての項目が揃ったチャネルのリスト
 	 */
-	public LinkedList<ChannelInfo2> buildChannelList(String[] slots,
-			String[] summarys, String[] channelNames, String[] seekTimeKeys,
-			String[] seekTimeArrays, String[] shuffleKeys,
-			String[] shuffleArrays) {
+	public LinkedList<ChannelInfo2> buildChannelList(String[] ids,
+			String[] names, String[] iconUrls, String[] summaries,
+			String[] categories, String[] updatedDates,
+			String[] statuses) {
 		LinkedList<ChannelInfo2> channels = new LinkedList<ChannelInfo2>();
-		for (int i = 0; i < slots.length; i++) {
-			if ((slots[i] == null) || (summarys[i] == null)
-					|| (channelNames[i] == null) || (seekTimeKeys[i] == null)
-					|| (seekTimeArrays[i] == null) || (shuffleKeys[i] == null)
-					|| (shuffleArrays[i] == null)) {
+		for (int i = 0; i < ids.length; i++) {
+			if ((ids[i] == null) || (names[i] == null)
+					|| (iconUrls[i] == null) || (summaries[i] == null)
+					|| (categories[i] == null) || (updatedDates[i] == null)
+					|| (statuses[i] == null)) {
 				continue;
 			}
-			channels.add(new ChannelInfo2(slots[i], summarys[i],
-					channelNames[i], seekTimeKeys[i], seekTimeArrays[i],
-					shuffleKeys[i], shuffleArrays[i]));
+			channels.add(new ChannelInfo2(ids[i], names[i],
+					iconUrls[i], summaries[i], categories[i],
+					updatedDates[i], statuses[i]));
 		}
 		return channels;
 	}
@@ -1189,30 +1189,30 @@ public class ChannelMessageProcessor {
 		if (store == null) {
 			store = new AppSettings(context);
 		}
-		String[] slots = new String[channels.size()];
-		String[] summarys = new String[channels.size()];
-		String[] channelNames = new String[channels.size()];
-		String[] seekTimeKeys = new String[channels.size()];
-		String[] seekTimeArrays = new String[channels.size()];
-		String[] shuffleKeys = new String[channels.size()];
-		String[] shuffleArrays = new String[channels.size()];
+		String[] ids = new String[channels.size()];
+		String[] names = new String[channels.size()];
+		String[] iconUrls = new String[channels.size()];
+		String[] summaries = new String[channels.size()];
+		String[] categories = new String[channels.size()];
+		String[] updatedDates = new String[channels.size()];
+		String[] statuses = new String[channels.size()];
 		Iterator<ChannelInfo2> iterator = channels.iterator();
 		int j = 0;
 		while (iterator.hasNext()) {
 			ChannelInfo2 channel = iterator.next();
-			slots[j] = channel.getChannelId();
-			summarys[j] = channel.getChannelName();
-			channelNames[j] = channel.getIconUrl();
-			seekTimeKeys[j] = channel.getSummary();
-			seekTimeArrays[j] = channel.getCategory();
-			shuffleKeys[j] = channel.getUpdatedAt();
-			shuffleArrays[j] = channel.getStatus();
+			ids[j] = channel.getChannelId();
+			names[j] = channel.getChannelName();
+			iconUrls[j] = channel.getIconUrl();
+			summaries[j] = channel.getSummary();
+			categories[j] = channel.getCategory();
+			updatedDates[j] = channel.getUpdatedAt();
+			statuses[j] = channel.getStatus();
 			j++;
 		}
-		store.setChannelCount(count).setPinnedChannels(slots)
-				.setFavoriteChannels(summarys).setRecentChannels(channelNames)
-				.setSlotKeys(seekTimeKeys).setHistoryKeys(seekTimeArrays)
-				.setItems(shuffleKeys).setPlaylist(shuffleArrays);
+		store.setChannelCount(count).setPinnedChannels(ids)
+				.setFavoriteChannels(names).setRecentChannels(iconUrls)
+				.setSlotKeys(summaries).setHistoryKeys(categories)
+				.setItems(updatedDates).setPlaylist(statuses);
 		return store;
 	}
 
