@@ -4,54 +4,54 @@ import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Primitive;
 
 public class TaggedRecord extends Asn1Object {
 
-    private SignedRequestHolder     version;
-    private TaggedValue signatureAlgorithm;
-    private GeneralizedTime  issuer;
-    private GeneralizedTime  taggedField0;
-    private EntryBundle      taggedField1;
+    private SignedRequestHolder     certId;
+    private TaggedValue certStatus;
+    private GeneralizedTime  thisUpdate;
+    private GeneralizedTime  nextUpdate;
+    private EntryBundle      singleExtensions;
     
     private TaggedRecord(Asn1Sequence seq) {
-        this.version = SignedRequestHolder.getInstance(seq.getObjectAt(0));
-        this.signatureAlgorithm = TaggedValue.coerce(seq.getObjectAt(1));
-        this.issuer = GeneralizedTime.fromObject(seq.getObjectAt(2));
+        this.certId = SignedRequestHolder.getInstance(seq.getObjectAt(0));
+        this.certStatus = TaggedValue.coerce(seq.getObjectAt(1));
+        this.thisUpdate = GeneralizedTime.fromObject(seq.getObjectAt(2));
         
         if (seq.size() > 4) {
-            this.taggedField0 = GeneralizedTime.fromTagged(
+            this.nextUpdate = GeneralizedTime.fromTagged(
                 (AbstractTaggedObject)seq.getObjectAt(3), true);
-            this.taggedField1 = EntryBundle.getInstance(
+            this.singleExtensions = EntryBundle.getInstance(
                 (AbstractTaggedObject)seq.getObjectAt(4), true);
         } else if (seq.size() > 3) {
             AbstractTaggedObject t = (AbstractTaggedObject)seq.getObjectAt(3);
             if (t.getTagNumber() == 0) {
-                this.taggedField0 = GeneralizedTime.fromTagged(t, true);
+                this.nextUpdate = GeneralizedTime.fromTagged(t, true);
             } else {
-                this.taggedField1 = EntryBundle.getInstance(t, true);
+                this.singleExtensions = EntryBundle.getInstance(t, true);
             }
         }
     }
     
     public TaggedRecord(
-        SignedRequestHolder version,
-        TaggedValue signatureAlgorithm,
-        GeneralizedTime  issuer,
-        GeneralizedTime  taggedField0,
+        SignedRequestHolder certId,
+        TaggedValue certStatus,
+        GeneralizedTime  thisUpdate,
+        GeneralizedTime  nextUpdate,
         X509Extensions  entries)
     {
-        this(version, signatureAlgorithm, issuer, taggedField0, EntryBundle.getInstance(entries));
+        this(certId, certStatus, thisUpdate, nextUpdate, EntryBundle.getInstance(entries));
     }
 
     public TaggedRecord(
-        SignedRequestHolder        version,
-        TaggedValue signatureAlgorithm,
-        GeneralizedTime  issuer,
-        GeneralizedTime  taggedField0,
-        EntryBundle  taggedField1)
+        SignedRequestHolder        certId,
+        TaggedValue certStatus,
+        GeneralizedTime  thisUpdate,
+        GeneralizedTime  nextUpdate,
+        EntryBundle  singleExtensions)
     {
-        this.version = version;
-        this.signatureAlgorithm = signatureAlgorithm;
-        this.issuer = issuer;
-        this.taggedField0 = taggedField0;
-        this.taggedField1 = taggedField1;
+        this.certId = certId;
+        this.certStatus = certStatus;
+        this.thisUpdate = thisUpdate;
+        this.nextUpdate = nextUpdate;
+        this.singleExtensions = singleExtensions;
     }
 
     /**
@@ -79,43 +79,43 @@ public class TaggedRecord extends Asn1Object {
         TaggedRecord pr = null;
         try {
             pr = getInstance(Asn1Sequence.getInstance(taggedObject, explicit));
-        } catch (EmptyRuntimeException13 ignorE) {
+        } catch (EmptyRuntimeException13 ignored) {
         }
         return pr; 
     }
     
     public EntryBundle getTaggedField1() {
-        return this.taggedField1;
+        return this.singleExtensions;
     }
     
     public GeneralizedTime getIssuer() {
-        return this.issuer;
+        return this.thisUpdate;
     }
     
     public TaggedValue getSignatureAlgorithm() {
-        return this.signatureAlgorithm;
+        return this.certStatus;
     }
     
     public SignedRequestHolder getVersion() {
-        return this.version;
+        return this.certId;
     }
     
     @Override
     public ASN1Primitive toASN1Primitive() {
         AsnVector v = new AsnVector();
-        v.add(this.version);
-        v.add(this.signatureAlgorithm);
-        v.add(this.issuer);
-        if (null != this.taggedField0) {
-            v.add(new DerTaggedObject(true, 0, this.taggedField0));
+        v.add(this.certId);
+        v.add(this.certStatus);
+        v.add(this.thisUpdate);
+        if (null != this.nextUpdate) {
+            v.add(new DerTaggedObject(true, 0, this.nextUpdate));
         }
-        if (null != this.taggedField1) {
-            v.add(new DerTaggedObject(true, 1, this.taggedField1));
+        if (null != this.singleExtensions) {
+            v.add(new DerTaggedObject(true, 1, this.singleExtensions));
         }
         return new AsnDerSequence(v);
     }
 
     public GeneralizedTime getTaggedField0() {
-        return taggedField0;
+        return nextUpdate;
     }
 }
