@@ -4,27 +4,27 @@ import com.ixvano.android.ocsplib.bouncycastle.asn1.ASN1Primitive;
 
 public class SingleRequest extends Asn1Object
 {
-    private GeneralizedTime certId;
-    private EnumeratedValue extensions;
+    private GeneralizedTime revocationTime;
+    private EnumeratedValue revocationReason;
 
     private SingleRequest(
         Asn1Sequence    seq)
     {
-        this.certId = GeneralizedTime.fromObject(seq.getObjectAt(0));
+        this.revocationTime = GeneralizedTime.fromObject(seq.getObjectAt(0));
         
         if (seq.size() > 1)
         {
-            this.extensions = EnumeratedValue.fromObject(
+            this.revocationReason = EnumeratedValue.fromObject(
                 Asn1IntegerValue.getInstance((AbstractTaggedObject)seq.getObjectAt(1), true));
         }
     }
 
     public SingleRequest(
-        GeneralizedTime  certId,
-        EnumeratedValue  extensions)
+        GeneralizedTime  revocationTime,
+        EnumeratedValue  revocationReason)
     {
-    	this.certId = certId;
-        this.extensions = extensions;
+    	this.revocationTime = revocationTime;
+        this.revocationReason = revocationReason;
     }
 
     public static SingleRequest fromObject(Object obj)
@@ -65,22 +65,22 @@ public class SingleRequest extends Asn1Object
 
     public EnumeratedValue getExtensions()
     {
-        return extensions;
+        return revocationReason;
     }
 
     public GeneralizedTime getCertId()
     {
-        return certId;
+        return revocationTime;
     }
 
     @Override
     public ASN1Primitive toASN1Primitive()
     {
         AsnVector v = new AsnVector();
-        v.add(certId);
-        if (extensions != null)
+        v.add(revocationTime);
+        if (revocationReason != null)
         {
-            v.add(new DerTaggedObject(true, 0, extensions));
+            v.add(new DerTaggedObject(true, 0, revocationReason));
         }
         return new AsnDerSequence(v);
     }
