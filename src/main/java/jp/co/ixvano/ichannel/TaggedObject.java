@@ -25,10 +25,10 @@ public class TaggedObject implements TaggedEncodable {
 	}
 
 	@Override
-	public ASN1Encodable getTaggedObject(int index, boolean isDefults) throws IOException {
+	public ASN1Encodable getTaggedObject(int index, boolean declaredExplicit) throws IOException {
 		ASN1Encodable object = null;
 		try {
-			if (isDefults) {
+			if (declaredExplicit) {
 				if (explicit) {
 					object = source.readObject();
 				} else {
