@@ -16,7 +16,7 @@ public class TbsRequest extends Asn1Object {
 
     public TbsRequest(int V, AttributeType requestorName, OutputSink hashAlgorithm, byte[] digest) {
         this.version = new Asn1IntegerValue(V);
-        if (V == 2) {
+        if (V == REQUEST_V2) {
             this.requestorName = requestorName;
         }
         this.hashAlgorithm = hashAlgorithm;
