@@ -23,9 +23,9 @@ public class SignedRequestHolder extends Asn1Object {
         this.numberValue = numberValue;
     }
 
-    public static SignedRequestHolder getTagged(AbstractTaggedObject taggedObject, boolean b) {
+    public static SignedRequestHolder getTagged(AbstractTaggedObject taggedObject, boolean explicit) {
         try {
-            return getInstance(Asn1Sequence.getInstance(taggedObject, b));
+            return getInstance(Asn1Sequence.getInstance(taggedObject, explicit));
         } catch (ReplyException ignored) {
 
         }
