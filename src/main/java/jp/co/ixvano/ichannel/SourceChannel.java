@@ -23,11 +23,11 @@ public class SourceChannel extends Asn1Object {
 	}
 
 	public static SourceChannel getInstanceFromTagged(
-			AbstractTaggedObject taggedObject, boolean flag) {
+			AbstractTaggedObject taggedObject, boolean explicit) {
 		Object channel = null;
 		try {
 			channel = getInstance(Asn1Sequence.getInstance(taggedObject,
-					flag));
+					explicit));
 		} catch (EmptyRuntimeException e) {
 		}
 		return (SourceChannel) channel;
@@ -57,7 +57,7 @@ public class SourceChannel extends Asn1Object {
 			vector.add(new DerTaggedObject(true, 0, policyQualifiers));
 		}
 
-		return (ASN1Primitive) new AsnDerSequence(vector);
+		return new AsnDerSequence(vector);
 	}
 
 	public EntryBundle getPolicyQualifiers() {
