@@ -259,14 +259,14 @@ public class X509Extensions
         }
     }
 
-    private final AttributeType[] filterOids(boolean bl)
+    private final AttributeType[] filterOids(boolean critical)
     {
         Vector vector = new Vector();
 
         for (int i = 0; i != extensionOrder.size(); i++) {
             Object oid = extensionOrder.elementAt(i);
             Extension ext = (Extension) extensionValues.get(oid);
-            if (ext.isCritical() == bl) {
+            if (ext.isCritical() == critical) {
                 vector.addElement(oid);
             }
         }
