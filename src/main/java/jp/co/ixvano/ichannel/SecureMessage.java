@@ -24,8 +24,8 @@ public class SecureMessage
     }
 
     // Wraps the given data in a new Service2
-    public SecureMessage(DistinguishedName service) {
-        this.service = new Service2(service);
+    public SecureMessage(DistinguishedName name) {
+        this.service = new Service2(name);
     }
     
     // Writes the envelope's encoded content to the connection and builds the service from its input
