@@ -20,7 +20,7 @@ public class SessionAwareRequest extends BaseRequest {
     @Override
     public void executeAndDeliver() {
         final CountDownLatch latch = new CountDownLatch(1);
-        final ErrorInfo errorResult = new ErrorInfo(-400);
+        final ErrorInfo errorResult = new ErrorInfo(ErrorInfo.ErrorGroupFourHundred.ERROR_400);
         ChannelController channelCtrl = new ChannelController(getContext(),
                 new StatusListener() {
                     @Override
@@ -45,8 +45,8 @@ public class SessionAwareRequest extends BaseRequest {
                 });
         channelCtrl.requestUpdate();
         try {
-            boolean threadStarted = latch.await(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-            if (threadStarted && pendingData != null) {
+            boolean answered = latch.await(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+            if (answered && pendingData != null) {
                 setTokenProvider(pendingData);
                 pendingData = null;
                 super.executeAndDeliver();
