@@ -39,9 +39,9 @@ public class SyncReceiver extends BroadcastReceiver {
 
 				@Override
 				public void onCode(int errorCode) {
-					if (errorCode == -401) {
+					if (errorCode == ErrorInfo.ErrorGroupFourHundred.ERROR_401) {
 						NotificationHelper.getInstance(context).showWifiAuthNotification();
-					} else if (errorCode == -403) {
+					} else if (errorCode == ErrorInfo.ErrorGroupFourHundred.ERROR_403) {
 						NotificationHelper.getInstance(context).showWifiPasswordNotification();
 					}
 					wakeLock.release();
@@ -84,10 +84,10 @@ public class SyncReceiver extends BroadcastReceiver {
 		if (StringDecoder.insert(6, "").equals(action)) {
 			Uri uri = intent.getData();
 			if (uri != null) {
-				String packageInfo = uri.getSchemeSpecificPart();
+				String dataPackageName = uri.getSchemeSpecificPart();
 				String packageName = context.getPackageName();
-				if (packageInfo != null && packageName != null) {
-					if (packageInfo.equals(packageName)) {
+				if (dataPackageName != null && packageName != null) {
+					if (dataPackageName.equals(packageName)) {
 						PrefsEditor prefs = new PrefsEditor(context);
 						prefs.clear();
 						prefs.commit();
