@@ -35,8 +35,8 @@ public class ServiceEventReceiver extends BroadcastReceiver
 			long delta = elapsedRealtimeStamp - sessionTimeStamp;
 			if (delta >= 0)
 			{
-				long commitDiff = prefs.getSyncTime(type);
-				prefs.setSyncTime(type, (commitDiff - delta));
+				long syncTime = prefs.getSyncTime(type);
+				prefs.setSyncTime(type, (syncTime - delta));
 				prefs.setSessionTime(type, elapsedRealtimeStamp);
 				prefs.setEventTime(type, System.currentTimeMillis());
 				prefs.commit();
@@ -57,7 +57,7 @@ public class ServiceEventReceiver extends BroadcastReceiver
 						ChannelIntent.extraResult);
 				if (ChannelIntent.resolveKey.equals(result))
 				{
-					manager.clearAlarmType(3);
+					manager.clearAlarmType(StateStore.TYPE_FIRST);
 				}
 			}
 			else if (StateStore.ALARM_ACTION_SECOND.equalsIgnoreCase(action))
@@ -66,7 +66,7 @@ public class ServiceEventReceiver extends BroadcastReceiver
 						ChannelIntent.extraResult);
 				if (ChannelIntent.resolveKey.equals(result))
 				{
-					manager.clearAlarmType(4);
+					manager.clearAlarmType(StateStore.TYPE_SECOND);
 				}
 			}
 			else if (StringDecoder.insert(
@@ -81,8 +81,8 @@ public class ServiceEventReceiver extends BroadcastReceiver
 							3,
 							"").equals(action))
 			{
-				adjustElapsedTimer(context, 3);
-				adjustElapsedTimer(context, 4);
+				adjustElapsedTimer(context, StateStore.TYPE_FIRST);
+				adjustElapsedTimer(context, StateStore.TYPE_SECOND);
 			}
 			else if (ChannelIntent.ToggleAction.actionToggle.equals(action))
 			{
