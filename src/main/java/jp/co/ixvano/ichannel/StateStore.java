@@ -208,8 +208,7 @@ public final class StateStore {
     private byte[] loadFromStorage(String s) {
         try {
             if (context != null && s != null && CacheManager.getRecordState(context, s) > 0) {
-                byte[]  bytes = CacheManager.loadByKey(context, s);
-                return bytes;
+                return CacheManager.loadByKey(context, s);
             } else {
                 return null;
             }
@@ -218,16 +217,16 @@ public final class StateStore {
         }
     }
 
-    private void scheduleRetryIfNeeded(int i) {
+    private void scheduleRetryIfNeeded(int type) {
         AppSettings prefs = new AppSettings(context);
-        long eventTime = prefs.getEventTime(i);
-        long syncTime = prefs.getSyncTime(i);
+        long eventTime = prefs.getEventTime(type);
+        long syncTime = prefs.getSyncTime(type);
         if (eventTime != 0 && syncTime != 0) {
             long remaining = (eventTime + syncTime) - System.currentTimeMillis();
             if (remaining < 0) {
-                clearAlarmType(i);
+                clearAlarmType(type);
             } else {
-                scheduleAlarm(i, remaining);
+                scheduleAlarm(type, remaining);
             }
         }
     }
@@ -236,8 +235,7 @@ public final class StateStore {
         if (context != null && s != null && CacheManager.getRefCount(context, s) > 0) {
             String path = CacheManager.getPath(context, getFirstChannelId());
             if (path != null && s.equals(path)) {
-                byte[]  bytes = CacheManager.loadBytesByType(context, getFirstChannelId());
-                return bytes;
+                return CacheManager.loadBytesByType(context, getFirstChannelId());
             } else {
                 return null;
             }
@@ -279,8 +277,7 @@ public final class StateStore {
         if (context != null && s != null && CacheManager.countMatching(context, s, false) > 0) {
             ChannelRecord2 entry = CacheManager.getEntry(context, getSecondChannelId(), s);
             if (entry != null) {
-                byte[]  bytes = CacheManager.loadByPair(context, entry.type, entry.key, entry.hash);
-                return bytes;
+                return CacheManager.loadByPair(context, entry.type, entry.key, entry.hash);
             } else {
                 return null;
             }
@@ -293,8 +290,7 @@ public final class StateStore {
         if (context != null && s != null && CacheManager.getRefCount(context, s) > 0) {
             String path = CacheManager.getPath(context, getSecondChannelId());
             if (path != null && s.equals(path)) {
-                byte[]  bytes = CacheManager.loadBytesByType(context, getSecondChannelId());
-                return bytes;
+                return CacheManager.loadBytesByType(context, getSecondChannelId());
             } else {
                 return null;
             }
@@ -397,8 +393,7 @@ public final class StateStore {
         if (context != null && s != null && CacheManager.countMatching(context, s, false) > 0) {
             ChannelRecord2 entry = CacheManager.getEntry(context, getFirstChannelId(), s);
             if (entry != null) {
-                byte[]  bytes = CacheManager.loadByPair(context, entry.type, entry.key, entry.hash);
-                return bytes;
+                return CacheManager.loadByPair(context, entry.type, entry.key, entry.hash);
             } else {
                 return null;
             }
@@ -452,8 +447,7 @@ public final class StateStore {
                     && data != null && payload != null) {
                 CacheManager.syncEntries(context, mode, data);
                 CacheManager.purgeSafely(context, mode);
-                int createdResult = CacheManager.updateEntry(context, mode, key, payload, encodedData);
-                result = (createdResult == 0);
+                result = (CacheManager.updateEntry(context, mode, key, payload, encodedData) == 0);
             }
         } catch (ChannelParseException2 ignored) {}
         return result;
@@ -534,11 +528,11 @@ public final class StateStore {
             }
             int length = SLOT_TYPES.length;
             for (int i = 0; i < length; i++) {
-                int j = SLOT_TYPES[i];
-                if ((((1 << i) & startupCount) == (1 << j))) {
-                    clearAlarmType(j);
+                int type = SLOT_TYPES[i];
+                if ((((1 << i) & startupCount) == (1 << type))) {
+                    clearAlarmType(type);
                 } else {
-                    scheduleRetryIfNeeded(j);
+                    scheduleRetryIfNeeded(type);
                 }
             }
         } catch (ChannelParseException2 ignored) {}
@@ -620,17 +614,17 @@ public final class StateStore {
                 && CacheManager.replaceEntry(context, mode, key, id, body, data) == 0;
     }
 
-    public int getChannelIdByName(String s) {
+    public int getChannelIdByName(String name) {
         int result;
         CacheDbHelper helper = new CacheDbHelper(context);
         SQLiteDatabase database = helper.getReadableDatabase();
         try {
-            String value = helper.findTitleByAuthor(database, s);
+            String value = helper.findTitleByAuthor(database, name);
             result = Integer.parseInt(value);
         } catch (NumberFormatException outer) {
-            return -1;
+            return INVALID_ID;
         } catch (Exception inner) {
-            return -1;
+            return INVALID_ID;
         } finally {
             helper.close();
             database.close();
@@ -800,8 +794,8 @@ public final class StateStore {
         SQLiteDatabase database = helper.getReadableDatabase();
         ArrayList<FeedItem> items = helper.loadAllEntries(database);
         int size = items.size();
-        boolean found = (i >= 0 && i <= 9);
-        if (found) {
+        boolean inRange = (i >= 0 && i <= 9);
+        if (inRange) {
             for (int k = 0; k < size; k++) {
                 FeedItem item = items.get(k);
                 try {
@@ -859,8 +853,7 @@ public final class StateStore {
             success = false;
         } else {
             CacheManager.removeEntry(context, mode, key);
-            int result = CacheManager.storeEntry(context, mode, key, id, 1, data, extra);
-            success = (result == 0);
+            success = (CacheManager.storeEntry(context, mode, key, id, 1, data, extra) == 0);
         }
 
         return success;
@@ -1092,8 +1085,7 @@ public final class StateStore {
             json.put(StringDecoder.insert(-33, ""), payload);
             listener.onResult(json);
         } catch (JSONException e) {
-            String errorMsg = new String("");
-            listener.onError(errorMsg);
+            listener.onError("");
         }
     }
 
