@@ -43,10 +43,10 @@ public class UptimeStateReceiver extends BroadcastReceiver {
         this.lastWall = 0;
         this.accumulated = 0;
         FileInputStream inputStream = null;
-        byte[] bArr = new byte[32];
+        byte[] stateBytes = new byte[32];
         try {
             inputStream = new FileInputStream(file);
-            if (inputStream.read(bArr) != bArr.length) {
+            if (inputStream.read(stateBytes) != stateBytes.length) {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
@@ -88,7 +88,7 @@ public class UptimeStateReceiver extends BroadcastReceiver {
             }
         }
         ByteBuffer wrap = ByteBuffer.allocate(32);
-        wrap.put(bArr);
+        wrap.put(stateBytes);
         wrap.position(0);
         wrap.order(ByteOrder.LITTLE_ENDIAN);
         this.lastElapsed = wrap.getLong();
@@ -137,22 +137,22 @@ public class UptimeStateReceiver extends BroadcastReceiver {
         Log.logDebug(LOG_TAG, MessageFormat.format(App.substring("", -47), action));
         try {
             if (StringDecoder.insert(5, "").equals(action)) {
-                File file = new File(context.getFilesDir().getParentFile(), dataDirName);
-                if (file.exists()) {
-                    File file2 = new File(file, stateFileName);
-                    if (file2.exists()) {
+                File dataDir = new File(context.getFilesDir().getParentFile(), dataDirName);
+                if (dataDir.exists()) {
+                    File stateFile = new File(dataDir, stateFileName);
+                    if (stateFile.exists()) {
                         long elapsedRealtime = SystemClock.elapsedRealtime();
                         long currentTimeMillis = System.currentTimeMillis();
-                        if (readState(file2)) {
+                        if (readState(stateFile)) {
                             if (elapsedRealtime <= this.lastElapsed || elapsedRealtime <= 30000) {
-                                writeState(file2, elapsedRealtime, currentTimeMillis, this.lastWall, this.accumulated);
+                                writeState(stateFile, elapsedRealtime, currentTimeMillis, this.lastWall, this.accumulated);
                                 Log.logTrace(LOG_TAG, App.substring("", 667));
                                 Log.logWarning(LOG_TAG, App.substring("", 5));
                                 return;
                             }
                             Log.logTrace(LOG_TAG, App.substring("", 95));
                             long j = (baseOffset + (elapsedRealtime - lastElapsed)) - currentTimeMillis;
-                            writeState(file2, elapsedRealtime, currentTimeMillis, lastWall, accumulated + j);
+                            writeState(stateFile, elapsedRealtime, currentTimeMillis, lastWall, accumulated + j);
                             Log.logWarning(LOG_TAG, StringDecoder.insert(403, ""));
                             return;
                         }
@@ -164,14 +164,14 @@ public class UptimeStateReceiver extends BroadcastReceiver {
                 }
                 Log.logWarning(LOG_TAG, App.substring("", 3));
             } else if (App.substring("", 6).equals(action)) {
-                File file3 = new File(context.getFilesDir().getParentFile(), dataDirName);
-                if (file3.exists()) {
-                    File file4 = new File(file3, stateFileName);
-                    if (file4.exists()) {
+                File dataDir = new File(context.getFilesDir().getParentFile(), dataDirName);
+                if (dataDir.exists()) {
+                    File stateFile = new File(dataDir, stateFileName);
+                    if (stateFile.exists()) {
                         long elapsedRealtime2 = SystemClock.elapsedRealtime();
                         long currentTimeMillis2 = System.currentTimeMillis();
-                        if (readState(file4)) {
-                            writeState(file4, elapsedRealtime2, currentTimeMillis2, lastWall, accumulated);
+                        if (readState(stateFile)) {
+                            writeState(stateFile, elapsedRealtime2, currentTimeMillis2, lastWall, accumulated);
                             Log.logWarning(LOG_TAG, StringDecoder.insert(403, ""));
                             return;
                         }
