@@ -29,7 +29,7 @@ public class VideoPlayerView extends PageCallback {
 
     private final void showVideoError(DialogHost activity) {
         try {
-            activity.openDialog(R.id.dialog_video_error, 2301);
+            activity.openDialog(R.id.dialog_video_error, PasswordDialogAdapter.ERR_VIDEO);
         } catch (SilentException e) {
         }
     }
@@ -44,19 +44,19 @@ public class VideoPlayerView extends PageCallback {
 
     private final void showVideoProgress(DialogHost activity) {
         try {
-            activity.openDialog(R.id.dialog_video_progress, 4102);
+            activity.openDialog(R.id.dialog_video_progress, PasswordDialogAdapter.PROGRESS_GET_CANCELABLE);
         } catch (SilentException e) {
         }
     }
 
     @Override
-    public void onPlayRequested(Activity activity, String visuUrl) {
+    public void onPlayRequested(Activity activity, String url) {
         try {
-            if (activity == null || visuUrl == null) {
+            if (activity == null || url == null) {
                 throw new IllegalArgumentException();
             }
 
-            this.setVideoUri(Uri.parse(visuUrl));
+            this.setVideoUri(Uri.parse(url));
             LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
