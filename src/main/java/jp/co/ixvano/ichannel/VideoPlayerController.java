@@ -246,9 +246,9 @@ public class VideoPlayerController implements MediaPlayer.OnPreparedListener,
 		}
 	}
 	
-	private static void showTime(int totalSeconds, TextView tv) {
+	private static void showTime(int millis, TextView tv) {
 		try {
-			int totalSec = (totalSeconds / 1000);
+			int totalSec = (millis / 1000);
 			int minutes = totalSec / 60;
 			int seconds = totalSec % 60;
 			String m = String.format(Locale.JAPAN, Constants.decodedText, minutes);
@@ -499,10 +499,10 @@ public class VideoPlayerController implements MediaPlayer.OnPreparedListener,
 	}
 
 	@Override
-	public void onBufferingUpdate(MediaPlayer mediaplayer, int i) {
+	public void onBufferingUpdate(MediaPlayer mediaplayer, int percent) {
 		try {
 			if (!hasSeekTarget() && positionBar != null) {
-				positionBar.setSecondaryProgress(i);
+				positionBar.setSecondaryProgress(percent);
 			}
 		} catch (ControlException e) {
 		}
@@ -548,10 +548,10 @@ public class VideoPlayerController implements MediaPlayer.OnPreparedListener,
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
-		userSeeking = flag;
-		if (flag) {
-			int position = VideoPlayerController.fractionOf(duration, i);
+	public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
+		userSeeking = fromUser;
+		if (fromUser) {
+			int position = VideoPlayerController.fractionOf(duration, progress);
 			showTime(position, playTimeView);
 		}
 	}
