@@ -104,9 +104,9 @@ public class ScheduleStore extends PrefsBase {
 		return this;
 	}
 
-	public ScheduleStore setExpiry(long basic) {
+	public ScheduleStore setExpiry(long expiry) {
 		try {
-			putLong(expiryKey, basic);
+			putLong(expiryKey, expiry);
 		} catch (AuthenticationException e) {
 			return null;
 		}
@@ -189,9 +189,9 @@ public class ScheduleStore extends PrefsBase {
 		}
 	}
 	
-	public ScheduleStore setSecondaryId(String altId) {
+	public ScheduleStore setSecondaryId(String secondaryId) {
 			try {
-				putString(secondaryIdKey, altId);
+				putString(secondaryIdKey, secondaryId);
 			} catch (AuthenticationException e) {
 				return null;
 			}
