@@ -50,7 +50,7 @@ public class ServiceBridge {
     /** コンテキスト。*/
     private Context context;
     /** サービスとのコネクションインスタンス。*/
-    private ServiceConnector bridge;
+    private ServiceConnector connector;
     /** フラグ。*/
     private boolean isBound = false;
 
@@ -226,8 +226,8 @@ public class ServiceBridge {
         if (!AppInstallChecker.isAvailable(context)) {
             callback.onFailed();
         } else {
-            if (bridge != null) {
-                IchannelService svc = bridge.getService();
+            if (connector != null) {
+                IchannelService svc = connector.getService();
                 if (svc != null) {
                     callback.onConnected(svc);
                     return;
@@ -235,8 +235,8 @@ public class ServiceBridge {
             }
             unbind();
             Intent intent = new Intent(context, IchannelService.class);
-            bridge = new ServiceConnector(callback);
-            isBound = context.bindService(intent, bridge, Context.BIND_AUTO_CREATE);
+            connector = new ServiceConnector(callback);
+            isBound = context.bindService(intent, connector, Context.BIND_AUTO_CREATE);
             if (!isBound) {
                 callback.onFailed();
             }
@@ -245,10 +245,10 @@ public class ServiceBridge {
     
     public final void unbind() {
         if (isBound) {
-        	context.unbindService(bridge);
+        	context.unbindService(connector);
             isBound = false;
         }
-        bridge = null;
+        connector = null;
     }
 
 
