@@ -230,10 +230,10 @@ public final class SessionUtils {
         final String cacheValue = CarrierUtil.getStoredValue(context);
 
         final AppSettings prefs = new AppSettings(context);
-        final String lang = prefs.getDecodedAccountId();
+        final String accountId = prefs.getDecodedAccountId();
         final String[] channels = prefs.getPinnedChannels();
 
-        if (AppConstants.Resources.Parts.partFour.equals(lang)
+        if (AppConstants.Resources.Parts.partFour.equals(accountId)
                 || ContentTypes.CarrierKinds.ABSENT.equals(cacheValue)) {
             result = STATE_NONE;
         } else if (channels == null || channels.length == 0) {
