@@ -120,7 +120,7 @@ public final class ServiceStateMonitor extends PhoneStateListener {
                 }
             } else if (typeWifi.equals(current)) {
                 store.setLaunchCount(0).commit();
-                if (SessionUtils.getConnectionState(appContext) == 0) {
+                if (SessionUtils.getConnectionState(appContext) == SessionUtils.STATE_NONE) {
                     SessionUtils.resetAllStores(appContext);
                 }
                 ChannelIntent refreshIntent = new ChannelIntent(appContext);
