@@ -65,9 +65,8 @@ public final class SecureStore {
 			final String folder = packageKey(context);
 			final byte[] rawBytes = value.getBytes(Charset.defaultCharset());
 			final byte[] encryptedBytes = CipherUtils.encryptWithDefaultKey(rawBytes);
-			final boolean result = FileUtils.writeBytes(folder, storeSuffix,
+			return FileUtils.writeBytes(folder, storeSuffix,
 					encryptedBytes);
-			return result;
 		} catch (StoreException e) {
 			return false;
 		}
