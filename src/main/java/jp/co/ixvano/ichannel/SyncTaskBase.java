@@ -39,8 +39,7 @@ public abstract class SyncTaskBase implements ProgressListener{
 		// An error result (-809) is reported only when there are strictly fewer successes than
 		// errors.
 		if (success < error) {
-	          ErrorInfo r = new ErrorInfo(-809);
-	            notifyError(r);
+	            notifyError(new ErrorInfo(ErrorInfo.NetworkErrorCodes.ERROR_809));
 		} else
 			onSuccess();
 	}
@@ -54,8 +53,7 @@ public abstract class SyncTaskBase implements ProgressListener{
 	@Override
 	public final void onFailure() {
 		try {
-		ErrorInfo r = new ErrorInfo (-806);
-		notifyError(r);
+		notifyError(new ErrorInfo(ErrorInfo.NetworkErrorCodes.ERROR_806));
 		}
 	catch(DecodeException5 e) {
 		
