@@ -18,7 +18,7 @@ public class Utf8Text extends ASN1Primitive implements Asn1StringValue
 
             if (explicit || o instanceof Utf8Text)
             {
-                return (Utf8Text) fromObject(o);
+                return fromObject(o);
             }
             else
             {
