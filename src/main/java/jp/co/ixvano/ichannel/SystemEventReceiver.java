@@ -31,13 +31,11 @@ public class SystemEventReceiver extends BroadcastReceiver {
                     ChannelIntent2 startServiceIntent = new ChannelIntent2(context);
 
                     if (si.isTutorialDone()) {
-                        boolean syncPending = si.isSyncPending();
-                        if (syncPending == true) {
+                        if (si.isSyncPending()) {
                             startServiceIntent.putDefaultCode();
                         }
 
-                        boolean adsReceiving = si.isAdsEnabled();
-                        if (adsReceiving == true) {
+                        if (si.isAdsEnabled()) {
                             startServiceIntent.putDefaultFlagged();
                         }
 
