@@ -30,7 +30,7 @@ public class WifiPasswordActivity2 extends BaseDialogActivity {
                     case 1:
                         finish();
                         return;
-                    case 7:
+                    case WifiPasswordActivity.ACTION_DELETE:
                         finish();
                         return;
                     case -1:
