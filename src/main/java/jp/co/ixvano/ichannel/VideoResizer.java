@@ -49,8 +49,8 @@ public class VideoResizer implements Runnable {
             if ((view != null) && (source != null) && (player != null)) {
                 ViewGroup.LayoutParams params = player.getLayoutParams();
                 // Mode 4 fills the parent; mode 5 uses the source's video size.
-                int height = -1;
-                int width = -1;
+                int height = ViewGroup.LayoutParams.MATCH_PARENT;
+                int width = ViewGroup.LayoutParams.MATCH_PARENT;
 
                 if (this.mode == 5) {
                     height = source.getVideoHeight();
