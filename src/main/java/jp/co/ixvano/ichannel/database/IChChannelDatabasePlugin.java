@@ -51,7 +51,7 @@ public class IChChannelDatabasePlugin extends GapPlugin {
             callbackContext.success();
             return true;
         } else if (action.equals(StringDecoder.insert(2385, "67'\0<\";="))) {
-            String param =args.getString( 0 );
+            String id =args.getString( 0 );
             CacheDbHelper helper = new CacheDbHelper(getContext() );
             SQLiteDatabase db = helper.getReadableDatabase();
             // 取得
@@ -60,7 +60,7 @@ public class IChChannelDatabasePlugin extends GapPlugin {
             // than an error.
             try {
                 nameKey =helper.findNameById(
-                db, param );
+                db, id );
             } catch( Exception e ) {
             } finally {
                 // Both the helper and the database are closed on every path, including after a
