@@ -126,9 +126,9 @@ public class IChCommonIDPlugin extends GapPlugin {
   }
 
 
-  public static void retryCheck(IChCommonIDPlugin client, int statusCode, boolean resend, PluginCallback callback) {
+  public static void retryCheck(IChCommonIDPlugin client, int statusCode, boolean success, PluginCallback callback) {
     try {
-      client.selectAndRespond(statusCode, resend, callback);
+      client.selectAndRespond(statusCode, success, callback);
     } catch (ProtocolRuntimeException3 e) {
 
     }
@@ -167,12 +167,12 @@ public class IChCommonIDPlugin extends GapPlugin {
   }
 
 
-  private final void selectAndRespond(int statusCode, boolean resend, PluginCallback callback) {
+  private final void selectAndRespond(int statusCode, boolean success, PluginCallback callback) {
     try {
       AccountStore store = new AccountStore(getContext());
       store.setCount(statusCode);
       store.commit();
-      sendResult(resend, callback);
+      sendResult(success, callback);
     } catch (ProtocolRuntimeException3 e) {
 
     }
@@ -305,12 +305,12 @@ public class IChCommonIDPlugin extends GapPlugin {
 
       @Override
       public void notifyError(ErrorInfo error) {
-        if (error.getCode() == -809) {
+        if (error.getCode() == ErrorInfo.NetworkErrorCodes.ERROR_809) {
           notifyResult(IChCommonIDPlugin.this, false, callback);
           
           Activity activity = getActivity();
           if (activity instanceof IChViewer) {
-            ((IChViewer)activity).sendErrorCode(-809, null);
+            ((IChViewer)activity).sendErrorCode(ErrorInfo.NetworkErrorCodes.ERROR_809, null);
             ((IChViewer)activity).sendNetworkState(false);
           }
         } else {
