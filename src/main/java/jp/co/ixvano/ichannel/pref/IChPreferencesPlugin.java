@@ -344,7 +344,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 			String[] searchList = toStringArray(args.getJSONArray(0));
 			String[] channelNames = new String[searchList.length];
 			int channelNameIndex;
-			String[] recentChannels = appPrefs.getFavoriteChannels();
+			String[] favoriteChannels = appPrefs.getFavoriteChannels();
 			CacheDbHelper databaseHelper =
 					new CacheDbHelper (getAppContext());
 			SQLiteDatabase readableDb = databaseHelper.getReadableDatabase();
@@ -367,8 +367,8 @@ public class IChPreferencesPlugin extends GapPlugin {
 						channelNameIndex = channelNameIndex -
 								Integer.parseInt(context.getString(R.string.ch_no_okonomi_1));
 						if ((channelNameIndex >= 0) &&
-								(channelNameIndex < recentChannels.length)) {
-							channelNames [nameIndex]= recentChannels[channelNameIndex];
+								(channelNameIndex < favoriteChannels.length)) {
+							channelNames [nameIndex]= favoriteChannels[channelNameIndex];
 						}
 					}
 				}
@@ -442,10 +442,10 @@ public class IChPreferencesPlugin extends GapPlugin {
 			JSONArray clist2 = args.getJSONArray(3);
 			String[] names = toStringArray(clist1);
 			String[] orders = toStringArray(clist2);
-			String countList = String.valueOf(new AppSettings (getAppContext())
+			String channelCountText = String.valueOf(new AppSettings (getAppContext())
 				.getChannelCount());
 			RequestBuilder searchQuery = new RequestBuilder();
-			searchQuery.initArrayPairs(searchString0, countList, names, orders, searchString1);
+			searchQuery.initArrayPairs(searchString0, channelCountText, names, orders, searchString1);
 			runSearchTask(searchQuery, callback, 0);
 		} catch (JSONException e) {
 			reportJsonError(callback);
@@ -568,10 +568,10 @@ public class IChPreferencesPlugin extends GapPlugin {
 			JSONArray clist1 = args.getJSONArray(0);
 			String searchString0 = args.getString(1);
 			ArrayList<String> searchList = toStringList(clist1);
-			String countList = String.valueOf(new AppSettings (getAppContext())
+			String channelCountText = String.valueOf(new AppSettings (getAppContext())
 				.getChannelCount());
 			RequestBuilder searchQuery = new RequestBuilder();
-			searchQuery.initList(searchList, countList, searchString0);
+			searchQuery.initList(searchList, channelCountText, searchString0);
 			runSearchTask(searchQuery, callback, 4);
 		} catch (JSONException e) {
 			reportJsonError(callback);
@@ -591,9 +591,9 @@ public class IChPreferencesPlugin extends GapPlugin {
 			String searchString0 = args.getString(2);
 			String[] channels = toStringArray(clist1);
 			String[] searchList = toStringArray(clist2);
-			String countList = String.valueOf(new AppSettings (getAppContext()).getChannelCount());
+			String channelCountText = String.valueOf(new AppSettings (getAppContext()).getChannelCount());
 			RequestBuilder searchQuery = new RequestBuilder();
-			searchQuery.initMultiArray(countList, searchList, channels, searchString0);
+			searchQuery.initMultiArray(channelCountText, searchList, channels, searchString0);
 			runSearchTask(searchQuery, callback, 0);
 		} catch (JSONException e) {
 			reportJsonError(callback);
@@ -871,8 +871,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 		String[] result = null;
 		try {
 			ArrayList<String> searchList = toStringList (inputArray);
-			String[] channels = searchList.toArray (new String[inputArray.length()]);
-			result = channels;
+			result = searchList.toArray (new String[inputArray.length()]);
 		} catch (GuardException e) {
 			result = null;
 		}
@@ -1085,8 +1084,8 @@ public class IChPreferencesPlugin extends GapPlugin {
 	private final void runSearch(final RequestBuilder searchStep,
 			final PluginCallback callback, final int runMode) {
 		try {
-			BaseHttpHandler requestContext;
-			requestContext = new BaseHttpHandler(getAppContext()) {
+			BaseHttpHandler handler;
+			handler = new BaseHttpHandler(getAppContext()) {
 				
 				private final void fillFields (JSONObject jObj,
 						RequestContext requestContext, HashMap<String, String> queryParams) throws JSONException {
@@ -1154,7 +1153,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 							if (runMode == 1) {
 								jObj = buildResultJson(IChPreferencesPlugin.this, callback, getContext());
 							}
-							if (error.getCode() == -700) {
+							if (error.getCode() == ErrorInfo.ErrorGroupSevenHundred.ERROR_700) {
 								addParams (jObj, queryParams);
 							} else if (error.getCode() == 0) {
 								addParams (jObj, queryParams);
@@ -1164,7 +1163,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 								if (searchStep.getRequestType() == 5) {
 									try {
 										if ( ChannelPolicy.isRestrictedContext (getContext())
-												&& (SessionUtils.getConnectionState (getContext()) == 0) ) {
+												&& (SessionUtils.getConnectionState (getContext()) == SessionUtils.STATE_NONE) ) {
 											SessionUtils.resetAllStores(getContext());
 										}
 									} catch (ChannelPolicy.RestrictedException e) {
@@ -1188,7 +1187,7 @@ public class IChPreferencesPlugin extends GapPlugin {
 					}
 				}
 			};
-			requestContext.submitRequest(searchStep);
+			handler.submitRequest(searchStep);
 		} catch (GuardException e) {
 		}
 	}
