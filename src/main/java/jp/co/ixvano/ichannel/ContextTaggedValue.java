@@ -31,9 +31,9 @@ public class ContextTaggedValue extends Asn1Object implements ExplicitOnlyEncoda
         }
     }
 
-    public static ContextTaggedValue getInstanceTagged(AbstractTaggedObject taglObj, boolean explicit) {
+    public static ContextTaggedValue getInstanceTagged(AbstractTaggedObject taggedObj, boolean explicit) {
         try {
-            return getInstance(taglObj.getObject());
+            return getInstance(taggedObj.getObject());
         } catch (AsnParseException e) {
             // NOP
             return null;
