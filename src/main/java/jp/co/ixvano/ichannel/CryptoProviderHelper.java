@@ -35,9 +35,9 @@ public class CryptoProviderHelper {
 		String result;
 		try {
 			String value = StringTable.lookup(oid);
-			int indexOf = value.indexOf('-');
-			if (indexOf > 0) {
-				result = value.substring(0, indexOf) + value.substring(indexOf + 1);
+			int dashIndex = value.indexOf('-');
+			if (dashIndex > 0) {
+				result = value.substring(0, dashIndex) + value.substring(dashIndex + 1);
 			}
 			else {
 				result = StringTable.lookup(oid);
@@ -79,17 +79,17 @@ public class CryptoProviderHelper {
 	}
 
 	public final Signature getSignature(OutputSink algorithm) throws GeneralSecurityException {
-		Signature tmp;
+		Signature signature;
 		try {
-			tmp = this.providerRegistry.getSignature(resolveAlgorithmName(algorithm));
+			signature = this.providerRegistry.getSignature(resolveAlgorithmName(algorithm));
 		} catch (NoSuchAlgorithmException e) {
 			if (algorithmNames.get(algorithm.getAlgorithm()) == null) {
 				throw e;
 			}
 
-			tmp = this.providerRegistry.getSignature((String)algorithmNames.get(algorithm.getAlgorithm()));
+			signature = this.providerRegistry.getSignature((String)algorithmNames.get(algorithm.getAlgorithm()));
 		}
-		return tmp;
+		return signature;
 	}
 
 	public Signature getSignatureWithParams(OutputSink algorithm) {
@@ -101,7 +101,7 @@ public class CryptoProviderHelper {
 			if (algorithm.getAlgorithm().equals(SignatureOids.PSS)) {
 				AlgorithmParameters paramInstance = this.providerRegistry.getAlgorithmParameters(signatureName);
 				AlgorithmParametersCodec.writeParameters(paramInstance, algorithm.getParameters());
-				retVal.setParameter((PSSParameterSpec) paramInstance.getParameterSpec(PSSParameterSpec.class));
+				retVal.setParameter(paramInstance.getParameterSpec(PSSParameterSpec.class));
 			}
 		} catch (Exception e) {
 			retVal = null;
