@@ -26,10 +26,10 @@ public class CryptoProviderImpl implements CryptoProvider{
 	}
 	
 	@Override
-	public KeyFactory getKeyFactory(String paramString) throws NoSuchAlgorithmException{
+	public KeyFactory getKeyFactory(String algorithm) throws NoSuchAlgorithmException{
 		KeyFactory factory=null;
 		try{
-			factory=KeyFactory.getInstance(paramString, provider);
+			factory=KeyFactory.getInstance(algorithm, provider);
 		}catch(LengthFailure lengthFailure){
 			
 		}
@@ -38,10 +38,10 @@ public class CryptoProviderImpl implements CryptoProvider{
 	
 	
 	@Override
-	public AlgorithmParameters getAlgorithmParameters(String paramString) throws NoSuchAlgorithmException{
+	public AlgorithmParameters getAlgorithmParameters(String algorithm) throws NoSuchAlgorithmException{
 		AlgorithmParameters params =null;
 		try{
-			params=AlgorithmParameters.getInstance(paramString, provider);
+			params=AlgorithmParameters.getInstance(algorithm, provider);
 		}catch(LengthFailure lengthFailure){
 			
 		}
@@ -61,10 +61,10 @@ public class CryptoProviderImpl implements CryptoProvider{
 	
 	
 	@Override
-	public AlgorithmParameterGenerator getAlgorithmParameterGenerator(String paramString) throws NoSuchAlgorithmException{
+	public AlgorithmParameterGenerator getAlgorithmParameterGenerator(String algorithm) throws NoSuchAlgorithmException{
 		AlgorithmParameterGenerator generator=null;
 		try{
-			generator=AlgorithmParameterGenerator.getInstance(paramString,provider);
+			generator=AlgorithmParameterGenerator.getInstance(algorithm,provider);
 			
 		}catch(LengthFailure lengthFailure){
 			
@@ -73,10 +73,10 @@ public class CryptoProviderImpl implements CryptoProvider{
 	}
 	
 	@Override
-	public KeyPairGenerator getKeyPairGenerator(String paramString) throws NoSuchAlgorithmException{
+	public KeyPairGenerator getKeyPairGenerator(String algorithm) throws NoSuchAlgorithmException{
 		KeyPairGenerator generator =null;
 		try{
-			generator=KeyPairGenerator.getInstance(paramString, provider);
+			generator=KeyPairGenerator.getInstance(algorithm, provider);
 			
 		}catch(LengthFailure localLengthFailure){
 			
@@ -85,10 +85,10 @@ public class CryptoProviderImpl implements CryptoProvider{
 	}
 	 
 	@Override
-	public MessageDigest getMessageDigest(String paramString) throws NoSuchAlgorithmException{
+	public MessageDigest getMessageDigest(String algorithm) throws NoSuchAlgorithmException{
 		MessageDigest digest=null;
 		try{
-			digest=MessageDigest.getInstance(paramString, provider);
+			digest=MessageDigest.getInstance(algorithm, provider);
 		}catch(LengthFailure localLengthFailure){
 			
 		}
@@ -96,10 +96,10 @@ public class CryptoProviderImpl implements CryptoProvider{
 	}
 	
 	@Override
-	public Signature getSignature(String paramString) throws NoSuchAlgorithmException{
+	public Signature getSignature(String algorithm) throws NoSuchAlgorithmException{
 		Signature signature=null;
 		try{
-			signature=Signature.getInstance(paramString, provider);
+			signature=Signature.getInstance(algorithm, provider);
 		}catch(LengthFailure localLengthFailure){
 			
 		}
@@ -108,10 +108,10 @@ public class CryptoProviderImpl implements CryptoProvider{
 	
 	
 	@Override
-	public Cipher getCipher(String paramString) throws NoSuchAlgorithmException, NoSuchPaddingException{
+	public Cipher getCipher(String algorithm) throws NoSuchAlgorithmException, NoSuchPaddingException{
 		Cipher cipher=null;
 		try{
-			cipher=Cipher.getInstance(paramString, provider);
+			cipher=Cipher.getInstance(algorithm, provider);
 		}catch(LengthFailure localLengthFailure){
 			
 		}
@@ -120,10 +120,10 @@ public class CryptoProviderImpl implements CryptoProvider{
 	
 	
 	@Override
-	public Mac getMac(String paramString) throws NoSuchAlgorithmException{
+	public Mac getMac(String algorithm) throws NoSuchAlgorithmException{
 		Mac mac=null;
 		try{
-			mac=Mac.getInstance(paramString, provider);
+			mac=Mac.getInstance(algorithm, provider);
 		}catch(LengthFailure localLengthFailure){
 			
 		}
@@ -131,10 +131,10 @@ public class CryptoProviderImpl implements CryptoProvider{
 	} 
 	
 	@Override
-	public KeyGenerator getKeyGenerator(String paramString) throws NoSuchAlgorithmException{
+	public KeyGenerator getKeyGenerator(String algorithm) throws NoSuchAlgorithmException{
 		KeyGenerator generator=null;
 		try{
-			generator=KeyGenerator.getInstance(paramString, provider);
+			generator=KeyGenerator.getInstance(algorithm, provider);
 		}catch(LengthFailure localLengthFailure){
 			
 		}
@@ -143,10 +143,10 @@ public class CryptoProviderImpl implements CryptoProvider{
 	
 	
 	@Override
-	public KeyAgreement getKeyAgreement(String paramString) throws NoSuchAlgorithmException{
+	public KeyAgreement getKeyAgreement(String algorithm) throws NoSuchAlgorithmException{
 		KeyAgreement agreement=null;
 		try{
-			agreement=KeyAgreement.getInstance(paramString, provider);
+			agreement=KeyAgreement.getInstance(algorithm, provider);
 			
 		}catch(LengthFailure localLengthFailure){
 			
@@ -155,10 +155,10 @@ public class CryptoProviderImpl implements CryptoProvider{
 	}
 	
 	@Override
-	public SecretKeyFactory getSecretKeyFactory(String paramString) throws NoSuchAlgorithmException{
+	public SecretKeyFactory getSecretKeyFactory(String algorithm) throws NoSuchAlgorithmException{
 		SecretKeyFactory factory=null;
 		try{
-			factory=SecretKeyFactory.getInstance(paramString, provider);
+			factory=SecretKeyFactory.getInstance(algorithm, provider);
 		}catch(LengthFailure localLengthFailure){
 			
 		}
