@@ -29,25 +29,25 @@ public final class CustomAlertDialog extends AlertDialog {
 			((TextView) contentView.findViewById(R.id.comment))
 					.setText(message);
 
-			TextView localTextView = (TextView) contentView
+			TextView percentView = (TextView) contentView
 					.findViewById(R.id.username_view);
-			localTextView.setVisibility(0);
+			percentView.setVisibility(View.VISIBLE);
 
-			ProgressBar localProgressBar = (ProgressBar) contentView
+			ProgressBar progressBar = (ProgressBar) contentView
 					.findViewById(R.id.progressBar1);
 			// without a known maximum the bar is indeterminate
 			if (max <= 0) {
-				localTextView.setText(String.format(
+				percentView.setText(String.format(
 						App.substring("", 148), new Object[] {
 								Integer.valueOf(0)}));
-				localProgressBar.setIndeterminate(true);
+				progressBar.setIndeterminate(true);
 			} else {
-				localTextView.setText(String.format(
+				percentView.setText(String.format(
 						App.substring("", 8),
 						new Object[] { Integer.valueOf(100 * progress / max) }));
-				localProgressBar.setIndeterminate(false);
-				localProgressBar.setMax(max);
-				localProgressBar.setProgress(progress);
+				progressBar.setIndeterminate(false);
+				progressBar.setMax(max);
+				progressBar.setProgress(progress);
 			}
 
 			setView(contentView);
