@@ -16,12 +16,12 @@ public final class DataSendQueue extends HttpResponseHandler {
   private static final String configTag = new String(StringDecoder.insert(122, ""));
   private List<PendingItem> pendingItems = Collections.synchronizedList(new LinkedList<DataSendQueue.PendingItem>());
   private PendingItem currentItem;
-  private ChannelSession listener2;
+  private ChannelSession sessionListener;
 
   
   public DataSendQueue(Context context, ChannelSession listener) {
     super(context);
-    listener2 = listener;
+    sessionListener = listener;
     ensureHandler();
   }
   
@@ -43,14 +43,14 @@ public final class DataSendQueue extends HttpResponseHandler {
 
   
   private final byte[] readResponseBody(HttpResponse responseInfo) {
-    byte[] writtenBytes = null;    
+    byte[] bodyBytes = null;    
     if (responseInfo != null) {
       String headerValue = responseInfo.getLocation();
       if (headerValue != null && (headerValue.equalsIgnoreCase(ContentTypes.ActionTypes.IMAGE)
                   || headerValue.equalsIgnoreCase(ContentTypes.ActionTypes.IMAGE_SECOND)
                   || headerValue.equalsIgnoreCase(ContentTypes.ActionTypes.IMAGE_THIRD))) {
         try {
-          writtenBytes = BodyReader.readBodyBytes(responseInfo);
+          bodyBytes = BodyReader.readBodyBytes(responseInfo);
         } catch (BodyReader.BodyReadException e) {
           
         } catch (IOException e) {
@@ -58,7 +58,7 @@ public final class DataSendQueue extends HttpResponseHandler {
         }
       }
     }
-    return writtenBytes;
+    return bodyBytes;
   }
 
   
@@ -99,7 +99,7 @@ public final class DataSendQueue extends HttpResponseHandler {
       try {
         pendingItems.addAll(pendingItemsAll);
         // In mode 3 every item's data is posted to the handler instead of being requested one by one
-        if (BuildFlags.level == 3) {
+        if (BuildFlags.level == BuildFlags.MODE_THREE) {
           final String WRITE_MESSAGE_KEY_BYTES = new String(StringDecoder.insert(76, ""));
           final String WRITE_MESSAGE_KEY_URL = new String(App.substring("", 2793));
           final String WRITE_MESSAGE_KEY_ID = new String(StringDecoder.insert(3, ""));
@@ -146,19 +146,19 @@ public final class DataSendQueue extends HttpResponseHandler {
   
   @Override
   public void onResponse(HttpFetcher caller, HttpResponse responseInfo) {
-    if (currentItem != null && listener2 != null && pendingItems != null) {
+    if (currentItem != null && sessionListener != null && pendingItems != null) {
       int idx = pendingItems.indexOf(currentItem);      
       if (idx >= 0) {
         pendingItems.remove(currentItem);
         int statusCode = responseInfo.getStatus();
         
         // -8 reports a response without a readable body
-        int statusCode2 = 0;
+        int errorCode = 0;
         byte[] bodyBytes = readResponseBody(responseInfo);
         if (bodyBytes == null)
-          statusCode2 = -8;
+          errorCode = -8;
           
-        listener2.onTransferResult(currentItem.getId(), currentItem.getUrl(), bodyBytes, statusCode2, statusCode);
+        sessionListener.onTransferResult(currentItem.getId(), currentItem.getUrl(), bodyBytes, errorCode, statusCode);
         finishIfEmpty();
       }
     }
@@ -167,8 +167,8 @@ public final class DataSendQueue extends HttpResponseHandler {
   
   @Override
   public void deliverResult(HttpFetcher caller, ErrorInfo result) {
-    if (listener2 != null && currentItem != null) {
-      listener2.onTransferResult(currentItem.getId(), currentItem.getUrl(), null, result.getCode(),
+    if (sessionListener != null && currentItem != null) {
+      sessionListener.onTransferResult(currentItem.getId(), currentItem.getUrl(), null, result.getCode(),
           200);
       finishIfEmpty();
     }
