@@ -54,20 +54,20 @@ public class DerUtcTime extends ASN1Primitive
         AbstractTaggedObject obj,
         boolean explicit)
     {
-    	DerUtcTime json = null;
+    	DerUtcTime time = null;
     	
     	try {
 	        ASN1Primitive o = obj.getObject();
 	
 	        if (explicit || o instanceof DerUtcTime) {
-	        	json = fromObject(o);
+	        	time = fromObject(o);
 	        } else {
-	            json = new DerUtcTime(((Asn1StringSource)o).getOctets());
+	            time = new DerUtcTime(((Asn1StringSource)o).getOctets());
 	        }
 		} catch (LinkFailure e) {
 		}
 
-        return json;
+        return time;
     }
     
     /**
