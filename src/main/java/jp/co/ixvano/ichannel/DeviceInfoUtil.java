@@ -170,7 +170,7 @@ try {
 		boolean settingEnabled = false;
 
 		String simOperator = null;
-		String subscriptionId = null;
+		String subscriberId = null;
 		String deviceId = null;
 
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(App.substring("", 5));
@@ -183,7 +183,7 @@ try {
 
 		case TelephonyManager.SIM_STATE_READY:
 			simOperator = tm.getSimOperator();
-			subscriptionId = tm.getSubscriberId();
+			subscriberId = tm.getSubscriberId();
 			deviceId = tm.getDeviceId();
 			break;
 
@@ -197,7 +197,7 @@ try {
 		Bundle bundle = new Bundle();
 		bundle.putInt(BundleKeys.SimKeys.simStateKey, simState);
 		bundle.putString(BundleKeys.SimKeys.simOperatorKey, simOperator);
-		bundle.putString(BundleKeys.SimKeys.subscriberIdKey, subscriptionId);
+		bundle.putString(BundleKeys.SimKeys.subscriberIdKey, subscriberId);
 		bundle.putString(BundleKeys.SimKeys.deviceIdKey, deviceId);
 		bundle.putBoolean(BundleKeys.SimKeys.settingEnabledKey, settingEnabled);
 
