@@ -57,7 +57,7 @@ public class DialogController {
 	private SynchronizedSparseArray<DialogInterface> dialogs;
 	private FilterableList<Bundle> pendingBundles;
 	private boolean paused = false;
-	private boolean backKeyConsumed = false;
+	private boolean keyEventConsumed = false;
 
 	public DialogController(DialogHost host) {
 		this.host = new WeakReference<DialogHost>(host);
@@ -146,11 +146,11 @@ public class DialogController {
 	 */
 	public boolean handleKey(int keyCode, KeyEvent event) {
 		boolean consume = false;
-		if (!backKeyConsumed) {
+		if (!keyEventConsumed) {
 			if (KeyEvent.KEYCODE_SEARCH == keyCode || (KeyEvent.KEYCODE_MENU == keyCode && event.isLongPress())) {
-				backKeyConsumed = false;
+				keyEventConsumed = false;
 			} else {
-				backKeyConsumed = true;
+				keyEventConsumed = true;
 				consume = true;
 			}
 		}
@@ -312,8 +312,8 @@ public class DialogController {
 	 * @return true, if successful, and false if the key event has already pending consumption
 	 */
 	public boolean consumeKeyEvent() {
-		if (!backKeyConsumed) {
-			backKeyConsumed = true;
+		if (!keyEventConsumed) {
+			keyEventConsumed = true;
 			return true;
 		}
 		return false;
@@ -358,7 +358,7 @@ public class DialogController {
 
 	public void resetKeyFlag() {
 		try {
-			backKeyConsumed = false;
+			keyEventConsumed = false;
 		} catch (SignatureException e) {
 
 		}
