@@ -29,15 +29,15 @@ public class ElementSequence extends Asn1Object
         this(new SequenceElement(attrType, value));
     }
 
-    public ElementSequence(SequenceElement attributeTypeException)
+    public ElementSequence(SequenceElement element)
     {
-        this(new SequenceElement[]{attributeTypeException});
+        this(new SequenceElement[]{element});
     }
 
-    public ElementSequence(SequenceElement[] attributeTypeException)
+    public ElementSequence(SequenceElement[] newElements)
     {
-        elements = new SequenceElement[attributeTypeException.length];
-        System.arraycopy(attributeTypeException, 0, elements, 0, attributeTypeException.length);
+        elements = new SequenceElement[newElements.length];
+        System.arraycopy(newElements, 0, elements, 0, newElements.length);
     }
 
     public static ElementSequence fromObject(Object obj)
