@@ -33,24 +33,24 @@ public class EncryptedDataBlock extends ASN1Primitive {
     }
 
     public EncryptedDataBlock(AsnVector sequence) {
-        int index2 = 0;
+        int index = 0;
         ASN1Primitive item = readItem(sequence, 0);
         if (item instanceof AttributeType) {
             setFirstItem((AttributeType) item);
-            index2 = 1;
+            index = 1;
             item = readItem(sequence, 1);
         }
         if (item instanceof IntegerValue) {
             setSecondItem((IntegerValue) item);
-            index2 = index2 + 1;
-            item = readItem(sequence, index2);
+            index = index + 1;
+            item = readItem(sequence, index);
         }
         if (!(item instanceof AbstractTaggedObject)) {
             setThirdItem(item);
-            index2++;
-            item = readItem(sequence, index2);
+            index++;
+            item = readItem(sequence, index);
         }
-        if (sequence.size() != index2 + 1) {
+        if (sequence.size() != index + 1) {
             throw new IllegalArgumentException(StringDecoder.insert(315, ""));
         } else if (item instanceof AbstractTaggedObject) {
             AbstractTaggedObject tObj = (AbstractTaggedObject) item;
