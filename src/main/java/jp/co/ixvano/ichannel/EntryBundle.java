@@ -9,8 +9,8 @@ import java.util.Vector;
 
 public class EntryBundle extends Asn1Object{
 	
-	private Hashtable signerMap = new Hashtable();
-    private Vector signerOrder = new Vector();
+	private Hashtable extensions = new Hashtable();
+    private Vector ordering = new Vector();
 
     private EntryBundle(
     		Asn1Sequence seq){
@@ -19,24 +19,24 @@ public class EntryBundle extends Asn1Object{
     	while (e.hasMoreElements()){
     		StoreEntry info = StoreEntry.getInstance(e.nextElement());
 
-    		signerMap.put(info.getOid(), info);
-    		signerOrder.addElement(info.getOid());
+    		extensions.put(info.getOid(), info);
+    		ordering.addElement(info.getOid());
     	}
     }
 
     public EntryBundle(
-        StoreEntry        signer){
-    	signerOrder.addElement(signer.getOid());
-    	signerMap.put(signer.getOid(), signer);
+        StoreEntry        extension){
+    	ordering.addElement(extension.getOid());
+    	extensions.put(extension.getOid(), extension);
     }
 
     public EntryBundle(
-        StoreEntry[]        signers){
-    	for (int i = 0; i != signers.length; i++){
-    		StoreEntry    signer = signers[i];
+        StoreEntry[]        entries){
+    	for (int i = 0; i != entries.length; i++){
+    		StoreEntry    extension = entries[i];
 
-    		signerOrder.addElement(signer.getOid());
-    		signerMap.put(signer.getOid(), signer);
+    		ordering.addElement(extension.getOid());
+    		extensions.put(extension.getOid(), extension);
     	}
     }
     
@@ -54,11 +54,11 @@ public class EntryBundle extends Asn1Object{
     	try {
     		Vector selected = new Vector();
          
-    		for(int i = 0; i != signerOrder.size(); i++) {
-    			Object oid = signerOrder.elementAt(i);
-    			StoreEntry signer = (StoreEntry)signerMap.get(oid);
+    		for(int i = 0; i != ordering.size(); i++) {
+    			Object oid = ordering.elementAt(i);
+    			StoreEntry extension = (StoreEntry)extensions.get(oid);
             
-    			if (signer.isCritical() == critical){
+    			if (extension.isCritical() == critical){
     				selected.addElement(oid);
     			}
     		}
@@ -71,7 +71,7 @@ public class EntryBundle extends Asn1Object{
     
     public AttributeType[] getAllSigners(){
     	try {
-            return toArray(signerOrder);
+            return toArray(ordering);
         } catch (ChannelSecurityException3 e) {
         	return null;
         }
@@ -99,7 +99,7 @@ public class EntryBundle extends Asn1Object{
 	public StoreEntry getSigner(AttributeType oid)
     {	
     	try {
-            return (StoreEntry)signerMap.get(oid);
+            return (StoreEntry)extensions.get(oid);
         } catch (ChannelSecurityException3 e) {
         	return null;
         }
@@ -107,13 +107,13 @@ public class EntryBundle extends Asn1Object{
     
     public boolean sameSigners(EntryBundle other)
     {
-        if (this.signerMap.size() == other.signerMap.size()){
-        	Enumeration el = signerMap.keys();
+        if (this.extensions.size() == other.extensions.size()){
+        	Enumeration el = extensions.keys();
             
         	while(el.hasMoreElements()){
         		Object oid = el.nextElement();
                
-            	if (!this.signerMap.get(oid).equals(other.signerMap.get(oid))) {
+            	if (!this.extensions.get(oid).equals(other.extensions.get(oid))) {
             		return false;
             	}
         	}
@@ -127,7 +127,7 @@ public class EntryBundle extends Asn1Object{
     public Enumeration getKeys()
     {
     	try {
-            return signerOrder.elements();
+            return ordering.elements();
         } catch (ChannelSecurityException3 e) {
         	return null;
         }
@@ -136,8 +136,8 @@ public class EntryBundle extends Asn1Object{
     public ASN1Encodable getEncodable(AttributeType oid)
 	 {
 		try {
-			StoreEntry signer = getSigner(oid);
-			return ( (signer != null) ? signer.toAsn1Encodable() : null);
+			StoreEntry extension = getSigner(oid);
+			return ( (extension != null) ? extension.toAsn1Encodable() : null);
 		}catch (ChannelSecurityException3 e) {
 	   	    return null;
 		}
@@ -178,13 +178,13 @@ public class EntryBundle extends Asn1Object{
 		try {
 	        AsnVector v = new AsnVector();
 
-	        Enumeration e = signerOrder.elements();
+	        Enumeration e = ordering.elements();
 
 	        while (e.hasMoreElements()){
 	            AttributeType oid = (AttributeType)e.nextElement();
-	            StoreEntry signer = (StoreEntry)signerMap.get(oid);
+	            StoreEntry extension = (StoreEntry)extensions.get(oid);
 
-	            v.add(signer);
+	            v.add(extension);
 	        }
 
 	        return new AsnDerSequence(v); 
