@@ -36,9 +36,9 @@ public class EntrySequence extends Asn1Object {
 		}
 	}
 
-	public static EntrySequence fromContext(EntryBundle bundle, AttributeType entryFilter) {
+	public static EntrySequence fromContext(EntryBundle bundle, AttributeType oid) {
 		try {
-			return fromObject(bundle.getEncodable(entryFilter));
+			return fromObject(bundle.getEncodable(oid));
 		} catch (ParseException e) {
 			return null;
 		}
