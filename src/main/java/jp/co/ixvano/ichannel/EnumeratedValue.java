@@ -74,11 +74,11 @@ public class EnumeratedValue extends Asn1Object
      */
     public static EnumeratedValue valueOf(final int value)
     {
-        final Integer value2 = BitOps.boxInt(value);
-        if (!instances.containsKey(value2)) {
-            instances.put(value2, new EnumeratedValue(value));
+        final Integer key = BitOps.boxInt(value);
+        if (!instances.containsKey(key)) {
+            instances.put(key, new EnumeratedValue(value));
         }
-        return (EnumeratedValue) instances.get(value2);
+        return (EnumeratedValue) instances.get(key);
     }
 
     /**
@@ -114,8 +114,8 @@ public class EnumeratedValue extends Asn1Object
     public String toString()
     {
         try {
-            final int value2 = getValue().intValue();
-            final String name = (value2 >= KIND_0A) && (value2 <= KIND_10A) ? NAMES[value2]
+            final int intValue = getValue().intValue();
+            final String name = (intValue >= KIND_0A) && (intValue <= KIND_10A) ? NAMES[intValue]
                     : App.substring("", 377);
             return StringDecoder.insert(105, "") + name;
         } catch (MhegException e) {
