@@ -10,7 +10,7 @@ import org.apache.cordova.App;
 public class ExchangeBuilder {
 	private List /* <SourceEntry> */ entries = new ArrayList();
 	private ProtocolEncoder protocol = null;
-	private EntryBundle listener = null;
+	private EntryBundle requestExtensions = null;
 	
 	private class SourceEntry {
 		public RequestSource source;
@@ -61,18 +61,18 @@ public class ExchangeBuilder {
 		return response;
 	}
 	
-	public ChannelResponse execute(OutputSink2 out, CertificateWrapper[] signatures) throws BuildFailureException, IllegalArgumentException {
+	public ChannelResponse execute(OutputSink2 out, CertificateWrapper[] certificates) throws BuildFailureException, IllegalArgumentException {
 		ChannelResponse response = null;
 		try {
 			if(out == null) 
 				throw new IllegalArgumentException(StringDecoder.insert(627, ""));
 			
-			response = buildResponse(out, signatures);
+			response = buildResponse(out, certificates);
 		} catch(BuilderException e) {}
 		return response;
 	}
 	
-	private final ChannelResponse buildResponse(OutputSink2 out, CertificateWrapper[] signatures) throws BuildFailureException {
+	private final ChannelResponse buildResponse(OutputSink2 out, CertificateWrapper[] certificates) throws BuildFailureException {
 		AsnVector vec = new AsnVector();
 		AsnVector signVec = null;
 		Iterator iter = entries.iterator();
@@ -85,7 +85,7 @@ public class ExchangeBuilder {
 			}
 		}
 		
-		AsnSequenceWrapper seq = new AsnSequenceWrapper(this.protocol, new AsnDerSequence(vec), this.listener);
+		AsnSequenceWrapper seq = new AsnSequenceWrapper(this.protocol, new AsnDerSequence(vec), this.requestExtensions);
 		
 		ResponseParser rs = null;
 		if(out != null) {
@@ -100,18 +100,17 @@ public class ExchangeBuilder {
 			}
 			ChannelInput inStream = new ChannelInput(out.getInput());
 			OutputSink sSink = out.getSink();
-			if(signatures != null && signatures.length > 0) {
+			if(certificates != null && certificates.length > 0) {
 				signVec = new AsnVector();
-				for(int i = 0; i != signatures.length; i++) 
-					signVec.add(signatures[i].getCertificate());
+				for(int i = 0; i != certificates.length; i++) 
+					signVec.add(certificates[i].getCertificate());
 				rs = new ResponseParser(sSink, inStream, new AsnDerSequence(signVec));
 			} else {
 				rs = new ResponseParser(sSink, inStream);
 			}
 		}
 		
-		ChannelResponse response = new ChannelResponse(new Exchange(seq, rs));
-		return response;
+		return new ChannelResponse(new Exchange(seq, rs));
 	}
 	
 	public ExchangeBuilder setProtocol(ProtocolEncoder protocol) {
@@ -124,20 +123,20 @@ public class ExchangeBuilder {
 		return builder;
 	}
 	
-	public ExchangeBuilder setEncoding(DistinguishedName encoder) {
+	public ExchangeBuilder setEncoding(DistinguishedName name) {
 		ExchangeBuilder builder = this;
 		try {
-			this.protocol = new ProtocolEncoder(4, encoder);
+			this.protocol = new ProtocolEncoder(4, name);
 		} catch(BuilderException e) {
 			builder = null;
 		}
 		return builder;
 	}
 	
-	public ExchangeBuilder setListener(EntryBundle listener) {
+	public ExchangeBuilder setListener(EntryBundle extensions) {
 		ExchangeBuilder builder = this;
 		try {
-			this.listener = listener;
+			this.requestExtensions = extensions;
 		} catch(BuilderException e) {
 			builder = null;
 		}
