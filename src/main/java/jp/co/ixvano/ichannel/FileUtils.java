@@ -57,7 +57,7 @@ public final class FileUtils {
 	 * @return 読み込んだ{@code byte[]}または{@code null}
 	 */
 	public static byte[] readStreamBytes(final InputStream srcInput) {
-		byte[] destInput = null;
+		byte[] result = null;
 		if (srcInput != null) {
 			boolean isNormalSuccess = true;
 			final ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
@@ -78,12 +78,12 @@ public final class FileUtils {
 				if (destOutput != null) {
 					try {
 						destOutput.flush();
-						destInput = byteOutput.toByteArray();
+						result = byteOutput.toByteArray();
 					} catch (final IOException e) {
-						destInput = null;
+						result = null;
 					} catch (final OutOfMemoryError e) {
 						isNormalSuccess = false;
-						destInput = null;
+						result = null;
 					} finally {
 						try {
 							destOutput.close();
@@ -101,7 +101,7 @@ public final class FileUtils {
 				throw new OutOfMemoryError();
 			}
 		}
-		return destInput;
+		return result;
 	}
 
 	/**
