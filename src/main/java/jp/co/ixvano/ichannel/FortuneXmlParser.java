@@ -488,10 +488,10 @@ public class FortuneXmlParser extends XmlRecord
             
             boolean ended = false;
             
-            int kw = parser.next();
-            while (kw != XmlPullParser.END_DOCUMENT)
+            int eventType = parser.next();
+            while (eventType != XmlPullParser.END_DOCUMENT)
             {
-                if (kw == XmlPullParser.START_TAG)
+                if (eventType == XmlPullParser.START_TAG)
                 {
                     // parse fields
                     
@@ -554,7 +554,7 @@ public class FortuneXmlParser extends XmlRecord
 						extraInfo.value = CharMapTable.applyMapping(parser.getAttributeValue(null, App.substring("", 56)), 1);
 					}
                 }
-                else if (kw == XmlPullParser.END_TAG)
+                else if (eventType == XmlPullParser.END_TAG)
                 {
                     if (parser.getName().equals(App.substring("", 41)))
                     {
@@ -562,7 +562,7 @@ public class FortuneXmlParser extends XmlRecord
                         break;
                     }
                 }
-                kw = parser.next();
+                eventType = parser.next();
             }
             
             if (!ended)
