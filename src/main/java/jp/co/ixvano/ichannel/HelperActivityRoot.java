@@ -106,11 +106,11 @@ public abstract class HelperActivityRoot extends BaseActivity implements DialogH
         Dialog dialog = null;
         // The returned dialog is always the one the controller restores, or null without a
         // controller. Whatever super.onCreateDialog builds inside onCreateDialogBase is discarded.
-        int id2 = DialogController.getDialogArg(bundle);
+        int dialogArg = DialogController.getDialogArg(bundle);
         if (this.dialogHelper != null) {
             dialog = this.dialogHelper.restoreDialog(id, bundle);
         }
-        onCreateDialogBase(id, id2, dialog);
+        onCreateDialogBase(id, dialogArg, dialog);
         return dialog;
     }
 
@@ -151,13 +151,13 @@ public abstract class HelperActivityRoot extends BaseActivity implements DialogH
     }
 
     @Override
-    public final boolean onKey(DialogInterface dlIFace, int id, KeyEvent event) {
+    public final boolean onKey(DialogInterface dlIFace, int keyCode, KeyEvent event) {
         boolean result = false;
         // If handleKey returns false or there is no controller, the key is reported as consumed
         // and onDialogKey is skipped.
-        boolean handle = this.dialogHelper != null ? this.dialogHelper.handleKey(id, event) : false;
+        boolean handle = this.dialogHelper != null ? this.dialogHelper.handleKey(keyCode, event) : false;
         if (handle) {
-            result = onDialogKey(dialogId(dlIFace), dlIFace, id, event);
+            result = onDialogKey(dialogId(dlIFace), dlIFace, keyCode, event);
             if (this.dialogHelper != null) {
                 this.dialogHelper.resetKeyFlag();
             }
@@ -168,13 +168,13 @@ public abstract class HelperActivityRoot extends BaseActivity implements DialogH
     }
 
     @Override
-    public final boolean onKeyDown(int id, KeyEvent event) {
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = false;
         // With no controller, or when consumeKeyEvent returns false, the key is reported as
         // handled and onKeyDownBase is not called, so the key never reaches the activity.
         boolean consume = this.dialogHelper != null ? this.dialogHelper.consumeKeyEvent() : false;
         if (consume) {
-            result = onKeyDownBase(id, event);
+            result = onKeyDownBase(keyCode, event);
             if (this.dialogHelper != null) {
                 this.dialogHelper.resetKeyFlag();
             }
@@ -421,30 +421,30 @@ public abstract class HelperActivityRoot extends BaseActivity implements DialogH
         }
     }
 
-    public boolean onKeyDownBase(int id, KeyEvent event) {
+    public boolean onKeyDownBase(int keyCode, KeyEvent event) {
         boolean result = false;
         try {
-            result = super.onKeyDown(id, event);
+            result = super.onKeyDown(keyCode, event);
         } catch (ChannelAbortException e) {
         }
         return result;
     }
 
     @Override
-    public final boolean openDialog(int command, int param) {
+    public final boolean openDialog(int id, int arg) {
         boolean result = false;
         try {
             // Custom events carry no bundle. With no controller they show nothing and return
             // false.
-            result = openDialog(command, param, null);
+            result = openDialog(id, arg, null);
         } catch (ChannelAbortException e) {
         }
         return result;
     }
 
     @Override
-    public final boolean openDialog(int command, int param, Bundle bundle) {
-        return this.dialogHelper != null ? this.dialogHelper.showDialog(command, param, bundle) : false;
+    public final boolean openDialog(int id, int arg, Bundle bundle) {
+        return this.dialogHelper != null ? this.dialogHelper.showDialog(id, arg, bundle) : false;
     }
 
     @Override
