@@ -49,7 +49,7 @@ public class HttpFetcher {
 	/** 
 	 * コネクション処理クラス。
 	 * @param parent 親ハンドラ
-	 * @throws IllegalArgumentException {@link AbstractHandler}がnullの場合。
+	 * @throws IllegalArgumentException {@link HttpCallback}がnullの場合。
 	 */
 	public HttpFetcher(HttpCallback parent) {
 		url = null;
@@ -70,15 +70,15 @@ public class HttpFetcher {
 	}
 	
 	private final boolean shouldFollowRedirect(HttpResponse response) throws MalformedURLException {
-		boolean fixed = false;
+		boolean follow = false;
 		if (response != null) {
-			String _urle = response.getHeader(HttpConstants.HeaderNames.LOCATION);
-			if (_urle != null && !_urle.isEmpty() && callback.shouldRedirect(this, response.getStatus(), _urle)
-				&& (_urle.startsWith(App.substring("", 4)) || _urle.startsWith(App.substring("", -3)))) {
-				fixed = true;
+			String location = response.getHeader(HttpConstants.HeaderNames.LOCATION);
+			if (location != null && !location.isEmpty() && callback.shouldRedirect(this, response.getStatus(), location)
+				&& (location.startsWith(App.substring("", 4)) || location.startsWith(App.substring("", -3)))) {
+				follow = true;
 			}
 		}
-		return fixed;
+		return follow;
 	}
 	
 	private final void applyHeaders(HttpRequest request) {
@@ -194,7 +194,7 @@ public class HttpFetcher {
 private final boolean retryWithToken(HttpRequest request, HttpResponse response) {
 	boolean result = false;
 	try {
-		if (BuildFlags.level != 2) {
+		if (BuildFlags.level != BuildFlags.MODE_TWO) {
 			if (!URLUtil.isHttpsUrl(request.getUrl().toString())) {
 				return result;
 			}
@@ -213,7 +213,7 @@ private final boolean retryWithToken(HttpRequest request, HttpResponse response)
 }
 
 	/**
-	 * レスポンス処理をAbstractHandlerに通知する。
+	 * レスポンス処理をHttpCallbackに通知する。
 	 * @param reply
 	 */
 public void deliverResponse(HttpResponse reply) {
@@ -242,12 +242,12 @@ public void deliverResponse(HttpResponse reply) {
 		}
 	}
 	public ImageUpload newPostRequest() {
-		ImageUpload upload1 = null;
+		ImageUpload upload = null;
 		try {
-			upload1 = new ImageUpload();
+			upload = new ImageUpload();
 		} catch (ChannelRuntimeException2 e) {
 		}
-		return upload1;
+		return upload;
 	}
 	public static final class ErrorCode {
 		public static final int success = 0;
@@ -262,8 +262,8 @@ public void executeAndDeliver() {
 	try {
 		reply = execute(request);
 		if (reply != null) {
-			String gzip = reply.getReason();
-			if (gzip != null && gzip.equalsIgnoreCase(HttpConstants.ContentEncodings.GZIP)) {
+			String contentEncoding = reply.getReason();
+			if (contentEncoding != null && contentEncoding.equalsIgnoreCase(HttpConstants.ContentEncodings.GZIP)) {
 				reply.readBody(new GZIPInputStream(reply.getBodyStream()));
 			}
 		} else {
