@@ -170,7 +170,7 @@ public class HttpRequestManager extends HttpCallback {
                     }
 
                     if (request.getUrl() == null) {
-                        deliverResult(request, new ErrorInfo(-200));
+                        deliverResult(request, new ErrorInfo(ErrorInfo.ErrorGroupTwoHundred.ERROR_200));
                         return;
                     }
                     boolean checkConnectivity = opts.isCheckConnectivity();
@@ -213,9 +213,9 @@ public class HttpRequestManager extends HttpCallback {
             request = new BaseRequest(appContext, this);
         }
 
-        URL uRL = null;
+        URL requestUrl = null;
         try {
-            uRL = new URL(url);
+            requestUrl = new URL(url);
         } catch (MalformedURLException e) {
         }
 
@@ -225,12 +225,12 @@ public class HttpRequestManager extends HttpCallback {
                 bytes = ContentTypeParser.encodeParams(data, App.substring("", 3087));
             } catch (UnsupportedEncodingException e) {
             }
-            request.preparePost(uRL, bytes, HttpConstants.RequestMethod.SECONDARY, requestContext);
+            request.preparePost(requestUrl, bytes, HttpConstants.RequestMethod.SECONDARY, requestContext);
         } else if (method.equals(METHOD_GET)) {
-            request.prepareGet(uRL, requestContext);
+            request.prepareGet(requestUrl, requestContext);
         } else if (method.equals(METHOD_PUT)) {
             try {
-                request.preparePost(uRL, ContentTypeParser.encodeRawParams(data, App.substring("", -5)), HttpConstants.RequestMethod.SECONDARY, requestContext);
+                request.preparePost(requestUrl, ContentTypeParser.encodeRawParams(data, App.substring("", -5)), HttpConstants.RequestMethod.SECONDARY, requestContext);
             } catch (UnsupportedEncodingException e) {
             }
         }
@@ -352,9 +352,9 @@ public class HttpRequestManager extends HttpCallback {
     @Override
     public final void onRequestError(final HttpFetcher request, final int errorCode) {
         super.onRequestError(request, errorCode);
-        int error = -202;
-        if (errorCode == 1 || errorCode == 2) {
-            error = -201;
+        int error = ErrorInfo.ErrorGroupTwoHundred.ERROR_202;
+        if (errorCode == HttpFetcher.ErrorCode.writeFailed || errorCode == HttpFetcher.ErrorCode.timeout) {
+            error = ErrorInfo.ErrorGroupTwoHundred.ERROR_201;
         }
         deliverResult(request, new ErrorInfo(error));
     }
