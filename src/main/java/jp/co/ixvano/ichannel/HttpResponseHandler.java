@@ -80,7 +80,7 @@ public class HttpResponseHandler extends AbstractHttpHandler {
 		if (checkResponseStatus(response) == false) {
 			return;
 		}
-		final String ct = charset;
+		final String charsetName = charset;
 
 		// the body is read off the calling thread and the result is posted to the handler
 		new Thread() {
@@ -141,7 +141,7 @@ public class HttpResponseHandler extends AbstractHttpHandler {
 				data.putByteArray(KEY_DATA, buf);
 				data.putString(KEY_CONTENT_TYPE, getContentType(HttpResponseHandler.this));
 
-				data.putString(KEY_CHARSET, ct);
+				data.putString(KEY_CHARSET, charsetName);
 				data.putString(KEY_TEXT, content);
 				
 				HttpResponseHandler.setUrl(HttpResponseHandler.this, null);
