@@ -123,7 +123,7 @@ public class IChViewer extends HelperActivityBase {
 
     private final String extractUserAgentToken() {
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 String defaultUa = WebSettings.getDefaultUserAgent(getApplicationContext());
                 if (defaultUa == null || defaultUa.isEmpty()) {
                     return null;
@@ -204,7 +204,7 @@ public class IChViewer extends HelperActivityBase {
 
         String locale = prefs.getLocale();
         if (locale == null || locale.equals("")) {
-            result.setResultCode(4);
+            result.setResultCode(StartupResult.RESULT_CODE_4);
             return result;
         }
 
@@ -310,7 +310,7 @@ public class IChViewer extends HelperActivityBase {
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         final WebSettings settings = webView.getSettings();
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         }
 
@@ -318,7 +318,7 @@ public class IChViewer extends HelperActivityBase {
         String userAgent = provider.getUserAgentString();
         settings.setUserAgentString(userAgent);
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setAllowUniversalAccessFromFileURLs(true);
         }
 
@@ -335,7 +335,7 @@ public class IChViewer extends HelperActivityBase {
     }
 
     public boolean isCurrentUrlMatched() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (mainWebView == null) {
                 return false;
             }
@@ -438,7 +438,7 @@ public class IChViewer extends HelperActivityBase {
                 return;
             }
 
-            openDialog(R.id.dialog_auth_chenge, 2305, null);
+            openDialog(R.id.dialog_auth_chenge, PasswordDialogAdapter.ERR_AUTH_CHANGE, null);
         } catch (ViewerException e) {
             // no-op
         }
@@ -690,8 +690,7 @@ public class IChViewer extends HelperActivityBase {
 
         js.append(JS_SUFFIX);
 
-        String result = js.toString();
-        pushScript(result);
+        pushScript(js.toString());
     }
 
     @Override
@@ -787,7 +786,7 @@ public class IChViewer extends HelperActivityBase {
 
         long freeSpace = FileUtils.getAvailableStorage();
         if (freeSpace < 5242880L) {
-            openDialog(1, 2101, null);
+            openDialog(1, PasswordDialogAdapter.ERR_START_CAPACITY, null);
             return;
         }
 
@@ -1006,7 +1005,7 @@ public class IChViewer extends HelperActivityBase {
                 return null;
             }
 
-            if (BuildFlags.level == 3 &&
+            if (BuildFlags.level == BuildFlags.MODE_THREE &&
                     url.startsWith(StringDecoder.insert(3717, "")) &&
                     url.endsWith(StringDecoder.insert(819, ""))) {
                 try {
@@ -1037,7 +1036,7 @@ public class IChViewer extends HelperActivityBase {
                     response = new WebResourceResponse("", "",
                             new ByteArrayInputStream("".getBytes(Charset.defaultCharset())));
                 }
-            } else if (Build.VERSION.SDK_INT >= 11) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 return interceptAssetRequest(url);
             } else {
                 return super.shouldInterceptRequest(view, url);
@@ -1094,8 +1093,8 @@ public class IChViewer extends HelperActivityBase {
                             url.replaceFirst(ContentTypes.BROWSER_HTTPS_PREFIX, ContentTypes.HTTPS_PREFIX);
 
                     try {
-                        Intent braUrl = new Intent(StringDecoder.insert(-18, ""), Uri.parse(rewritten));
-                        viewer.startActivity(braUrl);
+                        Intent browserIntent = new Intent(StringDecoder.insert(-18, ""), Uri.parse(rewritten));
+                        viewer.startActivity(browserIntent);
                         return true;
                     } catch (ActivityNotFoundException ex) {
                         viewer.showErrorMessage(App.substring("", 191));
@@ -1135,7 +1134,7 @@ public class IChViewer extends HelperActivityBase {
                     return false;
                 }
 
-                if (BuildFlags.level == 3 && url.startsWith(StringDecoder.insert(5, ""))) {
+                if (BuildFlags.level == BuildFlags.MODE_THREE && url.startsWith(StringDecoder.insert(5, ""))) {
                     final String loadUrl = url.replaceFirst(StringDecoder.insert(61, ""), ContentTypes.LOCAL_PREFIX);
                     viewer.startPageLoad(loadUrl);
                     return true;
@@ -1271,7 +1270,7 @@ public class IChViewer extends HelperActivityBase {
                     }
                 }
 
-                if (code == -1) {
+                if (code == StartupResult.RESULT_ERROR) {
                     int errorCode = result.getCode();
                     urlBuilder.append(App.substring("", 59));
                     urlBuilder.append(errorCode);
