@@ -23,8 +23,7 @@ public class EncodableWrapper
     {
         try
 		{
-			ASN1Encodable encodable = source.readObject();
-			return encodable;
+			return source.readObject();
         }
         catch(ReadException readexception)
         {
