@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -36,7 +37,7 @@ public class DebugServerUrlActivity extends BaseDialogActivity implements View.O
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if(event.getKeyCode() == 4) {
+        if(event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             this.releaseHelper();
         }
 
@@ -64,7 +65,7 @@ public class DebugServerUrlActivity extends BaseDialogActivity implements View.O
         try {
             super.superOnCreate(savedInstanceState);
             this.setContentView(R.layout.debug_set_serverurl);
-            this.getWindow().setLayout(-1, -2);
+            this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.primaryUrlField = this.findViewById(R.id.debugSetSvrUrlEditText1);
             this.secondaryUrlField = this.findViewById(R.id.debugSetSvrUrlEditText2);
             this.setFromIpButton = this.findViewById(R.id.debugSetFromIpButton);
