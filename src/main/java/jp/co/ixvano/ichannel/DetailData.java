@@ -129,12 +129,12 @@ public class DetailData extends XmlRecord {
         boolean match = false;
         ListBar dst = new ListBar();
         dst.title = CharMapTable.applyMapping(parser.getAttributeValue(null, App.substring("", 319)), 1);
-        for (int event = parser.next(); event != 1; event = parser.next()) {
-            if (2 == event) {
+        for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+            if (XmlPullParser.START_TAG == event) {
                 if (parser.getName().equals(StringDecoder.insert(-10, ""))) {
                     dst.items.add(parseListItem(parser));
                 }
-            } else if (3 == event && parser.getName().equals(StringDecoder.insert(2205, ""))) {
+            } else if (XmlPullParser.END_TAG == event && parser.getName().equals(StringDecoder.insert(2205, ""))) {
                 match = true;
                 break;
             }
@@ -217,8 +217,8 @@ public class DetailData extends XmlRecord {
                 throw new IllegalArgumentException(StringDecoder.insert(1085, ""));
             }
             this.version = parser.getAttributeValue(null, StringDecoder.insert(6, ""));
-            for (int event = parser.next(); event != 1; event = parser.next()) {
-                if (2 == event) {
+            for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (XmlPullParser.START_TAG == event) {
                     String name = parser.getName();
                     if (name.equals(App.substring("", 29))) {
                         this.location = parseLocation(parser);
@@ -237,7 +237,7 @@ public class DetailData extends XmlRecord {
                     } else if (name.equals(StringDecoder.insert(-13, ""))) {
                         this.temperature = parseTemperature(parser);
                     }
-                } else if (3 == event && parser.getName().equals(App.substring("", 31))) {
+                } else if (XmlPullParser.END_TAG == event && parser.getName().equals(App.substring("", 31))) {
                     match = true;
                     break;
                 }
