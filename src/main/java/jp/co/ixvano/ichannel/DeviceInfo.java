@@ -126,7 +126,7 @@ public final class DeviceInfo {
 
 	public static boolean isConfigured(Context context) {
 		try {
-			if (BuildFlags.level == 2) {
+			if (BuildFlags.level == BuildFlags.MODE_TWO) {
 				if (context != null) {
 					PreferenceStore s = new PreferenceStore(context);
 					
