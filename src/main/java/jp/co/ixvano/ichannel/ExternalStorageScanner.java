@@ -69,7 +69,7 @@ public class ExternalStorageScanner extends RequestScheduler.RequestQueue {
 			}
 		}
 		
-		item.setError(new ErrorInfo(0));
+		item.setError(new ErrorInfo(ErrorInfo.RESULT_SUCCESS));
 		completeRequest(item);
 	}
 
