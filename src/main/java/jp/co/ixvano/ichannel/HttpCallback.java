@@ -79,9 +79,9 @@ public abstract class HttpCallback {
     /**
      * トークンをセットする。
      *
-     * @param provider TokenProvider
+     * @param provider AuthHeaderBuilder
      * @param response レスポンスデータ
-     * @return TokenProvider 処理後の TokenProvider
+     * @return AuthHeaderBuilder 処理後の AuthHeaderBuilder
      */
     public AuthHeaderBuilder processToken(AuthHeaderBuilder provider, HttpResponse response) {
         return provider;
