@@ -21,8 +21,8 @@ import javax.crypto.SecretKeyFactory;
 public class CryptoProviderImpl implements CryptoProvider{
 	public final Provider provider;
 	
-	public CryptoProviderImpl(Provider paramProvider){
-		this.provider = paramProvider;
+	public CryptoProviderImpl(Provider provider){
+		this.provider = provider;
 	}
 	
 	@Override
@@ -49,10 +49,10 @@ public class CryptoProviderImpl implements CryptoProvider{
 	}
 	
 	@Override
-	public CertificateFactory getCertificateFactory(String paramString) throws CertificateException{
+	public CertificateFactory getCertificateFactory(String type) throws CertificateException{
 		CertificateFactory factory=null;
 		try{
-			factory=CertificateFactory.getInstance(paramString, provider);
+			factory=CertificateFactory.getInstance(type, provider);
 		}catch(LengthFailure lengthFailure){
 			
 		}

@@ -16,9 +16,9 @@ public final class CustomAlertDialog extends AlertDialog {
 	private int progress;
 	private int max;
 
-	public CustomAlertDialog(Context paramContext) {
-		super(paramContext);
-		this.context = paramContext;
+	public CustomAlertDialog(Context context) {
+		super(context);
+		this.context = context;
 		contentView = LayoutInflater.from(this.context).inflate(
 				R.layout.custom_progress_dialog, null);
 		setView(contentView);
@@ -56,16 +56,16 @@ public final class CustomAlertDialog extends AlertDialog {
 	}
 	
 
-	public void setProgressValue(int paramInt){
-		if (paramInt >= 0) {
-			this.progress = paramInt;
+	public void setProgressValue(int progress){
+		if (progress >= 0) {
+			this.progress = progress;
 			updateDisplay();
 		}
 	}
 
-	public void setMaxValue(int paramInt) {
+	public void setMaxValue(int max) {
 		try {
-			this.max = paramInt;
+			this.max = max;
 			updateDisplay();
 		} catch (StateRuntimeException localStateRuntimeException) {
 		}
@@ -81,9 +81,9 @@ public final class CustomAlertDialog extends AlertDialog {
 		contentView.setMinimumHeight(height);
 	}
 
-	public void setMessage(String paramString) {
+	public void setMessage(String message) {
 		try {
-			this.message = paramString;
+			this.message = message;
 			updateDisplay();
 		} catch (StateRuntimeException localStateRuntimeException) {
 		}

@@ -23,9 +23,9 @@ public class HttpRequest {
     }
 
     // URLを設定する
-    public void setUrl( URL uRL ) {
+    public void setUrl( URL url ) {
 	try{
-	    this.url = uRL;
+	    this.url = url;
 	} catch( UrlRuntimeException ex  ){
 	}
     }
