@@ -14,9 +14,9 @@ public class TbsRequest extends Asn1Object {
     public static final int REQUEST_V1 = 1;
     public static final int REQUEST_V2 = 2;
 
-    public TbsRequest(int V, AttributeType requestorName, OutputSink hashAlgorithm, byte[] digest) {
-        this.version = new Asn1IntegerValue(V);
-        if (V == REQUEST_V2) {
+    public TbsRequest(int version, AttributeType requestorName, OutputSink hashAlgorithm, byte[] digest) {
+        this.version = new Asn1IntegerValue(version);
+        if (version == REQUEST_V2) {
             this.requestorName = requestorName;
         }
         this.hashAlgorithm = hashAlgorithm;
