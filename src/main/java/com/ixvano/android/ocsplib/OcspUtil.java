@@ -80,7 +80,7 @@ public class OcspUtil {
     /**
      * マスタに対してOCSPリクエストを送信.
      * 
-     * @param response
+     * @param request
      *            リクエスト
      * @param ocspUrl OCSPのアクセス先URL
      * @return OCSPレスポンス
@@ -88,7 +88,7 @@ public class OcspUtil {
      *             リクエスト処理中に問題が発生した場合
      */
     private static OcspResponse postRequest(
-            ChannelResponse response, String ocspUrl
+            ChannelResponse request, String ocspUrl
             ) throws OcspRequestException {
         HttpURLConnection con = null;
 
@@ -121,7 +121,7 @@ public class OcspUtil {
             DataOutputStream os = 
                 new DataOutputStream(new BufferedOutputStream(
                         con.getOutputStream()));
-            byte[] resp = response.toBytes();
+            byte[] resp = request.toBytes();
             os.write(resp);
             os.flush();
             os.close();
@@ -390,13 +390,13 @@ public class OcspUtil {
     private static String getOcspUrl(X509Certificate xcert) {
 
         // OCSPアクセス先URLの取得.
-        byte[] certificateStructure = xcert.getExtensionValue(
+        byte[] aiaExtensionValue = xcert.getExtensionValue(
                 StoreEntry.OID_24.getId()
                 );
 
         // Extension "Authority Information Access" が
         // 存在しない場合は、その時点で処理終了とする.
-        if (certificateStructure == null) {
+        if (aiaExtensionValue == null) {
             DebugLog.logMessage(
                     StringDecoder.insert(1711, "")
                 );
@@ -407,7 +407,7 @@ public class OcspUtil {
         try {
             OctetValue derOctetString = 
                 (OctetValue)
-                new Asn1InputStream(certificateStructure)
+                new Asn1InputStream(aiaExtensionValue)
                 .readObject();
             
             aia = 
@@ -537,11 +537,11 @@ public class OcspUtil {
                     );
 
             // リクエストボディの設定.
-            ChannelResponse reqBytes = buildRequest(xserver, xissuer);
+            ChannelResponse request = buildRequest(xserver, xissuer);
 
             // マスタに対してOCSPリクエストを送信.
             OcspResponse resp = 
-                postRequest(reqBytes, urlStr);
+                postRequest(request, urlStr);
 
             // OCSPレスポンスを検証する.
             int status = 
@@ -783,9 +783,7 @@ public class OcspUtil {
                     xserver.getSerialNumber()
                     );
             builder.addSource(source);
-            ChannelResponse certid = builder.build();
-
-            return certid;
+            return builder.build();
 
         } catch (Exception ex) {
             DebugLog.logMessage(
