@@ -53,13 +53,13 @@ public class AccountPasswordAuthenticator
         {
           Intent intent = new Intent();
           intent.setClassName(AccountPasswordAuthenticator.getPasswordServicePackage(), AccountPasswordAuthenticator.getStatusServiceClass());
-          if (AccountPasswordAuthenticator.getContext(AccountPasswordAuthenticator.this).bindService(intent, AccountPasswordAuthenticator.getPasswordConnection(AccountPasswordAuthenticator.this), 1)) {
+          if (AccountPasswordAuthenticator.getContext(AccountPasswordAuthenticator.this).bindService(intent, AccountPasswordAuthenticator.getPasswordConnection(AccountPasswordAuthenticator.this), Context.BIND_AUTO_CREATE)) {
             return;
           }
         }
         else if (status == 0)
         {
-          result = 12;
+          result = ResultCode.RESULT_NOT_REGISTERED;
         }
       }
       catch (Exception localException) {}
@@ -129,8 +129,8 @@ public class AccountPasswordAuthenticator
       {
         String[] clearText = { "" };
         
-        String packageName = AccountPasswordAuthenticator.class.getName();
-        if (DAADecrypt.cryption(packageName, keyName, clearText) == -1) {
+        String className = AccountPasswordAuthenticator.class.getName();
+        if (DAADecrypt.cryption(className, keyName, clearText) == -1) {
           return clearText[0];
         }
       }
@@ -156,9 +156,9 @@ public class AccountPasswordAuthenticator
   
   public void notifyResult(int resultCode, String password)
   {
-    if (resultCode == 10) {
+    if (resultCode == ResultCode.RESULT_PASSWORD) {
       getListener().onMessage(null, password);
-    } else if (resultCode == 12) {
+    } else if (resultCode == ResultCode.RESULT_NOT_REGISTERED) {
       getListener().onCode(-403);
     } else {
       getListener().onCode(-400);
@@ -169,7 +169,7 @@ public class AccountPasswordAuthenticator
   {
     if (this.pending)
     {
-      notifyResult(10, password);
+      notifyResult(ResultCode.RESULT_PASSWORD, password);
       this.pending = false;
     }
     Context context = getContext();
@@ -181,7 +181,7 @@ public class AccountPasswordAuthenticator
   {
     if (this.pending)
     {
-      notifyResult(11, null);
+      notifyResult(ResultCode.RESULT_DISCONNECTED, null);
       this.pending = false;
     }
   }
@@ -202,8 +202,8 @@ public class AccountPasswordAuthenticator
     this.pending = true;
     Intent intent = new Intent();
     intent.setClassName(PASSWORD_SERVICE_PACKAGE, PASSWORD_SERVICE_CLASS);
-    if (!getContext().bindService(intent, this.statusConnection, 1)) {
-      notifyResult(-1, null);
+    if (!getContext().bindService(intent, this.statusConnection, Context.BIND_AUTO_CREATE)) {
+      notifyResult(ResultCode.RESULT_BIND_FAILED, null);
     }
   }
 }
