@@ -21,7 +21,7 @@ public class AccountStore extends PrefsBase {
             tokenKey   = new String(StringDecoder.insert(3, ""));
             countKey   = new String(StringDecoder.insert(1643, ""));
 
-        } catch (ProtocolException2 ProtocolException2) {
+        } catch (ProtocolException2 e) {
         }
     }
 
@@ -51,7 +51,7 @@ public class AccountStore extends PrefsBase {
             putBoolean(enabledKey, enable);
             return this;
 
-        } catch (ProtocolException2 ProtocolException2) {
+        } catch (ProtocolException2 e) {
             return null;
         }
     }
@@ -79,7 +79,7 @@ public class AccountStore extends PrefsBase {
         try {
             return getBoolean(enabledKey, true);
 
-        } catch (ProtocolException2 ProtocolException2) {
+        } catch (ProtocolException2 e) {
             return false;
         }
     }
