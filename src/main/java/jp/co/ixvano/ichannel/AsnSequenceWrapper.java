@@ -83,12 +83,12 @@ public class AsnSequenceWrapper extends Asn1Object
 		return asnSequenceWrapper;
 	}
 
-	public static AsnSequenceWrapper getInstance(AbstractTaggedObject taggedObject, boolean n)
+	public static AsnSequenceWrapper getInstance(AbstractTaggedObject taggedObject, boolean explicit)
 	{
 		AsnSequenceWrapper instance = null;
 		try
 		{
-			instance = getInstance(Asn1Sequence.getInstance(taggedObject, n));
+			instance = getInstance(Asn1Sequence.getInstance(taggedObject, explicit));
 		} catch (AsnException e)
 		{
 		}
