@@ -112,14 +112,14 @@ public class AttributeListBuilder
     /**
      * 属性を追加する
      * @param attr 属性タイプ
-     * @param vals 属性値
+     * @param value 属性値
      * @return Builder自身
      */
-    public AttributeListBuilder addEntry(AttributeType attr, ASN1Encodable vals)
+    public AttributeListBuilder addEntry(AttributeType attr, ASN1Encodable value)
     {
         AttributeListBuilder ret = this;
         try {
-            attributes.addElement(new Attribute(attr, vals));
+            attributes.addElement(new Attribute(attr, value));
         }
         catch (ChannelResponseException2 e) {
             ret = null;
@@ -130,14 +130,14 @@ public class AttributeListBuilder
     /**
      * 文字列型の属性を追加する
      * @param attr 属性タイプ
-     * @param vals 属性値
+     * @param value 属性値
      * @return Builder自身
      */
-    public AttributeListBuilder addEntryString(AttributeType attr, String vals)
+    public AttributeListBuilder addEntryString(AttributeType attr, String value)
     {
         AttributeListBuilder ret = this;
         try {
-            addEntry(attr, helper.encodeValue(attr, vals));
+            addEntry(attr, helper.encodeValue(attr, value));
         }
         catch (ChannelResponseException2 e) {
             ret = null;
