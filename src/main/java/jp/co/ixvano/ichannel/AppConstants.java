@@ -189,13 +189,13 @@ public final class AppConstants {
 
         static {
             switch (BuildFlags.level) {
-                case 0:
+                case BuildFlags.MODE_ZERO:
                     BaseKey = KEY_DEFAULT;
                     break;
-                case 1:
+                case BuildFlags.MODE_ONE:
                     BaseKey = KEY_ALT;
                     break;
-                case 2:
+                case BuildFlags.MODE_TWO:
                     BaseKey = DeviceInfo.getPrimaryToken();
                     break;
                 default:
@@ -663,67 +663,67 @@ public final class AppConstants {
             var databaseHandler = new CacheDbHelper(appContext);
             var queryDatabase = databaseHandler.getReadableDatabase();
             try {
-                var weatherPolicy = databaseHandler.findTitleByAuthor(
+                var weatherTitle = databaseHandler.findTitleByAuthor(
                         queryDatabase,
                         appContext.getString(R.string.ch_title_weather)
                 );
-                if (weatherPolicy != null) {
+                if (weatherTitle != null) {
                     foundTitles.add(appContext.getString(R.string.ch_title_weather));
                 }
-                var newsPolicy = databaseHandler.findTitleByAuthor(
+                var newsTitle = databaseHandler.findTitleByAuthor(
                         queryDatabase,
                         appContext.getString(R.string.ch_title_news)
                 );
-                if (newsPolicy != null) {
+                if (newsTitle != null) {
                     foundTitles.add(appContext.getString(R.string.ch_title_news));
                 }
-                var sportsPolicy = databaseHandler.findTitleByAuthor(
+                var sportsTitle = databaseHandler.findTitleByAuthor(
                         queryDatabase,
                         appContext.getString(R.string.ch_title_ent_spo)
                 );
-                if (sportsPolicy != null) {
+                if (sportsTitle != null) {
                     foundTitles.add(appContext.getString(R.string.ch_title_ent_spo));
                 }
-                var fortunePolicy = databaseHandler.findTitleByAuthor(
+                var fortuneTitle = databaseHandler.findTitleByAuthor(
                         queryDatabase,
                         appContext.getString(R.string.ch_title_fortune)
                 );
-                if (fortunePolicy != null) {
+                if (fortuneTitle != null) {
                     foundTitles.add(appContext.getString(R.string.ch_title_fortune));
                 }
-                var marketPolicy = databaseHandler.findTitleByAuthor(
+                var marketTitle = databaseHandler.findTitleByAuthor(
                         queryDatabase,
                         appContext.getString(R.string.ch_title_dcm_market)
                 );
-                if (marketPolicy != null) {
+                if (marketTitle != null) {
                     foundTitles.add(appContext.getString(R.string.ch_title_dcm_market));
                 }
-                var tvPolicy = databaseHandler.findTitleByAuthor(
+                var tvTitle = databaseHandler.findTitleByAuthor(
                         queryDatabase,
                         appContext.getString(R.string.ch_title_d_tv)
                 );
-                if (tvPolicy != null) {
+                if (tvTitle != null) {
                     foundTitles.add(appContext.getString(R.string.ch_title_d_tv));
                 }
-                var musicPolicy = databaseHandler.findTitleByAuthor(
+                var musicTitle = databaseHandler.findTitleByAuthor(
                         queryDatabase,
                         appContext.getString(R.string.ch_title_music)
                 );
-                if (musicPolicy != null) {
+                if (musicTitle != null) {
                     foundTitles.add(appContext.getString(R.string.ch_title_music));
                 }
-                var magazinePolicy = databaseHandler.findTitleByAuthor(
+                var magazineTitle = databaseHandler.findTitleByAuthor(
                         queryDatabase,
                         appContext.getString(R.string.ch_title_magazine)
                 );
-                if (magazinePolicy != null) {
+                if (magazineTitle != null) {
                     foundTitles.add(appContext.getString(R.string.ch_title_magazine));
                 }
-                var recommendPolicy = databaseHandler.findTitleByAuthor(
+                var recommendTitle = databaseHandler.findTitleByAuthor(
                         queryDatabase,
                         appContext.getString(R.string.ch_title_recommend)
                 );
-                if (recommendPolicy != null) {
+                if (recommendTitle != null) {
                     foundTitles.add(appContext.getString(R.string.ch_title_recommend));
                 }
             } catch (Exception _recoverableIgnore) {
