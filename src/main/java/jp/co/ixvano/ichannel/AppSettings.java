@@ -1006,7 +1006,7 @@ public class AppSettings extends jp.co.ixvano.ichannel.PrefsBase {
 
     public String getLocale() {
         try {
-            if (BuildFlags.level == 3) {
+            if (BuildFlags.level == BuildFlags.MODE_THREE) {
                 return String.valueOf(1);
             }
             return getString(locale, localeDefault);
