@@ -49,7 +49,7 @@ public final class AppInstallChecker {
             int enabledSetting = packageManager.getApplicationEnabledSetting(ServiceNames.LABEL_PRIMARY);
 
             // 2:無効, 3:ユーザーにより無効
-            if (enabledSetting == 2 || enabledSetting == 3) {
+            if (enabledSetting == PackageManager.COMPONENT_ENABLED_STATE_DISABLED || enabledSetting == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER) {
                 enabled = false;
             }
 
