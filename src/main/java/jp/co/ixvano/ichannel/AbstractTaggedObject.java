@@ -54,9 +54,8 @@ public abstract class AbstractTaggedObject extends ASN1Primitive
     public static AbstractTaggedObject getExplicitlyTagged(
         AbstractTaggedObject tagged, boolean inParser) {
             AbstractTaggedObject explicit = null;
-            final boolean inParserMode = inParser;
             try {
-                if (!inParserMode) {
+                if (!inParser) {
                     throw new IllegalArgumentException(StringDecoder.insert(28, ""));
                 }
                 explicit = (AbstractTaggedObject) tagged.getObject();
