@@ -43,7 +43,7 @@ public class ActivityHelper {
 	}
 
 	private final DialogHost getActivity() {
-		return activityRef != null ? (DialogHost)activityRef.get() : null;
+		return activityRef != null ? activityRef.get() : null;
 	}
 	
 	public static ImageView setSplashView(ActivityHelper helper, ImageView imageView) {
@@ -83,7 +83,7 @@ public class ActivityHelper {
 			DialogHost activity = getActivity();
 			if (activity != null && src != null) {
 				ImageView imageView = new ImageView(activity.getBaseContext());
-				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
 				imageView.setLayoutParams(lp);
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -117,8 +117,8 @@ public class ActivityHelper {
 					public void onAnimationEnd(Animation animation) {
 						if (getSplashView(ActivityHelper.this) != null) {
 							((ViewGroup) activity.getWindow().getDecorView()).removeView(getSplashView(ActivityHelper.this));
-							getSplashView(ActivityHelper.this).setImageBitmap((Bitmap) null);
-							setSplashView(ActivityHelper.this, (ImageView) null);
+							getSplashView(ActivityHelper.this).setImageBitmap(null);
+							setSplashView(ActivityHelper.this, null);
 						}
 
 					}
