@@ -136,10 +136,8 @@ public final class BitmapDecoder
             if (bytes != null)
             {
                 BitmapFactory.Options opts = new BitmapFactory.Options();
-                Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0,
+                return BitmapFactory.decodeByteArray(bytes, 0,
                         bytes.length, opts);
-
-                return bitmap;
             }
         } catch (AsnValueException e) {
         }
