@@ -91,7 +91,7 @@ public class AffinitySelectResponse extends XmlRecord {
                         res.comment = new Constellation.CommentInfo();
                         if (XmlPullParser.TEXT == parser.next())
                             res.comment.commentText = CharMapTable.applyMapping(
-                                    parser.getText(), 1);
+                                    parser.getText(), CharMapTable.MODE_SECONDARY);
                     } else if (tagName.equals(App.substring("", 205))) {
                         res.capture = new Constellation.CaptureInfo();
                         if (XmlPullParser.TEXT == parser.next())
@@ -137,7 +137,7 @@ public class AffinitySelectResponse extends XmlRecord {
                         summary = new ElementInfo();
                         summary.mappedValue = CharMapTable.applyMapping(
                                 parser.getAttributeValue(null, StringDecoder.insert(5, "")),
-                                1);
+                                CharMapTable.MODE_SECONDARY);
                     }
                 } else if (XmlPullParser.END_TAG == event) {
                     String tagName = parser.getName();
