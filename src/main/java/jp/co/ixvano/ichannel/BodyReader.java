@@ -56,7 +56,7 @@ public final class BodyReader {
 
     /**
      * InputStream から byte 配列を生成する. 指定されたストリームはこのメソッド内で自動的に閉じられる.
-     * @param connection
+     * @param input
      *            対象ストリーム
      * @return 読み込んだ byte 配列
      * @throws IOException
@@ -64,20 +64,20 @@ public final class BodyReader {
      * @throws BodyReadException
      *             本体サイズが制限を超えた場合に発生
      */
-    public static byte[] readAllBytes(InputStream connection) throws IOException, BodyReadException {
+    public static byte[] readAllBytes(InputStream input) throws IOException, BodyReadException {
         byte[] result = null;
-        if (connection != null) {
+        if (input != null) {
             ByteArrayOutputStream byteBuffer = null;
             try {
                 byteBuffer = new ByteArrayOutputStream();
-                if (copyStream(connection, byteBuffer)) {
+                if (copyStream(input, byteBuffer)) {
                     result = byteBuffer.toByteArray();
                 }
             } finally {
                 if (byteBuffer != null) {
                     byteBuffer.close();
                 }
-                connection.close();
+                input.close();
             }
         }
         return result;
@@ -212,28 +212,28 @@ public final class BodyReader {
         // 本体を文字列に変換
         String body = new String(array, ChannelUtils.Encodings.charsetName);
         // 本体に指定された値を取得
-        String redirectType = null;
+        String declaredCharset = null;
         try {
-            redirectType = ContentTypeParser.parseRedirectUrl(body);
+            declaredCharset = ContentTypeParser.parseRedirectUrl(body);
         } catch (PatternSyntaxException e) {
             // 取得できなければ補正せずに返す
         }
         ByteArrayInputStream result = null;
-        if (redirectType != null && !redirectType.isEmpty()) {
-            if (ChannelUtils.Encodings.NAME_E.equalsIgnoreCase(redirectType)
-                || ChannelUtils.Encodings.NAME_F.equalsIgnoreCase(redirectType)) {
+        if (declaredCharset != null && !declaredCharset.isEmpty()) {
+            if (ChannelUtils.Encodings.NAME_E.equalsIgnoreCase(declaredCharset)
+                || ChannelUtils.Encodings.NAME_F.equalsIgnoreCase(declaredCharset)) {
                 body = ChannelUtils.appendToFirstMatch(body);
 
                 // 指定があれば末尾に付加する
                 if (canonicalUtf) {
                     body += StringDecoder.insert(245, "");
                 }
-                body = CharMapTable.applyMapping(body, 1);
+                body = CharMapTable.applyMapping(body, CharMapTable.MODE_SECONDARY);
                 if (body != null) {
                     result = new ByteArrayInputStream(
                         body.getBytes(ChannelUtils.Encodings.NAME_C));
                 }
-            } else if (ChannelUtils.Encodings.NAME_G.equalsIgnoreCase(redirectType)
+            } else if (ChannelUtils.Encodings.NAME_G.equalsIgnoreCase(declaredCharset)
                 && canonicalUtf) {
                 body = new String(array, ChannelUtils.Encodings.NAME_C);
                 // 末尾に付加する
