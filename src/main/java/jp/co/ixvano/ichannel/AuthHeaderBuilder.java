@@ -16,7 +16,7 @@ public class AuthHeaderBuilder {
         throw new IllegalStateException(App.substring("", 111));
       }
       String credentials = this.user + "" + this.password;
-      String encoded = Base64.encodeToString(credentials.getBytes(), 2);
+      String encoded = Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
         header = authScheme + " " + encoded;
 
     } catch (TokenException e) {
