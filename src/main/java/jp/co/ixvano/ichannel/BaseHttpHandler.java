@@ -2,6 +2,7 @@ package jp.co.ixvano.ichannel;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -78,7 +79,7 @@ public class BaseHttpHandler extends HttpRequestManager {
 
         int statusCode = response.getStatus();
 
-        if (statusCode == 200) {
+        if (statusCode == HttpURLConnection.HTTP_OK) {
             HashMap<String, String> data = null;
 
             try {
@@ -98,16 +99,16 @@ public class BaseHttpHandler extends HttpRequestManager {
                     processBody(fetcher.getOptions(), data);
                 }
 
-                result = new ErrorInfo(0);
+                result = new ErrorInfo(ErrorInfo.RESULT_SUCCESS);
 
             } catch (ChannelMessageProcessor.ParseFailure exc) {
                 if (exc instanceof ChannelMessageProcessor.NetworkFailure)
-                    result = new ErrorInfo(-700);
+                    result = new ErrorInfo(ErrorInfo.ErrorGroupSevenHundred.ERROR_700);
                 else
-                    result = new ErrorInfo(-302);
+                    result = new ErrorInfo(ErrorInfo.ErrorGroupThreeHundred.ERROR_302);
 
             } catch (Exception exc) {
-                result = new ErrorInfo(-302);
+                result = new ErrorInfo(ErrorInfo.ErrorGroupThreeHundred.ERROR_302);
             }
 
             onResult(fetcher.getOptions(), result, data);
@@ -172,19 +173,19 @@ public class BaseHttpHandler extends HttpRequestManager {
         @Override
         public void onStart(MessageQueueHandler handler) {
             try {
-                RequestContext client = new RequestContext();
+                RequestContext options = new RequestContext();
 
-                client.put(BaseHttpHandler.getRequestAttrKey(), this.request);
+                options.put(BaseHttpHandler.getRequestAttrKey(), this.request);
 
                 HttpRequestManager.RequestOptions opts = new HttpRequestManager.RequestOptions();
                 opts.setCheckConnectivity(false);
 
-                if (this.request.getRequestType() == 6)
+                if (this.request.getRequestType() == RequestBuilder.TYPE_PROFILE)
                     BaseHttpHandler.this.putWithOptions(this.request.getRequestId(), this.
-                            request.getParams(), client, opts);
+                            request.getParams(), options, opts);
                 else
                     BaseHttpHandler.this.postWithOptions(this.request.getRequestId(), this.
-                            request.getParams(), client, opts);
+                            request.getParams(), options, opts);
 
             } catch (ResourceException2 exc) {
             }
