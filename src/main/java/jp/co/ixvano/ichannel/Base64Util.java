@@ -27,9 +27,9 @@ public class Base64Util {
 	}
 
 	/**
-	 * A method to decode a whole byte array.
-	 * @param message The bytes to decode.
-	 * @return The decoded array of bytes, or null if the codec fails.
+	 * A method to hex-encode a whole byte array.
+	 * @param message The bytes to encode.
+	 * @return The hex digits as bytes, or null if the codec fails.
 	 */
 	public static byte[] decodeBytes(final byte[] message) {
 		byte[] returned;
@@ -42,11 +42,11 @@ public class Base64Util {
 	}
 
 	/**
-	 * A method to decode a range of encoded bytes.
-	 * @param message The encoded message to be decoded.
-	 * @param start The start index of the range to be decoded.
-	 * @param length The length of the decoded range.
-	 * @return The decoded array of bytes.
+	 * A method to hex-encode a range of bytes.
+	 * @param message The message to be encoded.
+	 * @param start The start index of the range to be encoded.
+	 * @param length The length of the encoded range.
+	 * @return The hex digits, two lowercase digits per byte.
 	 */
 	public static byte[] decodeRangeBytes(final byte[] message, final int start, final int length) {
 		final ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -60,11 +60,11 @@ public class Base64Util {
 	}
 
 	/**
-	 * A method to decode an encoded range to the decoded text.
-	 * @param message The message bytes to decode.
-	 * @param start The start index of the range to be decoded.
-	 * @param length The byte length of the range to be decoded.
-	 * @return The decoded text.
+	 * A method to hex-encode a range of bytes to text.
+	 * @param message The message bytes to encode.
+	 * @param start The start index of the range to be encoded.
+	 * @param length The byte length of the range to be encoded.
+	 * @return The hex text.
 	 */
 	public static String decodeRangeToString(final byte[] message, final int start, final int length) {
 		String returned;
@@ -77,8 +77,8 @@ public class Base64Util {
 	}
 
 	/**
-	 * A method to decode the byte array to the output stream which writes the raw data.
-	 * @param message The byte array to decode.
+	 * A method to hex-encode the byte array to the output stream, two hex digits per byte.
+	 * @param message The byte array to encode.
 	 * @param stream The writer to write the output data.
 	 * @return The total number of bytes written.
 	 * @throws IOException An IO error has been occurred.
@@ -95,9 +95,9 @@ public class Base64Util {
 	}
 
 	/**
-	 * A method to decode a byte array to the decoded text.
-	 * @param message The message to decode.
-	 * @return The decoded text string.
+	 * A method to hex-encode a byte array to text.
+	 * @param message The message to encode.
+	 * @return The hex text string.
 	 */
 	public static String decodeToString(final byte[] message) {
 		String returned;
@@ -110,9 +110,9 @@ public class Base64Util {
 	}
 
 	/**
-	 * A method to encode a byte array.
-	 * @param message The bytes to be encoded.
-	 * @return The encoded array of bytes.
+	 * A method to decode a byte array of hex digit pairs.
+	 * @param message The hex digits to be decoded; whitespace is skipped.
+	 * @return The decoded array of bytes.
 	 */
 	public static byte[] encodeBytes(final byte[] message) {
 		final ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -126,9 +126,9 @@ public class Base64Util {
 	}
 
 	/**
-	 * A method to encode a string to an array of bytes.
-	 * @param message The string to be encoded.
-	 * @return The encoded array of byte data.
+	 * A method to decode a string of hex digit pairs to an array of bytes.
+	 * @param message The hex string to be decoded; whitespace is skipped.
+	 * @return The decoded array of byte data.
 	 */
 	public static byte[] encodeString(final String message) {
 		final ByteArrayOutputStream os = new ByteArrayOutputStream();
@@ -142,9 +142,9 @@ public class Base64Util {
 	}
 
 	/**
-	 * A method to encode the text string to the output stream which writes the encoded data.
-	 * @param message The text string to encode.
-	 * @param outputStream The output writer for the encoded data.
+	 * A method to decode the hex text string to the output stream which writes the decoded data.
+	 * @param message The hex text string to decode.
+	 * @param outputStream The output writer for the decoded data.
 	 * @return The total number of bytes written.
 	 * @throws IOException An IO error has been occurred.
 	 */
@@ -160,11 +160,11 @@ public class Base64Util {
 	}
 
 	/**
-	 * A method to decode a range of byte data to the output stream.
-	 * @param message The byte data to be decoded.
-	 * @param start The start index of the data to decode.
-	 * @param length The length to decode.
-	 * @param outputStream The output writer for the decoded data.
+	 * A method to hex-encode a range of byte data to the output stream.
+	 * @param message The byte data to be encoded.
+	 * @param start The start index of the data to encode.
+	 * @param length The length to encode.
+	 * @param outputStream The output writer for the hex digits.
 	 * @return The total number of bytes written.
 	 * @throws IOException An IO error has been occurred.
 	 */
