@@ -10,8 +10,8 @@ public class AlgorithmIdentifier extends Asn1Object {
     public IntegerValue serial;
     public ChannelInput extra;
 
-    public AlgorithmIdentifier(EntrySequence algorithm, BigInteger hash1) {
-        this(algorithm, new IntegerValue(hash1));
+    public AlgorithmIdentifier(EntrySequence algorithm, BigInteger serial) {
+        this(algorithm, new IntegerValue(serial));
     }
     
     public AlgorithmIdentifier(EntrySequence algorithm, IntegerValue serial) {
@@ -32,8 +32,8 @@ public class AlgorithmIdentifier extends Asn1Object {
         }
     }
 
-    public AlgorithmIdentifier(DistinguishedName params, BigInteger hash1) {
-        this(new EntrySequence(new ProtocolEncoder(params)), new IntegerValue(hash1));
+    public AlgorithmIdentifier(DistinguishedName params, BigInteger serial) {
+        this(new EntrySequence(new ProtocolEncoder(params)), new IntegerValue(serial));
     }
 
     /**

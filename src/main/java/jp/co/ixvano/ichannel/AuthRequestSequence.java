@@ -34,11 +34,11 @@ public class AuthRequestSequence
         return null;
     }
 
-    public AuthRequestSequence(ContentInfoSource header, OutputSink oid, ChannelInput paramsObj, Asn1Sequence extra)
+    public AuthRequestSequence(ContentInfoSource header, OutputSink payload, ChannelInput trailer, Asn1Sequence extra)
     {
         this.header = header;
-        this.payload = oid;
-        this.trailer = paramsObj;
+        this.payload = payload;
+        this.trailer = trailer;
         this.taggedExtra = extra;
     }
 
