@@ -14,11 +14,11 @@ public class OrientationLayout extends LinearLayout{
 	private int landscapeWidth = 0;
 	private BaseActivity activity = null;
 	
-	public OrientationLayout(Context context, int widthCode1, int widthCode2) {
+	public OrientationLayout(Context context, int portraitWidth, int landscapeWidth) {
 		
 		super(context);
-		this.portraitWidth = widthCode1;
-		this.landscapeWidth = widthCode2;
+		this.portraitWidth = portraitWidth;
+		this.landscapeWidth = landscapeWidth;
 		activity = (BaseActivity)context;
 	}
 
