@@ -11,9 +11,9 @@ public class ObjectEnumeration implements Enumeration
     private Asn1InputStream  parser;
     private Object           nextObject;
 
-    public ObjectEnumeration(byte[] obj)
+    public ObjectEnumeration(byte[] encoded)
     {
-        this.parser = new Asn1InputStream(obj, true);
+        this.parser = new Asn1InputStream(encoded, true);
         this.nextObject = this.readNextObject();
     }
 
