@@ -48,11 +48,11 @@ try {
 	
 	public String[] toArray()
 	{
-		String[] items = null;
+		String[] array = null;
 try {
-		items = this.items.toArray(new String[0]);
+		array = this.items.toArray(new String[0]);
 } catch (StateException e) {}
-		return items;
+		return array;
 	}
 	
 	private ArrayList<String> items = new ArrayList<String>();
