@@ -23,12 +23,12 @@ public class SafeJsonArray {
     }
 
     public String getStringAt(int index) throws JSONException {
-        String object = null;
+        String value = null;
         try {
-            object = jsonArray.getString(index);
+            value = jsonArray.getString(index);
         } catch (ChannelClosedException2 ignored) {
         }
-        return object;
+        return value;
     }
 
     public double optDoubleAt(int index) {
