@@ -20,8 +20,8 @@ public class PrefsEditor extends PrefsBase {
 		}
 	}
 
-	public PrefsEditor(Context paramContext) {
-		super(paramContext);
+	public PrefsEditor(Context context) {
+		super(context);
 	}
 
 	@Override
@@ -38,19 +38,19 @@ public class PrefsEditor extends PrefsBase {
 	}
 
 	// storing a value also marks the state as active
-	public void setStoredValue(String paramString) {
+	public void setStoredValue(String value) {
 		try {
-			putString(valueKey, paramString);
-			putInt(stateKey, 1);
+			putString(valueKey, value);
+			putInt(stateKey, STATE_ACTIVE);
 		} catch (PrefsFailure localPrefsFailure) {
 		}
 	}
 	
 	public int getState() {
 		try {
-			return getInt(stateKey, 0);
+			return getInt(stateKey, STATE_IDLE);
 		} catch (PrefsFailure localPrefsFailure) {
 		}
-		return 0;
+		return STATE_IDLE;
 	}
 }
