@@ -22,126 +22,114 @@ public class ProviderCryptoFactory implements CryptoProvider
 {
   public final String providerName;
 
-  public ProviderCryptoFactory(String paramString) {
-    this.providerName = paramString;
+  public ProviderCryptoFactory(String providerName) {
+    this.providerName = providerName;
   }
 
   @Override
-  public AlgorithmParameterGenerator getAlgorithmParameterGenerator(String paramString)
+  public AlgorithmParameterGenerator getAlgorithmParameterGenerator(String algorithmString)
           throws NoSuchAlgorithmException, NoSuchProviderException {
     try {
-      AlgorithmParameterGenerator localAlgorithmParameterGenerator = AlgorithmParameterGenerator.getInstance(paramString, this.providerName);
-      return localAlgorithmParameterGenerator; } catch (ProviderLookupException localProviderLookupException) {
+      return AlgorithmParameterGenerator.getInstance(algorithmString, this.providerName); } catch (ProviderLookupException localProviderLookupException) {
     }
     return null;
   }
 
   @Override
-  public AlgorithmParameters getAlgorithmParameters(String paramString)
+  public AlgorithmParameters getAlgorithmParameters(String algorithmString)
           throws NoSuchAlgorithmException, NoSuchProviderException {
     try {
-      AlgorithmParameters localAlgorithmParameters = AlgorithmParameters.getInstance(paramString, this.providerName);
-      return localAlgorithmParameters; } catch (ProviderLookupException localProviderLookupException) {
+      return AlgorithmParameters.getInstance(algorithmString, this.providerName); } catch (ProviderLookupException localProviderLookupException) {
     }
     return null;
   }
 
   @Override
-  public CertificateFactory getCertificateFactory(String paramString)
+  public CertificateFactory getCertificateFactory(String algorithmString)
           throws CertificateException, NoSuchProviderException {
     try {
-      CertificateFactory localCertificateFactory = CertificateFactory.getInstance(paramString, this.providerName);
-      return localCertificateFactory; } catch (ProviderLookupException localProviderLookupException) {
+      return CertificateFactory.getInstance(algorithmString, this.providerName); } catch (ProviderLookupException localProviderLookupException) {
     }
     return null;
   }
 
   @Override
-  public Cipher getCipher(String paramString)
+  public Cipher getCipher(String algorithmString)
           throws NoSuchAlgorithmException, NoSuchPaddingException, NoSuchProviderException {
     try {
-      Cipher localCipher = Cipher.getInstance(paramString, this.providerName);
-      return localCipher; } catch (ProviderLookupException localProviderLookupException) {
+      return Cipher.getInstance(algorithmString, this.providerName); } catch (ProviderLookupException localProviderLookupException) {
     }
     return null;
   }
 
   @Override
-  public KeyAgreement getKeyAgreement(String paramString)
+  public KeyAgreement getKeyAgreement(String algorithmString)
           throws NoSuchAlgorithmException, NoSuchProviderException {
     try {
-      KeyAgreement localKeyAgreement = KeyAgreement.getInstance(paramString, this.providerName);
-      return localKeyAgreement; } catch (ProviderLookupException localProviderLookupException) {
+      return KeyAgreement.getInstance(algorithmString, this.providerName); } catch (ProviderLookupException localProviderLookupException) {
     }
     return null;
   }
 
   @Override
-  public KeyFactory getKeyFactory(String paramString)
+  public KeyFactory getKeyFactory(String algorithmString)
           throws NoSuchAlgorithmException, NoSuchProviderException {
     try {
-      KeyFactory localKeyFactory = KeyFactory.getInstance(paramString, this.providerName);
-      return localKeyFactory; } catch (ProviderLookupException localProviderLookupException) {
+      return KeyFactory.getInstance(algorithmString, this.providerName); } catch (ProviderLookupException localProviderLookupException) {
     }
     return null;
   }
 
   @Override
-  public KeyGenerator getKeyGenerator(String paramString)
+  public KeyGenerator getKeyGenerator(String algorithmString)
           throws NoSuchAlgorithmException, NoSuchProviderException {
     try {
-      KeyGenerator localKeyGenerator = KeyGenerator.getInstance(paramString, this.providerName);
-      return localKeyGenerator; } catch (ProviderLookupException localProviderLookupException) {
+      return KeyGenerator.getInstance(algorithmString, this.providerName); } catch (ProviderLookupException localProviderLookupException) {
     }
     return null;
   }
 
   @Override
-  public KeyPairGenerator getKeyPairGenerator(String paramString)
+  public KeyPairGenerator getKeyPairGenerator(String algorithmString)
           throws NoSuchAlgorithmException, NoSuchProviderException {
     try {
-      KeyPairGenerator localKeyPairGenerator = KeyPairGenerator.getInstance(paramString, this.providerName);
-      return localKeyPairGenerator; } catch (ProviderLookupException localProviderLookupException) {
+      return KeyPairGenerator.getInstance(algorithmString, this.providerName); } catch (ProviderLookupException localProviderLookupException) {
     }
     return null;
   }
 
   @Override
-  public Mac getMac(String paramString)
+  public Mac getMac(String algorithmString)
           throws NoSuchAlgorithmException, NoSuchProviderException {
     try {
-      Mac localMac = Mac.getInstance(paramString, this.providerName);
-      return localMac; } catch (ProviderLookupException localProviderLookupException) {
+      return Mac.getInstance(algorithmString, this.providerName); } catch (ProviderLookupException localProviderLookupException) {
     }
     return null;
   }
 
   @Override
-  public MessageDigest getMessageDigest(String paramString)
+  public MessageDigest getMessageDigest(String algorithmString)
           throws NoSuchAlgorithmException, NoSuchProviderException {
     try {
-      MessageDigest localMessageDigest = MessageDigest.getInstance(paramString, this.providerName);
-      return localMessageDigest; } catch (ProviderLookupException localProviderLookupException) {
+      return MessageDigest.getInstance(algorithmString, this.providerName); } catch (ProviderLookupException localProviderLookupException) {
     }
     return null;
   }
 
   @Override
-  public SecretKeyFactory getSecretKeyFactory(String paramString)
+  public SecretKeyFactory getSecretKeyFactory(String algorithmString)
           throws NoSuchAlgorithmException, NoSuchProviderException {
     try {
-      SecretKeyFactory localSecretKeyFactory = SecretKeyFactory.getInstance(paramString, this.providerName);
-      return localSecretKeyFactory; } catch (ProviderLookupException localProviderLookupException) {
+      return SecretKeyFactory.getInstance(algorithmString, this.providerName); } catch (ProviderLookupException localProviderLookupException) {
     }
     return null;
   }
 
   @Override
-  public Signature getSignature(String paramString)
+  public Signature getSignature(String algorithmString)
           throws NoSuchAlgorithmException, NoSuchProviderException {
     try {
-      Signature localSignature = Signature.getInstance(paramString, this.providerName);
-      return localSignature; } catch (ProviderLookupException localProviderLookupException) {
+      return Signature.getInstance(algorithmString, this.providerName); } catch (ProviderLookupException localProviderLookupException) {
     }
     return null;
   }
