@@ -9,8 +9,8 @@ import java.io.IOException;
 import org.apache.cordova.App;
 
 public class PaddedBitString extends BitStringBase {
-	public PaddedBitString(int paramInt) {
-		super(bytesFor(paramInt), padBitsFor(paramInt));
+	public PaddedBitString(int namedBits) {
+		super(bytesFor(namedBits), padBitsFor(namedBits));
 	}
 
 	public PaddedBitString(ASN1Encodable aSN1Encodable) throws IOException {
@@ -18,33 +18,33 @@ public class PaddedBitString extends BitStringBase {
 				App.substring("", 203)), 0);
 	}
 
-	public PaddedBitString(byte[] paramArrayOfByte) {
-		this(paramArrayOfByte, 0);
+	public PaddedBitString(byte[] data) {
+		this(data, 0);
 	}
 
-	public PaddedBitString(byte[] paramArrayOfByte, int paramInt) {
-		super(paramArrayOfByte, paramInt);
+	public PaddedBitString(byte[] data, int padBits) {
+		super(data, padBits);
 	}
 
 	// first byte holds the pad bit count, the rest is the bit data
-	public static PaddedBitString fromPaddedBytes(byte[] paramArrayOfByte) {
-		if (paramArrayOfByte.length < 1)
+	public static PaddedBitString fromPaddedBytes(byte[] bytes) {
+		if (bytes.length < 1)
 			throw new IllegalArgumentException(
 					App.substring("", 53));
-		int i = paramArrayOfByte[0];
-		byte[] arrayOfByte = new byte[paramArrayOfByte.length - 1];
-		if (arrayOfByte.length != 0)
-			System.arraycopy(paramArrayOfByte, 1, arrayOfByte, 0,
-					paramArrayOfByte.length - 1);
-		return new PaddedBitString(arrayOfByte, i);
+		int padBits = bytes[0];
+		byte[] data = new byte[bytes.length - 1];
+		if (data.length != 0)
+			System.arraycopy(bytes, 1, data, 0,
+					bytes.length - 1);
+		return new PaddedBitString(data, padBits);
 	}
 
 	public static BitStringBase getTaggedInstance(
-			AbstractTaggedObject paramAbstractTaggedObject, boolean paramBoolean) {
+			AbstractTaggedObject obj, boolean explicit) {
 		try {
-			ASN1Primitive localASN1Primitive = paramAbstractTaggedObject
+			ASN1Primitive localASN1Primitive = obj
 					.getObject();
-			if ((!paramBoolean)
+			if ((!explicit)
 					&& (!(localASN1Primitive instanceof PaddedBitString))){
 				return fromPaddedBytes(((Asn1StringSource) localASN1Primitive)
 						.getOctets());
@@ -78,12 +78,12 @@ public class PaddedBitString extends BitStringBase {
 	public final void encode(ASN1OutputStream paramASN1OutputStream) throws IOException {
 		try {
 			byte[] arrayOfByte1 = this.data;
-			byte[] arrayOfByte2 = new byte[arrayOfByte1.length + 1];
-			arrayOfByte2[0] = ((byte) getPadBits());
-			System.arraycopy(arrayOfByte1, 0, arrayOfByte2, 1,
-					arrayOfByte2.length - 1);
+			byte[] encoded = new byte[arrayOfByte1.length + 1];
+			encoded[0] = ((byte) getPadBits());
+			System.arraycopy(arrayOfByte1, 0, encoded, 1,
+					encoded.length - 1);
 
-			paramASN1OutputStream.writeEncoded(3, arrayOfByte2); } catch (StorageFailure localStorageFailure) {
+			paramASN1OutputStream.writeEncoded(3, encoded); } catch (StorageFailure localStorageFailure) {
 		}
 	}
 
