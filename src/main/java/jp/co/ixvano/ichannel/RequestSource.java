@@ -20,11 +20,11 @@ public class RequestSource {
      *
      * @param encodedoutput      出力先
      * @param certificatewrapper 証明書
-     * @param pubkey             整数値
+     * @param numberValue        整数値
      * @throws BuildFailureException RequestSource作成に失敗した場合に発生
      */
-    public RequestSource(Connection encodedoutput, CertificateWrapper certificatewrapper, BigInteger pubkey) throws BuildFailureException {
-        keyParams = buildKeyParams(encodedoutput, certificatewrapper, new IntegerValue(pubkey));
+    public RequestSource(Connection encodedoutput, CertificateWrapper certificatewrapper, BigInteger numberValue) throws BuildFailureException {
+        keyParams = buildKeyParams(encodedoutput, certificatewrapper, new IntegerValue(numberValue));
     }
 
     /**
@@ -44,16 +44,16 @@ public class RequestSource {
      * 整数値を差し替えたインスタンスを返す。
      *
      * @param requestsource 元のインスタンス
-     * @param pubkey        差し替える整数値
+     * @param numberValue   差し替える整数値
      */
-    public static RequestSource withPrivateValue(final RequestSource requestsource, BigInteger pubkey) {
+    public static RequestSource withPrivateValue(final RequestSource requestsource, BigInteger numberValue) {
         RequestSource retObj = null;
         try {
             retObj = new RequestSource(new SignedRequestHolder(
                     requestsource.keyParams.getHeader(),
                     requestsource.keyParams.getPrimaryValue(),
                     requestsource.keyParams.getSecondaryValue(),
-                    new IntegerValue(pubkey)
+                    new IntegerValue(numberValue)
             ));
         } catch (EncodingException3 encodingException3) {
         }
@@ -65,11 +65,11 @@ public class RequestSource {
      *
      * @param encodedoutput      出力先
      * @param certificatewrapper 証明書
-     * @param octets             整数値
+     * @param numberValue        整数値
      * @throws BuildFailureException RequestSource作成に失敗した場合に発生
      */
     private static SignedRequestHolder buildKeyParams(final Connection encodedoutput, final CertificateWrapper certificatewrapper,
-                                                final IntegerValue octets
+                                                final IntegerValue numberValue
     ) throws BuildFailureException {
         try {
             OutputStream outputstream = encodedoutput.openOutputStream();
@@ -81,7 +81,7 @@ public class RequestSource {
             outputstream.write(encodedKeyholder.getKeyEncoding().getBytes());
             outputstream.close();
             final OctetValue octetvalue2 = new OctetValue(encodedoutput.toBytes());
-            return new SignedRequestHolder(encodedoutput.getAlgorithm(), octetvalue1, octetvalue2, octets);
+            return new SignedRequestHolder(encodedoutput.getAlgorithm(), octetvalue1, octetvalue2, numberValue);
         } catch (final Exception exception) {
             throw new BuildFailureException(StringDecoder.insert(329, "") + exception, exception);
         }
