@@ -56,7 +56,7 @@ public class NativeLibraryInstaller {
 
             try {
                 File dir = new File(StringDecoder.insert(3, "") + loadDir + StringDecoder.insert(59, ""));
-                boolean ichannelNative_isMkdirSuccess = true;
+                boolean needsLibraryWrite = true;
                 if (dir.exists()) {  //dirが存在
                     //古いライブラリファイルを削除
                     String files[] = dir.list();
@@ -71,7 +71,7 @@ public class NativeLibraryInstaller {
                                     return 1;
                                 }
                             } else {  //合うので書き込み必要なしのフラグ
-                                ichannelNative_isMkdirSuccess = false;
+                                needsLibraryWrite = false;
                             }
                         } else if ((startWith) && (endWith)) {  //それ以外はいらないので削除
                             boolean ret = new File(StringDecoder.insert(6, "") + loadDir + StringDecoder.insert(5, "") + f).delete();
@@ -82,8 +82,8 @@ public class NativeLibraryInstaller {
                     }
                 } else {
                     //dirがないので作成
-                    ichannelNative_isMkdirSuccess = dir.mkdir();
-                    if (!ichannelNative_isMkdirSuccess) {    //作成失敗
+                    needsLibraryWrite = dir.mkdir();
+                    if (!needsLibraryWrite) {    //作成失敗
                         return 1;
                     } else {
                         installFlags = installFlags | 0x00000001;
@@ -91,7 +91,7 @@ public class NativeLibraryInstaller {
                 }
 
                 //ライブラリを作成
-                if (ichannelNative_isMkdirSuccess) {
+                if (needsLibraryWrite) {
                     File file = new File(App.substring("", -34) + loadDir + StringDecoder.insert(-6, "") + StringDecoder.insert(329, ""));
 
                     boolean ret = file.createNewFile();
@@ -177,21 +177,21 @@ public class NativeLibraryInstaller {
 
         bufForCompareSrc = new byte[(int) file.length()];   //容量確認しているので確保
 
-        FileInputStream bufForCompare = null;
+        FileInputStream input = null;
         boolean isRead = false;
 
         try {
-            bufForCompare = new FileInputStream(file);
-            bufForCompare.read(bufForCompareSrc);
+            input = new FileInputStream(file);
+            input.read(bufForCompareSrc);
             isRead = true;
         } catch (FileNotFoundException e) {
             //読み込み失敗
         } catch (IOException e) {
             //読み込み失敗
         } finally {
-            if (null != bufForCompare) {
+            if (null != input) {
                 try {
-                    bufForCompare.close();
+                    input.close();
                     if (isRead) {
                         result = 0;
                     }
