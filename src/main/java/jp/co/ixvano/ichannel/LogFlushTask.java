@@ -36,14 +36,14 @@ public class LogFlushTask extends TimerTask {
 			BufferedWriter writer = null;
 			synchronized (lines) {
 				try {
-					ByteArrayOutputStream _stream = new ByteArrayOutputStream();
-					writer = new BufferedWriter(new OutputStreamWriter(_stream, App.substring("", 5)));
+					ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+					writer = new BufferedWriter(new OutputStreamWriter(byteStream, App.substring("", 5)));
 					for (int i = 0; i < count && !lines.isEmpty(); i++) {
 						writer.write(lines.remove(0));
 						writer.write(StringDecoder.insert(465,""));
 					}
 					writer.flush();
-					byte[] data = _stream.toByteArray();
+					byte[] data = byteStream.toByteArray();
 					if(data != null) {
 						out = new BufferedOutputStream(new FileOutputStream(fileName,true));
 						out.write(data);
