@@ -247,10 +247,10 @@ public class LocationUpdater extends Handler implements
             removeMessages(1);
 
             if(checkEnabled) {
-                String latlng = LocationJsonUtil.getAreaCode(location);
+                String areaCode = LocationJsonUtil.getAreaCode(location);
                 // A changed location is sent to the server first; the callback then receives the
                 // server's error code in place of the given one.
-                if(hasChanged(context, latlng)){
+                if(hasChanged(context, areaCode)){
                     BaseHttpHandler handler = new BaseHttpHandler(context) {
                         @Override
                         public void onResult(
@@ -264,7 +264,7 @@ public class LocationUpdater extends Handler implements
                     };
 
                     RequestBuilder body = new RequestBuilder();
-                    body.initSingleValue(latlng);
+                    body.initSingleValue(areaCode);
                     handler.submitRequest(body);
 
                     // Returning here skips the direct notify, so the callback is not called twice.
