@@ -57,12 +57,12 @@ public class OcspSslConnector {
     /**
      * ソケットファクトリを生成する.
      *
-     * @param flag 失効確認処理に渡すフラグ
+     * @param useCache 失効確認処理に渡すフラグ
      * @param how MODE_OCSP_STRICT の場合は失効確認処理自体のエラーを許容する
      * @return HTTPS 接続時に使用する SSLSocketFactory
      * @throws GeneralSecurityException ソケットファクトリの生成に失敗した場合に発生.
      */
-    final private SSLSocketFactory createSslFactory(final boolean flag, final int how) throws GeneralSecurityException {
+    final private SSLSocketFactory createSslFactory(final boolean useCache, final int how) throws GeneralSecurityException {
         try {
             final X509TrustManager x509trustmanager = getDefaultTrustManager();
             /* 失効確認用の TLS証明書検証実装 */
@@ -87,7 +87,7 @@ public class OcspSslConnector {
                     int checkResult = -1;
                     try {
                         // OCSPを用いて証明書の失効確認のチェックを行う
-                        checkResult = OcspUtil.checkCertificate(cert[0], cert[1], flag);
+                        checkResult = OcspUtil.checkCertificate(cert[0], cert[1], useCache);
                     } catch (OcspLibraryException e) {
                         DebugLog.logMessage(App.substring("", 2205) + e.getMessage());
                         if (how != MODE_OCSP_STRICT) {
@@ -96,10 +96,10 @@ public class OcspSslConnector {
                         } else {
                             DebugLog.logMessage(App.substring("", 5));
                             // 失効確認処理自体のエラーは許容する
-                            checkResult = 0;
+                            checkResult = OcspUtil.STATUS_GOOD;
                         }
                     }
-                    if (checkResult != 0) {
+                    if (checkResult != OcspUtil.STATUS_GOOD) {
                         // 失効確認の結果がエラー
                         DebugLog.logMessage(App.substring("", 3));
                         throw new CertificateException(StringDecoder.insert(29, ""));
