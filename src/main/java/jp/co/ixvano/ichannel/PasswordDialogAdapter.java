@@ -255,8 +255,8 @@ public class PasswordDialogAdapter extends DialogFactory {
         case PASSWORD_REINPUT_ALT:
         case PASSWORD_REINPUT:
         case PASSWORD_INPUT_SAVED:
-            String s = context.getString(R.string.dialog_msg_wifi_op_password_title);
-            String s1 = (dialogType == PASSWORD_INPUT_SAVED ||
+            String title = context.getString(R.string.dialog_msg_wifi_op_password_title);
+            String message = (dialogType == PASSWORD_INPUT_SAVED ||
                         dialogType == PASSWORD_REINPUT ? context
                         .getString(R.string.dialog_msg_wifi_password_input) : context
                         .getString(R.string.dialog_msg_wifi_password_re_input));
@@ -269,9 +269,9 @@ public class PasswordDialogAdapter extends DialogFactory {
 
 
             // 上限２０文字まで
-            InputFilter[] fileArray = new InputFilter[1]; //フィルターの配列を用意
-            fileArray[0] = new InputFilter.LengthFilter(20); //上限20設定
-            passwordText.setFilters(fileArray);
+            InputFilter[] filters = new InputFilter[1]; //フィルターの配列を用意
+            filters[0] = new InputFilter.LengthFilter(WifiPasswordActivity.MAX_LENGTH); //上限20設定
+            passwordText.setFilters(filters);
 
             if (dialogType == PASSWORD_INPUT_SAVED) {
                 // キャッシュ取得
@@ -285,7 +285,7 @@ public class PasswordDialogAdapter extends DialogFactory {
             passwordText.setSelection(passwordText.getText().toString().length());// カーソル位置を終端にする。
             passwordText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             passwordText.setFreezesText(true);
-            ret = DialogFactory2.createEditTextDialogSafe(context, s, s1, passwordText, okLabel,
+            ret = DialogFactory2.createEditTextDialogSafe(context, title, message, passwordText, okLabel,
                         listener, cancelLabel, listener, listener, listener, listener);
         }
 
