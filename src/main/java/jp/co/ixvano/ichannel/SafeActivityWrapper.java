@@ -27,10 +27,10 @@ public class SafeActivityWrapper implements PluginHost {
 
 	/**
 	 * コンストラクタ
-	 * @param pc インスタンス
+	 * @param host インスタンス
 	 */
-	public SafeActivityWrapper(PluginHost pc) {
-		delegate = pc;
+	public SafeActivityWrapper(PluginHost host) {
+		delegate = host;
 	}
 
 	/**
