@@ -70,73 +70,73 @@ public class NewsXmlParser extends XmlRecord {
     }
 
     private final ListBar parseListBar(XmlPullParser rLoader) throws XmlPullParserException, IOException {
-        ListBar bral = new ListBar();
+        ListBar bar = new ListBar();
         String sGetSet = rLoader.getAttributeValue(null, StringDecoder.insert(52, ""));
-        bral.title = sGetSet;
-        int pGetSet = rLoader.next();
-        boolean sNullSet = false;
-        while (pGetSet != XmlPullParser.END_DOCUMENT) {
-            if (XmlPullParser.START_TAG == pGetSet) {
+        bar.title = sGetSet;
+        int eventType = rLoader.next();
+        boolean endTagFound = false;
+        while (eventType != XmlPullParser.END_DOCUMENT) {
+            if (XmlPullParser.START_TAG == eventType) {
                 sGetSet = rLoader.getName();
                 if (sGetSet.equals(StringDecoder.insert(3, ""))) {
-                    bral.items.add(parseListItem(rLoader));
+                    bar.items.add(parseListItem(rLoader));
                 }
-            } else if (XmlPullParser.END_TAG == pGetSet) {
+            } else if (XmlPullParser.END_TAG == eventType) {
                 sGetSet = rLoader.getName();
                 if (sGetSet.equals(App.substring("", 2091))) {
-                    sNullSet = true;
+                    endTagFound = true;
                     break;
                 }
             }
-            pGetSet = rLoader.next();
+            eventType = rLoader.next();
         }
         // Reaching the end of the document before the closing tag is an error.
-        if (!sNullSet) {
+        if (!endTagFound) {
             throw new XmlPullParserException(App.substring("", 3));
         }
-        return bral;
+        return bar;
     }
 
     private final NewsItem parseNewsItem(XmlPullParser gLoader) throws XmlPullParserException, IOException {
-        NewsItem pile = new NewsItem();
+        NewsItem item = new NewsItem();
 
         String cGet = null;
         cGet = gLoader.getAttributeValue(null, App.substring("", 3));
-        pile.newsId = cGet;
+        item.newsId = cGet;
 
         cGet = gLoader.getAttributeValue(null, App.substring("", 5));
-        pile.category = cGet;
+        item.category = cGet;
 
         cGet = gLoader.getAttributeValue(null, App.substring("", 3717));
-        pile.displayTime = cGet;
+        item.displayTime = cGet;
 
         cGet = gLoader.getAttributeValue(null, StringDecoder.insert(51, ""));
-        pile.date = cGet;
+        item.date = cGet;
 
         cGet = gLoader.getAttributeValue(null, StringDecoder.insert(71, ""));
-        pile.icon = cGet;
+        item.icon = cGet;
 
-        int pGetType = gLoader.next();
-        boolean sNullValue = false;
-        while (pGetType != XmlPullParser.END_DOCUMENT) {
-            if (XmlPullParser.START_TAG == pGetType) {
+        int eventType = gLoader.next();
+        boolean endTagFound = false;
+        while (eventType != XmlPullParser.END_DOCUMENT) {
+            if (XmlPullParser.START_TAG == eventType) {
                 cGet = gLoader.getName();
                 if (cGet.equals(StringDecoder.insert(3, ""))) {
-                    pile.summary = parseSummary(gLoader);
+                    item.summary = parseSummary(gLoader);
                 }
-            } else if (XmlPullParser.END_TAG == pGetType) {
+            } else if (XmlPullParser.END_TAG == eventType) {
                 cGet = gLoader.getName();
                 if (cGet.equals(App.substring("maru", 3))) {
-                    sNullValue = true;
+                    endTagFound = true;
                     break;
                 }
             }
-            pGetType = gLoader.next();
+            eventType = gLoader.next();
         }
-        if (!sNullValue) {
+        if (!endTagFound) {
             throw new XmlPullParserException(App.substring("", -61));
         }
-        return pile;
+        return item;
     }
 
     private final PrevButton parsePrevButton(XmlPullParser xpull) throws XmlPullParserException, IOException {
@@ -167,7 +167,7 @@ public class NewsXmlParser extends XmlRecord {
             pageId = xpull.getAttributeValue(null, StringDecoder.insert(5, ""));
 
             etype = xpull.next();
-            boolean sNullSet = false;
+            boolean endTagFound = false;
             while (etype != XmlPullParser.END_DOCUMENT) {
                 if (XmlPullParser.START_TAG == etype) {
                     nGetName = xpull.getName();
@@ -182,10 +182,10 @@ public class NewsXmlParser extends XmlRecord {
                         newsList = parseNewsList(xpull);
                     }
                     else if (nGetName.equals(App.substring(">4% ", 80))) {
-                        NewsItem iterator = parseNewsItem(xpull);
-                        if (iterator != null)
+                        NewsItem item = parseNewsItem(xpull);
+                        if (item != null)
                             if (newsItems != null)
-                                newsItems.add(iterator);
+                                newsItems.add(item);
                     }
                     else if (nGetName.equals(App.substring("=;  77%", -15))) {
                         listBar = parseListBar(xpull);
@@ -203,13 +203,13 @@ public class NewsXmlParser extends XmlRecord {
                 else if (XmlPullParser.END_TAG == etype) {
                     nGetName = xpull.getName();
                     if (nGetName.equals(App.substring("", 4))) {
-                        sNullSet = true;
+                        endTagFound = true;
                         break;
                     }
                 }
                 etype = xpull.next();
             }
-            if (!sNullSet) {
+            if (!endTagFound) {
                 throw new XmlPullParserException(App.substring("", 217));
             }
         } catch (ChannelStateException3 e) {
