@@ -138,7 +138,7 @@ public class NewsFeedParser extends XmlRecord {
                 null, App.substring("", 31)), 1);
 
         boolean errflag = true;
-        sportsItemLoop: for (int eventType = parser.next(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser
+        listBarLoop: for (int eventType = parser.next(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser
                 .next()) {
             switch (eventType) {
             case XmlPullParser.START_TAG: {
@@ -150,7 +150,7 @@ public class NewsFeedParser extends XmlRecord {
             case XmlPullParser.END_TAG: {
                 if (parser.getName().equals(App.substring("", 741))) {
                     errflag = false;
-                    break sportsItemLoop;
+                    break listBarLoop;
                 }
 
                 break;
@@ -471,7 +471,7 @@ public class NewsFeedParser extends XmlRecord {
 
     private final NewsContent.HotNews parseHotNews(XmlPullParser parser)
             throws XmlPullParserException, IOException {
-        NewsContent.HotNews hooot = new NewsContent.HotNews();
+        NewsContent.HotNews hotNews = new NewsContent.HotNews();
 
         boolean errflag = true;
         hotNewsLoop: for (int eventType = parser.next(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser
@@ -480,7 +480,7 @@ public class NewsFeedParser extends XmlRecord {
             case XmlPullParser.START_TAG: {
                 String tagname = parser.getName();
                 if (tagname.equals(StringPool.insert(187, "")))
-                    hooot.newsEntries.add(parseNewsEntry(parser));
+                    hotNews.newsEntries.add(parseNewsEntry(parser));
                 break;
             }
             case XmlPullParser.END_TAG: {
@@ -496,7 +496,7 @@ public class NewsFeedParser extends XmlRecord {
         if (errflag)
             throw new XmlPullParserException(StringPool.insert(36, ""));
 
-        return hooot;
+        return hotNews;
     }
 
     private final NewsContent.LatestNews parseLatestNews(XmlPullParser parser)
