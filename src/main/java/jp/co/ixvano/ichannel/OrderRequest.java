@@ -144,13 +144,13 @@ public class OrderRequest extends XmlRecord {
 			if (parser == null)
 				throw new IllegalArgumentException(StringDecoder.insert(3, ""));
 
-			boolean called = true;
+			boolean complete = true;
 
 			constellations = new ArrayList<ConstellationEntry>();
 
 			for (int event = parser.next(); ; event = parser.next()) {
 				if (XmlPullParser.END_DOCUMENT == event) {
-					called = false;
+					complete = false;
 					break;
 				}
 				if (XmlPullParser.START_TAG == event) {
@@ -172,7 +172,7 @@ public class OrderRequest extends XmlRecord {
 					break;
 				}
 			}
-			if (!called) {
+			if (!complete) {
 				throw new XmlPullParserException(App.substring("", 47));
 			}
 		} catch (ChannelRuntimeException ex) {
