@@ -49,13 +49,13 @@ public class ResourceInterceptor {
         private final boolean tryLoadFromCache(HttpFetcher httpFetcher, ErrorInfo errorResult) {
             if (ResourceInterceptor.this.currentUrl == null || !hasLocalPrefix(ResourceInterceptor.this.currentUrl)) {
                 int code = errorResult.getCode();
-                if (code == -3 || code == -2 || code == -5 || code == -6) {
+                if (code == ErrorInfo.ErrorGroupSmall.ERROR_3 || code == ErrorInfo.ErrorGroupSmall.ERROR_2 || code == ErrorInfo.ErrorGroupSmall.ERROR_5 || code == ErrorInfo.ErrorGroupSmall.ERROR_6) {
                     StateStore instance = StateStore.getInstance(ResourceInterceptor.this.context);
                     byte[] readChannelBytes = instance.readChannelBytes(httpFetcher.getUrlString());
                     if (readChannelBytes != null) {
-                        String resolveMimeType = resolveMimeType(httpFetcher.getUrlString());
-                        if (resolveMimeType != null) {
-                            onResponse(httpFetcher, new CachedResponse(readChannelBytes, resolveMimeType));
+                        String mimeType = resolveMimeType(httpFetcher.getUrlString());
+                        if (mimeType != null) {
+                            onResponse(httpFetcher, new CachedResponse(readChannelBytes, mimeType));
                             return true;
                         }
                     }
@@ -132,13 +132,13 @@ public class ResourceInterceptor {
                         InputStream bodyStream = httpResponse.getBodyStream();
                         BufferedInputStream bufferedInputStream = new BufferedInputStream(bodyStream);
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                        byte[] bArr = new byte[10240];
+                        byte[] buffer = new byte[10240];
                         while (true) {
-                            int read = bufferedInputStream.read(bArr);
+                            int read = bufferedInputStream.read(buffer);
                             if (read == -1) {
                                 break;
                             }
-                            byteArrayOutputStream.write(bArr, 0, read);
+                            byteArrayOutputStream.write(buffer, 0, read);
                         }
                         instance.saveChannelBytes(ResourceInterceptor.this.viewer.getLastRequestCode(), httpFetcher.getUrlString(), byteArrayOutputStream.toByteArray());
                     }
@@ -189,13 +189,13 @@ public class ResourceInterceptor {
             try {
                 handleResponse(httpFetcher, httpResponse);
             } catch (BodyReader.BodyReadException unused) {
-                deliverResult(httpFetcher, new ErrorInfo(-204));
+                deliverResult(httpFetcher, new ErrorInfo(ErrorInfo.ErrorGroupTwoHundred.ERROR_204));
             } catch (JSONException unused2) {
-                deliverResult(httpFetcher, new ErrorInfo(-302));
+                deliverResult(httpFetcher, new ErrorInfo(ErrorInfo.ErrorGroupThreeHundred.ERROR_302));
             } catch (Exception unused3) {
-                deliverResult(httpFetcher, new ErrorInfo(-202));
+                deliverResult(httpFetcher, new ErrorInfo(ErrorInfo.ErrorGroupTwoHundred.ERROR_202));
             } catch (OutOfMemoryError unused4) {
-                deliverResult(httpFetcher, new ErrorInfo(-204));
+                deliverResult(httpFetcher, new ErrorInfo(ErrorInfo.ErrorGroupTwoHundred.ERROR_204));
             }
         }
 
@@ -210,9 +210,9 @@ public class ResourceInterceptor {
                     byte[] channelData = instance.readChannelData(str);
                     if (channelData != null) {
                         BaseRequest createRequest = createRequest(HttpRequestManager.METHOD_GET, str, null, requestContext, requestOptions);
-                        String resolveMimeType = resolveMimeType(str);
-                        if (resolveMimeType != null) {
-                            onResponse(createRequest, new CachedResponse(channelData, resolveMimeType));
+                        String mimeType = resolveMimeType(str);
+                        if (mimeType != null) {
+                            onResponse(createRequest, new CachedResponse(channelData, mimeType));
                             return;
                         }
                     }
@@ -331,10 +331,10 @@ public class ResourceInterceptor {
                 try {
                     bodyStream = BodyReader.openStream(response);
                 } catch (BodyReader.BodyReadException unused) {
-                    loader.deliverResult(fetcher, new ErrorInfo(-204));
+                    loader.deliverResult(fetcher, new ErrorInfo(ErrorInfo.ErrorGroupTwoHundred.ERROR_204));
                     return;
                 } catch (Exception unused) {
-                    loader.deliverResult(fetcher, new ErrorInfo(-1));
+                    loader.deliverResult(fetcher, new ErrorInfo(ErrorInfo.ErrorGroupSmall.ERROR_1));
                     return;
                 }
                 OutputStream outputStream = (OutputStream) requestContext.get(ResourceInterceptor.getStreamKey());
@@ -360,14 +360,14 @@ public class ResourceInterceptor {
     }
 
     private static class CachedResponse extends HttpResponse {
-        public CachedResponse(byte[] bArr, String str) {
+        public CachedResponse(byte[] body, String mimeType) {
             setStatus(200);
-            if (str.equals(HttpConstants.ContentTypes.HTML)) {
+            if (mimeType.equals(HttpConstants.ContentTypes.HTML)) {
                 setLocation(HttpConstants.ContentTypes.PLAIN);
             } else {
-                setLocation(str);
+                setLocation(mimeType);
             }
-            setBody(bArr);
+            setBody(body);
         }
     }
 
@@ -431,19 +431,19 @@ public class ResourceInterceptor {
             PipedInputStream pipedInputStream = new PipedInputStream(pipedOutputStream, 10240);
             String resolveMimeType = resolveMimeType(str);
             webResourceResponse = resolveMimeType != null ? new WebResourceResponse(resolveMimeType, null, pipedInputStream) : new WebResourceResponse(App.substring("", 97), null, pipedInputStream);
-            RequestContext channelBase = new RequestContext();
-            channelBase.put(streamKey, pipedOutputStream);
-            channelBase.put(StringTable.insert(5, ""), webResourceResponse);
+            RequestContext requestContext = new RequestContext();
+            requestContext.put(streamKey, pipedOutputStream);
+            requestContext.put(StringTable.insert(5, ""), webResourceResponse);
             if (str.startsWith(HttpConstants.ALT_HTTP)) {
                 str = str.replaceFirst(HttpConstants.ALT_HTTP, HttpConstants.HTTP);
-                channelBase.put(resultKey, 1);
+                requestContext.put(resultKey, 1);
             } else if (str.startsWith(HttpConstants.ALT_HTTPS)) {
                 str = str.replaceFirst(HttpConstants.ALT_HTTPS, HttpConstants.HTTPS);
-                channelBase.put(resultKey, 1);
+                requestContext.put(resultKey, 1);
             } else if (str.startsWith(HttpConstants.LOCAL_HTTP) || str.startsWith(HttpConstants.LOCAL_HTTPS)) {
-                channelBase.put(resultKey, 1);
+                requestContext.put(resultKey, 1);
             } else {
-                channelBase.put(resultKey, 2);
+                requestContext.put(resultKey, 2);
             }
             RequestLoader requestLoader;
             if (AbstractHttpHandler.hasAllowedSuffix(str)) {
@@ -466,25 +466,25 @@ public class ResourceInterceptor {
                 requestOptions.setUseCustomClient(false);
                 requestOptions.setCheckConnectivity(false);
             }
-            requestLoader.getWithOptions(str, channelBase, requestOptions);
+            requestLoader.getWithOptions(str, requestContext, requestOptions);
         } catch (IOException unused) {
         }
         return webResourceResponse;
     }
 
-    public void releasePrimaryLoader(boolean z) {
+    public void releasePrimaryLoader(boolean awaitTermination) {
         synchronized (this) {
             if (this.primaryLoader != null) {
-                this.primaryLoader.shutdown2(z);
+                this.primaryLoader.shutdown2(awaitTermination);
                 this.primaryLoader = null;
             }
         }
     }
 
-    public void releaseSecondaryLoader(boolean z) {
+    public void releaseSecondaryLoader(boolean awaitTermination) {
         synchronized (this) {
             if (this.secondaryLoader != null) {
-                this.secondaryLoader.shutdown2(z);
+                this.secondaryLoader.shutdown2(awaitTermination);
                 this.secondaryLoader = null;
             }
         }
