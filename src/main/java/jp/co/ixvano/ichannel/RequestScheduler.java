@@ -287,7 +287,7 @@ public final class RequestScheduler {
         	}
 
         	int code = request.getHandler().getCode();
-        	if(code == -304 || !request.isDefaultState() || !request.isCompleted()){
+        	if(code == ErrorInfo.ErrorGroupThreeHundred.ERROR_304 || !request.isDefaultState() || !request.isCompleted()){
         		return false;
         	}
 
@@ -363,7 +363,7 @@ public final class RequestScheduler {
 						AppConstants.Settings2.Encoded.encodedTwo)) {
 				    try {
 				        if (ChannelPolicy.isRestrictedContext(context)) {
-				            request.setError(new ErrorInfo(-301));
+				            request.setError(new ErrorInfo(ErrorInfo.ErrorGroupThreeHundred.ERROR_301));
 				            completeRequest(request);
 				            return;
 				        }
@@ -381,7 +381,7 @@ public final class RequestScheduler {
         				public void onResult(RequestContext context, ErrorInfo error, HashMap<String, String> result){
         					super.onResult(context, error, result);
            					RequestQueue.setNetworkCheckRunning(RequestQueue.this, false);
-        					if(error.getCode() != 0){
+        					if(error.getCode() != ErrorInfo.RESULT_SUCCESS){
         						while(true){
         							ChannelFactory.Channel nextRequest = (ChannelFactory.Channel) RequestQueue.getPendingQueue(RequestQueue.this).poll();
         							if(nextRequest == null){
@@ -413,9 +413,9 @@ public final class RequestScheduler {
 		@Override
 		public void cancelActive() {
 			if (activeWorker != null) {
-				ChannelFactory.Channel nextRequest = activeWorker
+				ChannelFactory.Channel activeRequest = activeWorker
 						.getCurrentRequest();
-				nextRequest.cancel();
+				activeRequest.cancel();
 				activeWorker.shutdown2(true);
 				activeWorker = null;
 			}
@@ -495,7 +495,7 @@ public final class RequestScheduler {
 				} else {
 					sendingBroadcast = false;
 					if (request == null
-							|| request.getHandler().getCode() != 0) {
+							|| request.getHandler().getCode() != ErrorInfo.RESULT_SUCCESS) {
 					} else if (CarrierUtil.hasDatabaseRows(context)) {
 						if (CarrierUtil.isPermittedOrRestricted(context)) {
 							enabled = true;
@@ -541,18 +541,18 @@ public final class RequestScheduler {
             
 			request.dispatchListeners();
 			boolean success = false;
-			ErrorInfo handler = request.getHandler();
+			ErrorInfo error = request.getHandler();
 			int code = 0;
-			if (handler == null) {
+			if (error == null) {
 			} else {
-				code = handler.getCode();
+				code = error.getCode();
 			}
 			AppSettings prefs = new AppSettings(context);
 			
 			switch (code) {
-			case -805:
-			case -802:
-			case -811:
+			case ErrorInfo.NetworkErrorCodes.ERROR_805:
+			case ErrorInfo.NetworkErrorCodes.ERROR_802:
+			case ErrorInfo.NetworkErrorCodes.ERROR_811:
 			    if (request.isPersistent()) {
 			        boolean enabledHost = false;
 			        if (context instanceof ChannelHost) {
@@ -560,9 +560,9 @@ public final class RequestScheduler {
 			        }
 			        if (enabledHost) {
 			            ChannelIntent intent = new ChannelIntent(context);
-			            if (code == -802) {
+			            if (code == ErrorInfo.NetworkErrorCodes.ERROR_802) {
 			                intent.createWeatherIntent();
-			            } else if (code == -805) {
+			            } else if (code == ErrorInfo.NetworkErrorCodes.ERROR_805) {
 			                intent.createAlertIntent();
 			            } else {
 			                intent.createForecastIntent();
@@ -577,30 +577,30 @@ public final class RequestScheduler {
 			            SessionUtils.resetWithOptions(
 			                context, false, true);
 			        }
-			        if (code != -805) {
+			        if (code != ErrorInfo.NetworkErrorCodes.ERROR_805) {
 			            SessionUtils.clearUsername(context);
 			        }
 			    }
 			    break;
-			case -403:
+			case ErrorInfo.ErrorGroupFourHundred.ERROR_403:
 				NotificationHelper proxy = NotificationHelper
 						.getInstance(context);
 				proxy.showWifiPasswordNotification();
 				break;
-			case -401:
+			case ErrorInfo.ErrorGroupFourHundred.ERROR_401:
 				NotificationHelper.getInstance(context)
 						.showWifiAuthNotification();
 				break;
-			case -2:
-			case -3:
-			case -5:
+			case ErrorInfo.ErrorGroupSmall.ERROR_2:
+			case ErrorInfo.ErrorGroupSmall.ERROR_3:
+			case ErrorInfo.ErrorGroupSmall.ERROR_5:
 				long delay = ChannelService2.AlarmReceiver.getDelayMillis(
 						context, request.getMode());
 				if (delay == 0) {
 					success = true;
 				}
 				break;
-			case -807:
+			case ErrorInfo.NetworkErrorCodes.ERROR_807:
 			    if (request.isPersistent()) {
 			        ServiceBridge bridge = new ServiceBridge(context);
 	                String op = null;
@@ -608,12 +608,12 @@ public final class RequestScheduler {
 	                bridge.sendWithTokenCallback(op, new QuietCallbacks(context));
 			    }
 				break;
-			case -801:
+			case ErrorInfo.NetworkErrorCodes.ERROR_801:
                 if (request.isPersistent()) {
                     NotificationHelper.getInstance(context).showCommonIdNotification();
                 }
                 break;
-			case 0:
+			case ErrorInfo.RESULT_SUCCESS:
 				prefs.clearTutorialDone().commit();
 				break;
 			}
@@ -687,7 +687,7 @@ public final class RequestScheduler {
                     db.close();
                 }
                 if (channel == 0 && setting == 0) {
-                    request.setError(new ErrorInfo(-301));
+                    request.setError(new ErrorInfo(ErrorInfo.ErrorGroupThreeHundred.ERROR_301));
                     request.dispatchListeners();
                     return;
                 }
@@ -733,14 +733,14 @@ public final class RequestScheduler {
 		@Override
         public void dispatchToWorker(final ChannelFactory.Channel request) {
 			if (request.isCancelled()) {
-                request.setError(new ErrorInfo(-301));
+                request.setError(new ErrorInfo(ErrorInfo.ErrorGroupThreeHundred.ERROR_301));
                 completeRequest(request);
                 return;
             }
-            RequestContext requestOptions = new RequestContext();
-            requestOptions.put(StringDecoder.insert(-24, ""), request);
+            RequestContext requestContext = new RequestContext();
+            requestContext.put(StringDecoder.insert(-24, ""), request);
             if (activeWorker == null) {
-            	request.setError(new ErrorInfo(-302));
+            	request.setError(new ErrorInfo(ErrorInfo.ErrorGroupThreeHundred.ERROR_302));
             	completeRequest(request);
             	return;
             } else {
@@ -756,7 +756,7 @@ public final class RequestScheduler {
             }
             String urlPath =
             		request.getErrorMessage() + request.getSuffix();
-            activeWorker.getWithOptions(urlPath, requestOptions, this.requestOptions);
+            activeWorker.getWithOptions(urlPath, requestContext, this.requestOptions);
         }
     }
 
@@ -871,11 +871,11 @@ public final class RequestScheduler {
             		HttpConstants.HeaderNames.CLIENT_INFO,
             		App.substring("", 176)
             		);
-            ChannelFactory.Channel contentId = null;
-            contentId = (ChannelFactory.Channel)context
+            ChannelFactory.Channel channel = null;
+            channel = (ChannelFactory.Channel)context
                     .get(StringDecoder.insert(435, ""));
-            if (contentId != null) {
-                request.addHeader(contentId.getName(), contentId.getLabel());
+            if (channel != null) {
+                request.addHeader(channel.getName(), channel.getLabel());
             }
         }
 
@@ -901,7 +901,7 @@ public final class RequestScheduler {
 		}
 
 		private final boolean retryOnDiskError(final ChannelFactory.Channel request) {
-			boolean retrying = false;
+			boolean completed = false;
 			try {
 				AppSettings prefs = new AppSettings(getContext());
 		        int count = prefs.getChannelCount();
@@ -909,13 +909,13 @@ public final class RequestScheduler {
 		        if ((mode == 0) && (count > 0)) {
 		            RequestScheduler.setPending(true);
 		        } else {
-		        	retrying = true;
-		            request.setError(new ErrorInfo(-304));
+		        	completed = true;
+		            request.setError(new ErrorInfo(ErrorInfo.ErrorGroupThreeHundred.ERROR_304));
 		            queue.completeRequest(request);
 		        }
 			} catch (PermissionException ignored) {
 			}
-	        return retrying;
+	        return completed;
 		}
 
 		public RequestContext getRequestParams() {
@@ -985,8 +985,7 @@ public final class RequestScheduler {
 		public void getWithOptions(final String parameter, final RequestContext payload,
 				final HttpRequestManager.RequestOptions settings) {
 			try {
-				RequestContext state = payload;
-				this.requestParams = state;
+				this.requestParams = payload;
 				super.getWithOptions(parameter, payload, settings);
 			} catch (PermissionException ignored) {
 			}
@@ -1022,11 +1021,11 @@ public final class RequestScheduler {
             request = (ChannelFactory.Channel)worker.getOptions().
                     get(App.substring("", 901));
             if (request.isCancelled()) {
-                request.setError(new ErrorInfo(-301));
+                request.setError(new ErrorInfo(ErrorInfo.ErrorGroupThreeHundred.ERROR_301));
                 queue.completeRequest(request);
                 return;
             }
-            ErrorInfo contentId = null;
+            ErrorInfo error = null;
             storeCredentials(result);
 
             int mode = request.getMode();
@@ -1053,9 +1052,9 @@ public final class RequestScheduler {
                     );
             }
             if (RequestScheduler.hasPending() && mode == 1) {
-                contentId = new ErrorInfo(-304);
+                error = new ErrorInfo(ErrorInfo.ErrorGroupThreeHundred.ERROR_304);
                 RequestScheduler.setPending(false);
-                request.setError(contentId);
+                request.setError(error);
                 queue.completeRequest(request);
             } else if (http == 200 || http == 554) {
                 String label = null;
@@ -1065,14 +1064,14 @@ public final class RequestScheduler {
                     label = result.getHeader(RequestScheduler.getKeyC());
                 }
                 if (label == null) {
-                    contentId = new ErrorInfo(-302);
-                    request.setError(contentId);
+                    error = new ErrorInfo(ErrorInfo.ErrorGroupThreeHundred.ERROR_302);
+                    request.setError(error);
                     queue.completeRequest(request);
                 } else {
                     try {
                         saveDownload(request, result);
                     } catch (OutOfMemoryError e) {
-                        request.setError(new ErrorInfo(-302));
+                        request.setError(new ErrorInfo(ErrorInfo.ErrorGroupThreeHundred.ERROR_302));
                         queue.completeRequest(request);
                         return;
                     } catch (SQLiteDiskIOException e) {
@@ -1084,7 +1083,7 @@ public final class RequestScheduler {
 	                        return;
 	                    }
 	                } catch (Exception e) {
-                        request.setError(new ErrorInfo(-302));
+                        request.setError(new ErrorInfo(ErrorInfo.ErrorGroupThreeHundred.ERROR_302));
                         queue.completeRequest(request);
                         return;
                     }
@@ -1093,11 +1092,11 @@ public final class RequestScheduler {
                     AppSettings prefs = new AppSettings(context);
                     if (prefs.isDebugMode()) {
                         request.setRetry(true);
-                        request.setError(new ErrorInfo(0));
+                        request.setError(new ErrorInfo(ErrorInfo.RESULT_SUCCESS));
                     	queue.completeRequest(request);
                         prefs.setDebugMode(false);
                     } else if (http == 554) {
-                        request.setError(new ErrorInfo(0));
+                        request.setError(new ErrorInfo(ErrorInfo.RESULT_SUCCESS));
                         queue.completeRequest(request);
                     } else if (http == 200) {
                         request.setLabel(label);
@@ -1105,13 +1104,13 @@ public final class RequestScheduler {
                     }
                 }
             } else if (http == 251 || http == 255) {
-                contentId = new ErrorInfo(0);
-                contentId.setCode(http);
-                request.setError(contentId);
+                error = new ErrorInfo(0);
+                error.setCode(http);
+                request.setError(error);
                 queue.completeRequest(request);
             } else {
-                contentId = new ServerErrorResult(http);
-                request.setError(contentId);
+                error = new ServerErrorResult(http);
+                request.setError(error);
                 queue.completeRequest(request);
             }
         }
