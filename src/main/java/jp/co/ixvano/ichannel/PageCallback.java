@@ -92,73 +92,73 @@ public abstract class PageCallback extends LinearLayout implements View.OnTouchL
 	
     private static class ViewHandler extends Handler {
 
-    	private WeakReference<PageCallback> activityRef;
+    	private WeakReference<PageCallback> ownerRef;
         
-        public ViewHandler(PageCallback activity) {
-            activityRef = new WeakReference<PageCallback>(activity);
+        public ViewHandler(PageCallback owner) {
+            ownerRef = new WeakReference<PageCallback>(owner);
         }
         
         public void clearActivity() {
-        	if (activityRef != null) {
-        		activityRef.clear();
-        		activityRef = null;
+        	if (ownerRef != null) {
+        		ownerRef.clear();
+        		ownerRef = null;
         	}
         }
                 
         @Override
         public void handleMessage(android.os.Message msg) {
         	try {
-	        	if (activityRef == null)
+	        	if (ownerRef == null)
 	        		return;
 	        	
-	        	PageCallback activity = activityRef.get();
-	        	if (activity == null)
+	        	PageCallback owner = ownerRef.get();
+	        	if (owner == null)
 	        		return;
 	        	
 	            switch (msg.what) {
 	            case CMD_HIDE_CONTROLS:
-	            	activity.hideControls();
+	            	owner.hideControls();
 	            	break;
 	            case CMD_SHOW_CONTROLS:
-	            	activity.showControls();
+	            	owner.showControls();
 	            	break;
 	            case CMD_RESTART_TIMER:
-	            	activity.restartHideTimer();
+	            	owner.restartHideTimer();
 	            	break;
 	            case CMD_TOGGLE:
-	            	activity.pausePlayer();
-	            	playerControlOf(activity).setPaused(false);
+	            	owner.pausePlayer();
+	            	playerControlOf(owner).setPaused(false);
 	            	break;
 	            case CMD_RESUME:
-	            	activity.startPlayback();
+	            	owner.startPlayback();
 	            	break;
 	            case CMD_DISMISS:
-	            	activity.close();
+	            	owner.close();
 	            	break;
 	            case CMD_CLEAR_TIMER:
-	            	activity.cancelHide();
+	            	owner.cancelHide();
 	            	break;
 	            case CMD_START_TIMER:
-	            	activity.scheduleHide();
+	            	owner.scheduleHide();
 	            	break;
 	            case CMD_VOLUME:
 	        		if (msg.obj != null && msg.obj instanceof KeyEvent)
-	        			activity.handleVolumeKey((KeyEvent)msg.obj);
+	        			owner.handleVolumeKey((KeyEvent)msg.obj);
 	            	break;
 	            case CMD_PLAYER_READY:
-	            	activity.onPrepareRequested();
+	            	owner.onPrepareRequested();
 	            	break;
 	            case CMD_PLAYER_CLOSE:
-	            	activity.onPlaybackClosed();
+	            	owner.onPlaybackClosed();
 	            	break;
 	            case CMD_PLAYER_RELEASE:
-	            	activity.onReleaseRequested();
+	            	owner.onReleaseRequested();
 	            	break;
 	            case CMD_PLAYER_COMPLETE:
-	        		activity.onPlaybackClosed();
+	        		owner.onPlaybackClosed();
 	            	break;
 	            case CMD_SYNC_STATE:
-	            	activity.initPlayerControls();
+	            	owner.initPlayerControls();
 	            	break;
 	            default:
 	                super.handleMessage(msg);
