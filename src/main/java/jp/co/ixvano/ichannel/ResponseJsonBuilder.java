@@ -1329,7 +1329,7 @@ public final class ResponseJsonBuilder
 		jsonobj.put(StringDecoder.insert(138, ""), jsonobj1);
 		jsonobj.put(StringDecoder.insert(28, ""), jsonobj2);
 		jsonobj.put(StringDecoder.insert(6, ""), jsonobj3);
-		String s = null;
+		String previousDateKey = null;
 		JSONObject jsonobj37 = new JSONObject();
 		new JSONObject();
 		int i = 0;
@@ -1343,9 +1343,9 @@ public final class ResponseJsonBuilder
 			else
 				dateKey = "";
 			int newGroup;
-			if(dateKey.equals(s))
+			if(dateKey.equals(previousDateKey))
 			{
-				dateKey = s;
+				dateKey = previousDateKey;
 				newGroup = 0;
 				span++;
 			} else
@@ -1397,7 +1397,7 @@ public final class ResponseJsonBuilder
 				jsonobj41.put(App.substring("", 5), StringDecoder.insert(6, ""));
 			jsonarray6.put(jsonobj41);
 			i++;
-			s = dateKey;
+			previousDateKey = dateKey;
 		}
 
 		if(jsonobj37.length() > 0)
@@ -1534,8 +1534,8 @@ public final class ResponseJsonBuilder
 		int size = bookmarkdata.areas.size();
 		for(int i2 = 0; i2 < size; i2++)
 		{
-			WeatherRecord.Area parameter = bookmarkdata.areas.get(i2);
-			jsonobj20.put(parameter.name, parameter.code);
+			WeatherRecord.Area area = bookmarkdata.areas.get(i2);
+			jsonobj20.put(area.name, area.code);
 		}
 
 		jsonobj21.put(StringDecoder.insert(87, ""), StringDecoder.insert(66, ""));
