@@ -10,8 +10,7 @@ public class LimitedStream extends WrappedInputStream {
 
 	private static final byte[] EMPTY;
 	static {
-		byte[] a = new byte[0];
-		EMPTY = a;
+		EMPTY = new byte[0];
 	}
 	
 	private final int totalLength;
