@@ -84,8 +84,7 @@ public class MultipartReader {
 			bSize = 665600;
 		}
 		bufferSize = bSize;
-		final int pbSize = bSize;
-		input = new PushbackInputStream(in, pbSize);
+		input = new PushbackInputStream(in, bSize);
 		readBuffer = new byte[bSize];
 
 		final int outBufferSize = 358400;
@@ -166,8 +165,7 @@ public class MultipartReader {
 
 	private final void resetBuffer() {
 		try {
-			ByteBuffer oBuff = outBuffer;
-			((Buffer) oBuff).clear();
+			((Buffer) outBuffer).clear();
 			overflowed = false;
 		} catch (GuardException e) {
 			// Intentionally empty
@@ -186,8 +184,7 @@ public class MultipartReader {
 			int start = MatchResult.getPosition(match) + headerMarker.length;
 			byte[] pData = new byte[data.length - start];
 			System.arraycopy(data, start, pData, 0, pData.length);
-			RequestPayload part = new RequestPayload(headers, pData);
-			return part;
+			return new RequestPayload(headers, pData);
 		}
 		return null;
 	}
@@ -266,19 +263,16 @@ public class MultipartReader {
 			sb.append(App.substring("", -15));
 			sb.append(boundary);
 			sb.append(StringDecoder.insert(5, ""));
-			final String s2 = sb.toString();
-			boundaryBytes = s2.getBytes(charset);
+			boundaryBytes = sb.toString().getBytes(charset);
 			sb.setLength(0);
 			sb.append(StringDecoder.insert(315, ""));
 			sb.append(boundary);
-			final String s3 = sb.toString();
-			delimiterBytes = s3.getBytes(charset);
+			delimiterBytes = sb.toString().getBytes(charset);
 			sb.setLength(0);
 			sb.append(App.substring("", 153));
 			sb.append(boundary);
 			sb.append(App.substring("", -16));
-			String s4 = sb.toString();
-			byte[] longerMarker = s4.getBytes(charset);
+			byte[] longerMarker = sb.toString().getBytes(charset);
 			boundaryLength = longerMarker.length;
 		} catch (GuardException e) {
 			// Intentionally empty
@@ -307,8 +301,7 @@ public class MultipartReader {
 
 	private final int readChunk(final byte[] buf) throws IOException {
 		try {
-			final InputStream in = input;
-			final int total = in.read(buf);
+			final int total = input.read(buf);
 			bytesRead += total;
 			return total;
 		} catch (GuardException e) {
