@@ -27,7 +27,7 @@ public class ResponseParser2 {
             throws JSONException, IOException, XmlPullParserException,
             BodyReader.BodyReadException
     {
-        if (getDocumentLength() > 1048576L) {
+        if (getDocumentLength() > BodyReader.MAX_BODY_SIZE) {
             throw new BodyReader.BodyReadException();
         }
 
