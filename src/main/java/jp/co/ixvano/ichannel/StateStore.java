@@ -447,7 +447,7 @@ public final class StateStore {
                     && data != null && payload != null) {
                 CacheManager.syncEntries(context, mode, data);
                 CacheManager.purgeSafely(context, mode);
-                result = (CacheManager.updateEntry(context, mode, key, payload, encodedData) == 0);
+                result = (CacheManager.updateEntry(context, mode, key, payload, encodedData) == CacheManager.RESULT_OK);
             }
         } catch (ChannelParseException2 ignored) {}
         return result;
@@ -542,7 +542,7 @@ public final class StateStore {
         return (listId == getFirstChannelId() || listId == getSecondChannelId())
                 && listName != null && listName.length() > 0
                 && data != null && data.length > 0
-                && CacheManager.replaceFile(context, listId, listName, data) == 0;
+                && CacheManager.replaceFile(context, listId, listName, data) == CacheManager.RESULT_OK;
     }
 
     public byte[] readChannelBytes(String key) {
@@ -611,7 +611,7 @@ public final class StateStore {
                 && id != null && id.length() > 0
                 && body != null && body.length() > 0
                 && data != null && data.length > 0
-                && CacheManager.replaceEntry(context, mode, key, id, body, data) == 0;
+                && CacheManager.replaceEntry(context, mode, key, id, body, data) == CacheManager.RESULT_OK;
     }
 
     public int getChannelIdByName(String name) {
@@ -853,7 +853,7 @@ public final class StateStore {
             success = false;
         } else {
             CacheManager.removeEntry(context, mode, key);
-            success = (CacheManager.storeEntry(context, mode, key, id, 1, data, extra) == 0);
+            success = (CacheManager.storeEntry(context, mode, key, id, 1, data, extra) == CacheManager.RESULT_OK);
         }
 
         return success;
