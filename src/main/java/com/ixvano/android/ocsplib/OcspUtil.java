@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -35,6 +36,7 @@ import jp.co.ixvano.ichannel.CertificateWrapper;
 import jp.co.ixvano.ichannel.ChannelResponse;
 import jp.co.ixvano.ichannel.DecodeFailure;
 import jp.co.ixvano.ichannel.DigestComputer;
+import jp.co.ixvano.ichannel.EncodedKeyHolder;
 import jp.co.ixvano.ichannel.ExchangeBuilder;
 import jp.co.ixvano.ichannel.IA5StringValue;
 import jp.co.ixvano.ichannel.InternalStateException;
@@ -50,6 +52,7 @@ import jp.co.ixvano.ichannel.RevokedInfo;
 import jp.co.ixvano.ichannel.TbsCertificateView;
 import jp.co.ixvano.ichannel.StoreEntry;
 import jp.co.ixvano.ichannel.StringDecoder;
+import jp.co.ixvano.ichannel.VerificationException;
 
 import org.apache.cordova.App;
 
@@ -199,6 +202,7 @@ public class OcspUtil {
      *
      * @param response OCSPレスポンス.
      * @param issuer 発行元の公開鍵.
+     * @param serial 検証対象の証明書のシリアル番号.
      * @param key 記憶キー.
      * @return 失効ステータス(0：正常、1：失効、2：不明).
      * @throws OcspResponseException
@@ -206,7 +210,7 @@ public class OcspUtil {
      */
     private static int parseResponse(
             OcspResponse response,
-            PublicKey issuer, String key
+            PublicKey issuer, BigInteger serial, String key
             ) throws OcspResponseException {
         // レスポンスステータスチェック.
         if (response.getStatus() != 0) {
@@ -233,13 +237,18 @@ public class OcspUtil {
 
                 // レスポンスに証明書が１個以上含まれている
                 for (CertificateWrapper cert : certs) {
+                    // 発行元自身の証明書か、発行元の鍵で署名された証明書に限る.
                     boolean contains = 
                         basicResponse.verifyWith(
                             (new CertIdBuilder())
                             .setHashAlgorithm(
                                     App.substring("", -11)
                                  )
-                            .forCertificate(cert));
+                            .forCertificate(cert))
+                        && (cert.getExtensions().equals(
+                                EncodedKeyHolder.getInstance(issuer.getEncoded()))
+                            || cert.verify(
+                                new CertIdBuilder().forPublicKey(issuer)));
 
                     if (contains) {
                         // ONE OF TOPの証明書.
@@ -279,8 +288,9 @@ public class OcspUtil {
             TbsCertificateView[] respon = 
                 basicResponse.getSignerInfos();
 
-            // 証明書ステータス対象が単一以外は異常系。
-            if (respon.length != 1) {
+            // 証明書ステータス対象が単一以外、または要求した証明書以外は異常系。
+            if (respon.length != 1
+                    || !serial.equals(respon[0].getCertificate().getPrivateValue())) {
                 DebugLog.logMessage(
                         StringDecoder.insert(104, "")
                     );
@@ -310,6 +320,13 @@ public class OcspUtil {
             } else {
                 DebugLog.logMessage(
                         StringDecoder.insert(5, "")
+                    );
+            }
+
+            // nextUpdate を過ぎた応答は古いため採用しない.
+            if (nextUpdate != null && nextUpdate.before(new Date())) {
+                throw new OcspResponseException(
+                        "the response is out of date: its next update was " + nextUpdate
                     );
             }
 
@@ -358,7 +375,7 @@ public class OcspUtil {
                     StringDecoder.insert(507, ""),
                     ex
                     );
-        } catch (DecodeFailure ex) {
+        } catch (DecodeFailure | VerificationException ex) {
             DebugLog.logMessage(
                     StringDecoder.insert(825, "")
                         + ex.getMessage()
@@ -548,6 +565,7 @@ public class OcspUtil {
                 parseResponse(
                         resp,
                         xissuer.getPublicKey(),
+                        xserver.getSerialNumber(),
                         key
                         );
 
