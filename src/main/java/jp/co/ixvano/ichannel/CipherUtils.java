@@ -114,7 +114,7 @@ public final class CipherUtils {
         return returnVal;
     }
 
-    // Falls back to the plain bytes when encryption fails.
+    // Gives null when encryption fails.
     public static String encryptToBase64(String s, byte[] key) {
         String returnVal;
         try {
@@ -125,9 +125,10 @@ public final class CipherUtils {
                 byte[] tmp = s.getBytes(Charset.defaultCharset());
                 byte[] encrypted = encrypt(tmp, key);
                 if (encrypted == null) {
-                    encrypted = tmp;
+                    returnVal = null;
+                } else {
+                    returnVal = Base64.encodeToString(encrypted, Base64.DEFAULT);
                 }
-                returnVal = Base64.encodeToString(encrypted, Base64.DEFAULT);
             }
         } catch (ProtocolException9 exception) {
             returnVal = null;

@@ -1,6 +1,7 @@
 package jp.co.ixvano.ichannel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,5 +38,10 @@ public class ChannelService2Test {
         assertTrue(shadowOf(app).getRegisteredReceivers().get(0).getBroadcastReceiver()
                 instanceof ChannelService2.AlarmReceiver);
         assertEquals("0", new ScheduleStore(app).getName());
+    }
+
+    @Test
+    public void aKeyThatCannotBeEncryptedIsNotSentInPlain() {
+        assertNull(CipherUtils.encryptToBase64("resolve", null));
     }
 }
