@@ -16,8 +16,8 @@ public abstract class HelperActivityBase extends HelperActivityRoot {
     }
 
     @Override
-    public void onPauseBase() {
-        super.onPauseBase();
+    public void onDestroyBase() {
+        super.onDestroyBase();
 
         if (helper != null)
             helper.unregister();

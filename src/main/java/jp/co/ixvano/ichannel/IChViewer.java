@@ -694,8 +694,8 @@ public class IChViewer extends HelperActivityBase {
     }
 
     @Override
-    public void onPauseBase() {
-        super.onPauseBase();
+    public void onDestroyBase() {
+        super.onDestroyBase();
 
         ApiKeyProvider provider = (ApiKeyProvider) getApplicationContext();
         provider.setViewerActive(false);

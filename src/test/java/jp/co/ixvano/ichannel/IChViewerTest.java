@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -78,6 +79,24 @@ public class IChViewerTest {
         assertEquals(Integer.valueOf(1), shadowOf(viewer).getLastShownDialogId());
         assertNull(viewer.mainWebView);
         assertFalse(receivers().contains(IChViewer.class.getName() + "$ViewerReceiver"));
+    }
+
+    @Test
+    public void leavingAndComingBackKeepsTheReceiversAndTheBridgeUntilDestroy() throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 1024, 1024);
+        ActivityController<IChViewer> controller = Robolectric.buildActivity(IChViewer.class, launcherIntent()).setup();
+        IChViewer viewer = controller.get();
+        IChViewer.loadPageUrl(viewer, "file:///android_asset/index.html");
+
+        controller.pause().stop().restart().start().resume();
+        assertTrue(receivers().contains(ChannelStatusReceiver.class.getName()));
+        assertTrue(receivers().contains(ActivityHelper.class.getName() + "$FinishReceiver"));
+        assertEquals("cordova.callbackFromNative(\"cb1\",false,9,[\"NoSuchPlugin\"],false);",
+                call(viewer, "NoSuchPlugin", "", "cb1"));
+
+        controller.pause().stop().destroy();
+        assertFalse(receivers().contains(ChannelStatusReceiver.class.getName()));
+        assertFalse(((ApiKeyProvider) viewer.getApplication()).isViewerActive());
     }
 
     @Test
