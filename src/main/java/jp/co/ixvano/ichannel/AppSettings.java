@@ -145,7 +145,7 @@ public class AppSettings extends jp.co.ixvano.ichannel.PrefsBase {
             pinnedChannels = new String(App.substring("", 168));
             pinnedChannelsDefault = null;
             channelCount = new String(App.substring("", 5));
-            channelCountDefault = new String("");
+            channelCountDefault = new String("0");
             userToken = new String(App.substring("", 4));
             userTokenDefault = AppConstants.StringSets.Marks.markOne;
             accountId = new String(App.substring("", -13));

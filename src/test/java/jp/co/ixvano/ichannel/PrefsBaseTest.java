@@ -28,6 +28,11 @@ public class PrefsBaseTest {
     }
 
     @Test
+    public void channelCountIsZeroUntilOneIsStored() {
+        assertEquals(0, new AppSettings(context).getChannelCount());
+    }
+
+    @Test
     public void storingAnAuthValueMarksTheStateUntilTheStoreIsCleared() {
         PrefsEditor editor = new PrefsEditor(context);
         assertEquals(0, editor.getState());
