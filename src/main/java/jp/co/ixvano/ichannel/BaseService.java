@@ -116,11 +116,10 @@ public abstract class BaseService extends Service {
         }
     }
 
-    // Goes straight to the framework, not through handleUnbind.
     @Override
     public final boolean onUnbind(Intent intent) {
         try {
-            return super.onUnbind(intent);
+            return handleUnbind(intent);
         } catch (ServiceCallException e) {
             return false;
         }
