@@ -93,7 +93,7 @@ public final class CacheFacade
         if (this.value != null)
         {
           long expiresAt = this.storedAt;
-          long timeLength = this.value.getLifetime() * (expirationPercent / 100) - 60000L;
+          long timeLength = this.value.getLifetime() * expirationPercent / 100 - 60000L;
           if (timeLength >= 120000L) {
             expiresAt += 120000L;
           } else {

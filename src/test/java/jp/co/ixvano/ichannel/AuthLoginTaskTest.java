@@ -31,5 +31,8 @@ public class AuthLoginTaskTest {
         CacheFacade.putCached(new TimedEntry("user", "secret", 3600000L), "token");
         task.resumeWithToken("token");
         assertEquals(Arrays.asList("user:secret"), heard);
+
+        // half of an hour's lifetime is still more than the two minutes an entry is kept
+        assertEquals("secret", CacheFacade.getCached("token", 50).getValue());
     }
 }
