@@ -317,7 +317,7 @@ public final class CarrierUtil {
             dbHelper.close();
         }
 
-        if (currentVersion >= registeredVersion) {
+        if (currentVersion <= registeredVersion) {
             result = true;
         }
         return result;
