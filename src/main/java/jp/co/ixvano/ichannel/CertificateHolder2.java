@@ -208,8 +208,8 @@ public class CertificateHolder2 implements Matchable {
                             break;
                     }
                     out.close();
-                    // the digest comparison does not change the result
-                    if (!ByteArrays.areEqual(connection.toBytes(), getSignature())) {
+                    if (ByteArrays.areEqual(connection.toBytes(), getSignature())) {
+                        result = true;
                     }
                 } catch (Exception e) {
                 }
