@@ -1105,7 +1105,7 @@ public class ChannelMessageProcessor {
 			checkFlag(sequenceCode);
 			Calendar calendar = Calendar.getInstance();
 			String updatedAt = String.format(App.substring("", 96),
-					calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+					calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
 					calendar.get(Calendar.DAY_OF_MONTH));
 			checkEightDigits(updatedAt);
 
