@@ -168,6 +168,7 @@ public final class DataSendQueue extends HttpResponseHandler {
   @Override
   public void deliverResult(HttpFetcher caller, ErrorInfo result) {
     if (sessionListener != null && currentItem != null) {
+      pendingItems.remove(currentItem);
       sessionListener.onTransferResult(currentItem.getId(), currentItem.getUrl(), null, result.getCode(),
           200);
       finishIfEmpty();

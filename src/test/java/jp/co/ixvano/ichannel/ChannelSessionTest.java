@@ -7,6 +7,9 @@ import android.os.Bundle;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +66,24 @@ public class ChannelSessionTest {
         ChannelSession.processBundle(session, page);
 
         assertEquals(ChannelSession.ErrorCodes.INVALID_PARAM, (int) results.get(0));
+    }
+
+    @Test
+    public void aFailedTransferIsNotRequestedAgain() throws Exception {
+        BlockingQueue<String> transfers = new LinkedBlockingQueue<String>();
+        ChannelSession listener = new ChannelSession(RuntimeEnvironment.getApplication(), null) {
+            @Override
+            public void onTransferResult(int what, String url, byte[] data, int errorCode, int statusCode) {
+                transfers.add(url);
+            }
+        };
+        ArrayList<DataSendQueue.PendingItem> items = new ArrayList<DataSendQueue.PendingItem>();
+        items.add(new DataSendQueue.PendingItem(0, "first"));
+        items.add(new DataSendQueue.PendingItem(1, "second"));
+
+        // neither address is a URL: each request fails, and the queue goes on to the next item
+        new DataSendQueue(RuntimeEnvironment.getApplication(), listener).enqueueItems(items);
+        assertEquals("first", transfers.poll(10, TimeUnit.SECONDS));
+        assertEquals("second", transfers.poll(10, TimeUnit.SECONDS));
     }
 }
