@@ -28,7 +28,7 @@ public abstract class HttpCallback {
     public void release() {
         if (released) return;
 
-        HttpFetcher listener = listenerRef.get();
+        HttpFetcher listener = listenerRef != null ? listenerRef.get() : null;
         if (null != listener)
             listener.cancel();
 

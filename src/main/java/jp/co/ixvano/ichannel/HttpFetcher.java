@@ -286,8 +286,8 @@ public void executeAndDeliver() {
 }
 	
 public void cancel() {
+	setCancelled();
 	if (connection != null) {
-		setCancelled();
 		connection.disconnect();
 	}
 }

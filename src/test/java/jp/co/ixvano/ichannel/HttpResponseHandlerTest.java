@@ -3,11 +3,15 @@ package jp.co.ixvano.ichannel;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -61,6 +65,29 @@ public class HttpResponseHandlerTest {
         assertArrayEquals(new Object[] {HttpResponseHandler.MSG_STATUS_ERROR, null, -201}, next());
         fetcher.notifyError(fetcher, HttpFetcher.ErrorCode.unknownError);
         assertArrayEquals(new Object[] {HttpResponseHandler.MSG_STATUS_ERROR, null, -202}, next());
+    }
+
+    @Test
+    public void aCancelBeforeTheConnectionStopsTheRequestAndAnUnusedHandlerReleases() throws Exception {
+        List<Integer> codes = new ArrayList<Integer>();
+        HttpFetcher fetcher = new HttpFetcher(new HttpCallback() {
+            @Override
+            public void configureSettings(ChannelMessage settings) {
+            }
+
+            @Override
+            public void onRequestError(HttpFetcher f, int errorCode) {
+                codes.add(errorCode);
+            }
+        });
+        fetcher.prepareGet(new URL("http://127.0.0.1/page"), new RequestContext());
+        fetcher.cancel();
+        fetcher.executeAndDeliver();
+        assertEquals(Arrays.asList(HttpFetcher.ErrorCode.cancelled), codes);
+
+        HttpResponseHandler unused = new HttpResponseHandler(RuntimeEnvironment.getApplication());
+        unused.release();
+        assertTrue(unused.isReleased());
     }
 
     @Test
