@@ -194,6 +194,6 @@ public class HttpResponse {
      
    public String getBodyAsString(String encoding) throws UnsupportedEncodingException{
    try {
-      return new String(this.body, encoding);
+      return this.body == null ? null : new String(this.body, encoding);
    } catch (ResponseException d) {   }   return null;  }
 }

@@ -41,10 +41,15 @@ public class BaseHttpHandlerTest {
 
         fetcher.deliverResponse(response(200));
         fetcher.deliverResponse(response(500));
+        HttpResponse noBody = response(200);
+        noBody.setContentType("UTF-8");
+        noBody.setReason(null); // no Content-Encoding header
+        fetcher.deliverResponse(noBody);
 
         assertEquals(0, results.get(0).getCode());
         assertTrue(pairs.get(0).isEmpty());
         assertEquals(ErrorInfo.ErrorGroupTwoHundred.ERROR_203, results.get(1).getCode());
         assertEquals(500, ((ServerErrorResult) results.get(1)).getServerErrorCode());
+        assertEquals(0, results.get(2).getCode());
     }
 }
