@@ -185,6 +185,7 @@ public class LogFlushTask extends TimerTask {
 				}
 				if (currentLogFile == null) {
 					currentLogFile = buildLogPath(ChannelConstants2.SETTINGS_FILE_NAME);
+					availableLines = 20000;
 				}
 				result = appendLines(buf, currentLogFile, availableLines);
 			}
