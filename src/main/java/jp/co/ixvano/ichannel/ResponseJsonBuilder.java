@@ -426,7 +426,7 @@ public final class ResponseJsonBuilder
 			jsonobj10.put(StringDecoder.insert(507, ""), newsfeedparser.hotNewsTab.flashNewsList.get(i).movieButton.size);
 			jsonobj10.put(StringDecoder.insert(5, ""), newsfeedparser.hotNewsTab.flashNewsList.get(i).movieButton.time);
 			jsonobj9.put(App.substring("", 5), jsonobj10);
-			jsonarray4.put(i, jsonobj9);
+			jsonarray4.put(jsonobj9);
 		}
 
 		for(int i = 0; i < newsfeedparser.hotNewsTab.latestNewsList.size(); i++)
@@ -470,7 +470,7 @@ public final class ResponseJsonBuilder
 			jsonobj10.put(App.substring("", -43), newsfeedparser.hotNewsTab.latestNewsList.get(i).movieButton.time);
 			jsonobj10.put(StringDecoder.insert(3, ""), newsfeedparser.hotNewsTab.latestNewsList.get(i).movieButton.size);
 			jsonobj9.put(App.substring("", 159), jsonobj10);
-			jsonarray5.put(i, jsonobj9);
+			jsonarray5.put(jsonobj9);
 		}
 
 		channelpayload.blockPairs = new LinkedList<>();
@@ -1722,7 +1722,7 @@ public final class ResponseJsonBuilder
 				jsonobj21.put(StringDecoder.insert(341, ""), newsfeedparser.hotNewsTab.flashNewsList.get(i).movieButton.size);
 				jsonobj21.put(StringDecoder.insert(200, ""), newsfeedparser.hotNewsTab.flashNewsList.get(i).movieButton.time);
 				jsonobj20.put(StringDecoder.insert(138, ""), jsonobj21);
-				jsonarray4.put(i, jsonobj20);
+				jsonarray4.put(jsonobj20);
 			}
 
 			for(int i = 0; i < newsfeedparser.hotNewsTab.latestNewsList.size(); i++)
@@ -1766,7 +1766,7 @@ public final class ResponseJsonBuilder
 				jsonobj21.put(StringDecoder.insert(78, ""), newsfeedparser.hotNewsTab.latestNewsList.get(i).movieButton.time);
 				jsonobj21.put(StringDecoder.insert(95, ""), newsfeedparser.hotNewsTab.latestNewsList.get(i).movieButton.size);
 				jsonobj20.put(App.substring("", 33), jsonobj21);
-				jsonarray5.put(i, jsonobj20);
+				jsonarray5.put(jsonobj20);
 			}
 
 			channelpayload.blockPairs = new LinkedList<>();
