@@ -24,7 +24,7 @@ public class VideoPlayerController implements MediaPlayer.OnPreparedListener,
 	private boolean paused;
 	private boolean fullscreen;
 	private int savedPosition;
-	private int pendingSeek;
+	private int pendingSeek = -1;
 	private boolean userSeeking;
 	private int duration;
 	private int videoHeight;

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.VideoView;
 
 import java.util.ArrayList;
@@ -48,6 +49,8 @@ public class VideoPlayerControllerTest {
         VideoPlayerController controller = new VideoPlayerController(root.findViewById(R.id.videoCtrlBase), handler, video);
         View play = root.findViewById(R.id.playButton), pause = root.findViewById(R.id.pauseButton);
         View fs = root.findViewById(R.id.fsButton), fsOut = root.findViewById(R.id.fsOutButton);
+        controller.onBufferingUpdate(null, 40); // no seek was ever started: buffering shows
+        assertEquals(40, ((SeekBar) root.findViewById(R.id.videoPosition)).getSecondaryProgress());
         assertEquals(View.GONE, fs.getVisibility());
         assertEquals(View.VISIBLE, fsOut.getVisibility());
 
