@@ -69,7 +69,7 @@ public class Base64Codec implements OutputWriter {
             while (i < end && isWhitespace((char) input[i])) {
                 i++;
             }
-            int val2 = this.decodeTable[input[i]];
+            int val2 = i < end ? this.decodeTable[input[i]] : -1;
             i++;
             if ((val2 | val) < 0) {
                 throw new IOException(StringDecoder.insert(-7, ""));
@@ -97,7 +97,7 @@ public class Base64Codec implements OutputWriter {
             while (i < end && isWhitespace(input.charAt(i))) {
                 i++;
             }
-            int val2 = this.decodeTable[input.charAt(i)];
+            int val2 = i < end ? this.decodeTable[input.charAt(i)] : -1;
             i++;
             if ((val2 | val) < 0) {
                 throw new IOException(StringDecoder.insert(1681, ""));
