@@ -27,9 +27,9 @@ import org.apache.cordova.App;
 public class TrustedHttpsConnection
 {
 
-	private static Certificate[] peerCertificates;
+	private Certificate[] peerCertificates;
 
-	private static HttpsURLConnection connection;
+	private HttpsURLConnection connection;
 
 	public TrustedHttpsConnection(URL url) throws IOException
 	{
@@ -107,7 +107,7 @@ public class TrustedHttpsConnection
 		throw new NoSuchAlgorithmException();
 	}
 
-	public static Certificate[] storePeerCertificates(Certificate[] certificates) {
+	public Certificate[] storePeerCertificates(Certificate[] certificates) {
 		try
 		{
 			peerCertificates = certificates;

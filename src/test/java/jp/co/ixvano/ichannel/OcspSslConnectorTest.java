@@ -65,4 +65,11 @@ public class OcspSslConnectorTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void eachTrustedConnectionKeepsItsOwnEndpoint() throws Exception {
+        TrustedHttpsConnection first = new TrustedHttpsConnection(new URL("https://first.test/"));
+        new TrustedHttpsConnection(new URL("https://second.test/"));
+        assertEquals("first.test", first.getConnection().getURL().getHost());
+    }
 }
