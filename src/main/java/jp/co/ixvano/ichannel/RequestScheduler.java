@@ -572,8 +572,7 @@ public final class RequestScheduler {
 			        } else {
 			            ChannelIntent intent = new ChannelIntent(context);
 			            intent.createReportIntent();
-			            ((ChannelHost)context)
-			                .sendBroadcast(intent);
+			            context.sendBroadcast(intent);
 			            SessionUtils.resetWithOptions(
 			                context, false, true);
 			        }
