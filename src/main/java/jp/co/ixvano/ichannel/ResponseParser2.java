@@ -27,10 +27,6 @@ public class ResponseParser2 {
             throws JSONException, IOException, XmlPullParserException,
             BodyReader.BodyReadException
     {
-        if (getDocumentLength() > BodyReader.MAX_BODY_SIZE) {
-            throw new BodyReader.BodyReadException();
-        }
-
         ChannelPayload payload = null;
         InputStream inputStream = null;
         XmlResponseParser xmlResponseParser = null;
@@ -52,6 +48,10 @@ public class ResponseParser2 {
                 Charset.defaultCharset());
 
         this.inputStream = new ByteArrayInputStream(payloadBytes);
+
+        if (getDocumentLength() > BodyReader.MAX_BODY_SIZE) {
+            throw new BodyReader.BodyReadException();
+        }
     }
 
     public InputStream getInputStream() throws IOException {
@@ -84,7 +84,7 @@ public class ResponseParser2 {
 
         try {
             return this.inputStream != null && this.document != null ? this.document
-                    .length()
+                    .toString().length()
                     : 0L;
         } catch (ChannelClosedException3 e) {
         }
