@@ -232,6 +232,7 @@ public class ServiceBridge {
                     callback.onConnected(svc);
                     return;
                 }
+                connector.onServiceDisconnected(null);
             }
             unbind();
             Intent intent = new Intent(context, IchannelService.class);
