@@ -7,6 +7,7 @@ import android.os.Looper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.apache.cordova.App;
 
@@ -65,6 +66,13 @@ public class ExternalStorageScanner extends RequestScheduler.RequestQueue {
 					item.markCompleted();
 					
 				} catch (FileNotFoundException e) {
+				} finally {
+					if (fis != null) {
+						try {
+							fis.close();
+						} catch (IOException e) {
+						}
+					}
 				}
 			}
 		}
