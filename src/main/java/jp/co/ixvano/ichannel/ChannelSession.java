@@ -77,7 +77,7 @@ public class ChannelSession {
                 }
             }
         } catch (ChannelException e) {
-            status = CacheManager.RESULT_OK;
+            status = CacheManager.RESULT_FAILED;
         }
         return status;
     }
