@@ -1211,8 +1211,8 @@ public class ChannelMessageProcessor {
 		}
 		store.setChannelCount(count).setPinnedChannels(ids)
 				.setFavoriteChannels(names).setRecentChannels(iconUrls)
-				.setSlotKeys(summaries).setHistoryKeys(categories)
-				.setItems(updatedDates).setPlaylist(statuses);
+				.setSlotKeys(summaries).setHistoryKeys(updatedDates)
+				.setItems(categories).setPlaylist(statuses);
 		return store;
 	}
 
