@@ -143,7 +143,7 @@ try {
 		} else {
 			//no active network: check wifi
 			WifiManager wm = (WifiManager)context.getSystemService(App.substring("", 5));
-			if (wm != null && !wm.isWifiEnabled()) {
+			if (wm != null && wm.isWifiEnabled()) {
 				NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 				wifiConnecting = wifiInfo.isConnectedOrConnecting();
 				networkAvailable = false;
