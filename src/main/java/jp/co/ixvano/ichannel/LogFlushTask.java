@@ -34,6 +34,7 @@ public class LogFlushTask extends TimerTask {
 			BufferedOutputStream out = null;
 			boolean noMemory = false;
 			BufferedWriter writer = null;
+			int startSize = lines.size();
 			synchronized (lines) {
 				try {
 					ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
@@ -81,7 +82,7 @@ public class LogFlushTask extends TimerTask {
 			if(noMemory) {
 				throw new OutOfMemoryError();
 			}
-			return false;
+			return lines.size() < startSize && !lines.isEmpty();
 		}
 	
 	private final String buildLogPath(String settingsFile) {
