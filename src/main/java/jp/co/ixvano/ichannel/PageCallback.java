@@ -481,7 +481,7 @@ public abstract class PageCallback extends LinearLayout implements View.OnTouchL
     	}
     	
 		setKeepScreenOn(true);
-    	seekTo(0);
+    	seekTo(lastPosition);
     }
 
     public abstract void onPrepareRequested();
