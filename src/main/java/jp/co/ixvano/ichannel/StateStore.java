@@ -478,7 +478,7 @@ public final class StateStore {
                     if (recordId == null) {
                         continue;
                     }
-                    if (!req.getAlias().equals(recordId)) {
+                    if (!recordId.equals(req.getAlias())) {
                         String url = req.getUrl();
                         String newAlias = req.getAlias();
                         if (newAlias != null) {
