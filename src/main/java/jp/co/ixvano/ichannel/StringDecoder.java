@@ -79,7 +79,7 @@ public class StringDecoder {
 						String name = xmlRes.getAttributeValue(null, insert(3, EMPTY));
 						if (name.equals(App.substring("", 2961))) {
 							String plugin = xmlRes.getAttributeValue(null, App.substring("", 121));
-							if (plugin != null) {
+							if (plugin == null) {
 								plugin = App.substring("", 5);
 							}
 							
