@@ -856,7 +856,7 @@ public class CacheDatabase extends SQLiteOpenHelper {
             rc = super.getReadableDatabase();
         }
         
-        while (rc.isDbLockedByCurrentThread()) {
+        while (rc.isDbLockedByOtherThreads()) {
             
         }
         
@@ -872,7 +872,7 @@ public class CacheDatabase extends SQLiteOpenHelper {
             rc = super.getWritableDatabase();
         }
         
-        while (rc.isDbLockedByCurrentThread()) {
+        while (rc.isDbLockedByOtherThreads()) {
             
         }
         
