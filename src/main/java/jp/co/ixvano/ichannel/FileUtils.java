@@ -450,13 +450,13 @@ public final class FileUtils {
 					if (children != null) {
 						for (int i = 0, n = children.length; i < n; i++) {
 							if (children[i].isDirectory()) {
-								copyDirectory(
+								copySuccess &= copyDirectory(
 								    new File(src.toString(),
 								        children[i].getName()),
 								    new File(target.toString(),
 								        children[i].getName()));
 							} else {
-								copyFile(
+								copySuccess &= copyFile(
 								    new File(src.toString(),
 								        children[i].getName()),
 								    new File(target.toString(),
