@@ -337,14 +337,16 @@ public class MultipartReader {
 
 		final MatchResult match = new MatchResult();
 		resetBuffer();
+		int pushedBack = -1;
 
 		readerLoop: while (true) {
 			try {
 				final int r = readChunk(readBuffer);
-				if (r < 0) {
+				if (r < 0 || r == pushedBack) {
 					closeInput();
 					break;
 				}
+				pushedBack = -1;
 
 				int base = 0;
 				partLoop: do {
@@ -353,7 +355,7 @@ public class MultipartReader {
 						indexOfMatch(match, readBuffer, 0, r - 1,
 								boundaryBytes, true);
 					} else {
-						scanDelimiter(match, readBuffer, 0, r - 1);
+						scanDelimiter(match, readBuffer, base, r - 1);
 					}
 
 					if (MatchResult.getState(match) == 0) {
@@ -361,6 +363,7 @@ public class MultipartReader {
 						break;
 					} else if (MatchResult.getState(match) == 1) {
 						int remain = r - MatchResult.getPosition(match);
+						pushedBack = remain;
 						unreadChunk(readBuffer, MatchResult.getPosition(match),
 								remain);
 						final int tail = MatchResult.getPosition(match) - base;
