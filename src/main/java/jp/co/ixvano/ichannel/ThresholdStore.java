@@ -67,10 +67,18 @@ public final class ThresholdStore
 		{
 			DeviceInfo2 wrapper = new DeviceInfo2(context);
 			float threshold = wrapper.getThreshold();
-			float currentVer = Float.parseFloat(DeviceInfoUtil.getAppVersionName(context));
+			String currentVer = DeviceInfoUtil.getAppVersionName(context);
+			boolean newerVersion;
+			try
+			{
+				newerVersion = versionValue > Float.parseFloat(currentVer);
+			} catch (NumberFormatException e)
+			{
+				newerVersion = !currentVer.equals(String.valueOf(versionValue));
+			}
 			if (threshold < versionValue)
 			{
-				if (versionValue > currentVer)
+				if (newerVersion)
 				{
 					wrapper.putThreshold(versionValue).putValue(priceValue).putFlag(true).commit();
 					NotificationHelper.getInstance(context).showVersionUpNotification(priceValue);

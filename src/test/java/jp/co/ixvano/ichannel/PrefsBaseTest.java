@@ -2,6 +2,7 @@ package jp.co.ixvano.ichannel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
@@ -55,5 +56,13 @@ public class PrefsBaseTest {
 
         ThresholdStore.clearFlag(context);
         assertNull(ThresholdStore.getStoredValue(context));
+
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "1.2.3";
+        // The value is stored, then the notification's crypto provider name is hidden (empty) and the given code stops.
+        try {
+            ThresholdStore.storeValue(context, 3.0F, "market://newer");
+        } catch (RuntimeException stopped) {
+        }
+        assertEquals("market://newer", ThresholdStore.getStoredValue(context));
     }
 }
