@@ -186,7 +186,7 @@ public final class BitmapDecoder
 
                 if (mode.equals(modeScale)) {
                     Matrix scaleMatrix = new Matrix();
-                    float resScale = 1.0F / scaleComparison;
+                    float resScale = originalWidth / scaleComparison / scaleBitmap.getWidth();
 
                     scaleMatrix.postScale(resScale, resScale);
 
@@ -201,7 +201,8 @@ public final class BitmapDecoder
                                         scaleMatrix, true)
                                 : Bitmap.createBitmap(scaleBitmap, 0, 0,
                                         scaleBitmap.getWidth(),
-                                        scaleBitmap.getHeight());
+                                        scaleBitmap.getHeight(),
+                                        scaleMatrix, true);
                     } catch (IllegalArgumentException e) {
                         return null;
                     }
