@@ -672,7 +672,7 @@ public class CacheDatabase extends SQLiteOpenHelper {
             
             try {
                 db.update(NoteTable.tableName,
-                        values, ItemColumns.idColumn + StringDecoder.insert(1593, "") + noteId, null);
+                        values, NoteColumns.noteIdColumn + StringDecoder.insert(1593, "") + noteId, null);
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();
@@ -695,8 +695,9 @@ public class CacheDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         
         if (cursor != null) {
-            cursor.moveToLast();
-            rc = cursor.getInt(0);
+            if (cursor.moveToLast()) {
+                rc = cursor.getInt(0);
+            }
             cursor.close();
         }
         
@@ -1259,7 +1260,7 @@ public class CacheDatabase extends SQLiteOpenHelper {
                 + App.substring("", -99)
                 + SettingTable.tableName + "" + SettingColumns.intValueColumn
                 + StringDecoder.insert(215, "")
-                + NoteTable.tableName + "" + NoteTable.tableName 
+                + NoteTable.tableName 
                 + StringDecoder.insert(51, "")
                 + SettingTable.tableName 
                 + StringDecoder.insert(18, "")
@@ -1331,8 +1332,9 @@ public class CacheDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         
         if (cursor != null) {
-            cursor.moveToLast();
-            rc = cursor.getInt(0);
+            if (cursor.moveToLast()) {
+                rc = cursor.getInt(0);
+            }
             cursor.close();
         }
         
@@ -1689,8 +1691,9 @@ public class CacheDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         
         if (cursor != null) {
-            cursor.moveToLast();
-            rc = cursor.getInt(0);
+            if (cursor.moveToLast()) {
+                rc = cursor.getInt(0);
+            }
             cursor.close();
         }
         
@@ -1971,8 +1974,9 @@ public class CacheDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
 
         if (cursor != null) {
-            cursor.moveToLast();
-            rc = cursor.getInt(0);
+            if (cursor.moveToLast()) {
+                rc = cursor.getInt(0);
+            }
             cursor.close();
         }
         
