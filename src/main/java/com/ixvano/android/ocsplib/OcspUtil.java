@@ -670,6 +670,11 @@ public class OcspUtil {
             // 証明書リストを取得し、checkCertificateへ引き継ぐ.
             Certificate[] certArray =
                 con.getServerCertificates();
+            if (certArray.length < 2) {
+                throw new OcspRequestException(
+                        "the server sent no issuer certificate"
+                        );
+            }
 
             ret = checkCertificate( 
                     (X509Certificate) certArray[0],
